@@ -1,0 +1,156 @@
+package com.lzx.sdk.reader_business.adapter;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lzx.ad_zoom.core.docker.IAdRender;
+import com.lzx.ad_zoom.core.docker.listener.IRenderListener;
+import com.lzx.ad_zoom.terms.AdException;
+import com.lzx.ad_zoom.terms.AdRenderConfig;
+import com.lzx.ad_zoom.terms.AdStencilLoadInfo;
+import com.lzx.sdk.R;
+import com.lzx.sdk.reader_business.advert.skill.AdServiceRequester;
+import com.lzx.sdk.reader_business.entity.NovelV2Bean;
+import com.lzx.sdk.reader_business.utils.LzxLog;
+import com.lzx.sdk.reader_business.utils.ResourcesUtils;
+import com.lzx.sdk.reader_business.utils.imgeloader.ImageLoadUtils;
+
+import java.util.List;
+
+public class NovelRankAdapter extends com.b.a.a.a.b_2<NovelV2Bean, com.b.a.a.a.d_2> {
+
+
+    private boolean showRankNumber = true;
+    private IAdRender adRender;
+
+    public NovelRankAdapter(List<NovelV2Bean> data, boolean showRankNumber) {
+        super(data);
+        this.showRankNumber = showRankNumber;
+
+        a(1, R.layout.lzxsdk_item_ranking_list);
+        a(2, R.layout.lzxsdk_item_ranking_list_ad);
+
+    }
+
+    /**
+     * Only data type 2 takes the ad path; every other value is bound as a novel.
+     */
+    @Override
+    protected void a(com.b.a.a.a.d_2 holder, NovelV2Bean item) {
+        //数据类型 2 为广告
+        if (item.getDataType() == 2) {
+            renderAd(holder, item);
+        } else {
+            bindNovelItem(holder, item);
+        }
+    }
+
+    /**
+     * 渲染广告条目
+     */
+    private void renderAd(com.b.a.a.a.d_2 helper, NovelV2Bean item) {
+        LzxLog.ad("RankAdapter :convertAd");
+        LzxLog.ad("voidonConvertTypeAd1");
+        FrameLayout irl_ad_rootLayout = helper.getView(R.id.irl_ad_rootLayout);
+
+        // The position is captured once here. The close and error callbacks later pass this same
+        // value, not the row's current position.
+        int position = helper.getAdapterPosition();
+
+        // Until setAdRender has been called, ad rows are not rendered and b is called with their
+        // position instead.
+        if (adRender == null) {
+            b(position);
+            return;
+        }
+        // The cast throws ClassCastException unless k is an Activity.
+        AdStencilLoadInfo renderInfo = new AdStencilLoadInfo((Activity) k, irl_ad_rootLayout);
+        // The horizontal indent is one dp_83 plus two dp_8.
+        renderInfo.setStencilViewHorizontalIndent(ResourcesUtils.getDimensionInt(R.dimen.dp_83) + ResourcesUtils.getDimensionInt(R.dimen.dp_8) * 2);
+        adRender.renderWithStencil(item.getAdRenderConfig(), renderInfo, new IRenderListener() {
+            @Override
+            public void onAdShow(AdRenderConfig config) {
+
+            }
+
+            @Override
+            public void onClick(AdRenderConfig config) {
+                // A click renders the same item into the same container again, then reports with
+                // code 2.
+                renderAd(helper, item);
+                AdServiceRequester.obtainRequester().checkAndReportAdTaskInfo(2, (Activity) k);
+            }
+
+            @Override
+            public void onClickClose() {
+                NovelRankAdapter.this.b(position);
+            }
+
+            @Override
+            public void onError(AdException e) {
+                NovelRankAdapter.this.b(position);
+            }
+        });
+    }
+
+
+    private void bindNovelItem(com.b.a.a.a.d_2 holder, NovelV2Bean item) {
+        //封面图
+        ImageView iv_item_novel_list = holder.getView(R.id.iv_item_novel_list);
+        ImageLoadUtils.loadRightAngleImage(k, iv_item_novel_list, item.getCoverUrl());
+        holder.getView(R.id.iv_item_novel_list_author).setVisibility(View.VISIBLE);
+        //标题
+        holder.setText(R.id.tv_item_novel_list_title, item.getTitle());
+        //作者
+        holder.setText(R.id.tv_item_novel_list_author, item.getAuthor());
+        //简介
+        holder.setText(R.id.tv_item_novel_list_introduction, item.getIntroduction());
+        //标签
+        TextView tv_item_novel_list_classify = holder.getView(R.id.tv_item_novel_list_classify);
+        // Holders are reused, so VISIBLE must be set again here. Otherwise a row recycled from one
+        // with no classify name would stay hidden.
+        if (TextUtils.isEmpty(item.getClassifyName())) {
+            tv_item_novel_list_classify.setVisibility(View.GONE);
+        } else {
+            tv_item_novel_list_classify.setVisibility(View.VISIBLE);
+
+            tv_item_novel_list_classify.setText(item.getClassifyName());
+        }
+        //点击事件
+        holder.addOnClickListener(R.id.irl_rootLayout);
+        //排名图标
+        if (showRankNumber) {
+            ImageView iv_item_novel_list_ranking = holder.getView(R.id.iv_item_novel_list_ranking);
+            // The badge goes by adapter position, so ad rows count: an ad at position 1 pushes the
+            // next novel to position 2, which gets the third badge.
+            switch (holder.getAdapterPosition()) {
+                case 0:
+                    iv_item_novel_list_ranking.setImageResource(R.mipmap.lzxsdk_ic_novel_rank_1);
+                    iv_item_novel_list_ranking.setVisibility(View.VISIBLE);
+                    break;
+                case 1:
+                    iv_item_novel_list_ranking.setImageResource(R.mipmap.lzxsdk_ic_novel_rank_2);
+                    iv_item_novel_list_ranking.setVisibility(View.VISIBLE);
+                    break;
+                case 2:
+                    iv_item_novel_list_ranking.setImageResource(R.mipmap.lzxsdk_ic_novel_rank_3);
+                    iv_item_novel_list_ranking.setVisibility(View.VISIBLE);
+                    break;
+                default:
+                    iv_item_novel_list_ranking.setVisibility(View.GONE);
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Set this before ad rows bind; rows bound earlier have already taken the b path.
+     */
+    public void setAdRender(IAdRender adRender) {
+        this.adRender = adRender;
+    }
+}

@@ -1,0 +1,105 @@
+package com.lzx.sdk.reader_business.ui.feedbackact;
+
+import a.a.a.b.a_2;
+import a.a.b.b_2;
+import a.a.d.g;
+import a.a.l;
+import a.a.s;
+
+import com.lzx.sdk.reader_business.http.contact.RequestFormat;
+import com.lzx.sdk.reader_business.http.contact.ResponseFormat;
+import com.lzx.sdk.reader_business.http.contact.ZXApi;
+import com.lzx.sdk.reader_business.http.contact.ZXHttpResponse;
+import com.lzx.sdk.reader_business.sdk_center.ClientAuthorizeUtils;
+import com.lzx.sdk.reader_business.sdk_center.SdkRute;
+import com.lzx.sdk.reader_business.ui.mvp.BasePresenterImpl;
+import com.lzx.sdk.reader_business.utils.ToastUtils;
+import com.tb.rx_retrofit.http_receiver.TbHttpUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Sends user feedback in two steps. The uid is resolved first, and then the request is built and
+ * sent with it.
+ */
+public  class FeedBackActPresenter extends BasePresenterImpl<FeedBackActContract.View> implements FeedBackActContract.Presenter {
+
+    private static final String TAG = "FeedBackActPresenter";
+
+    @Override
+    public void commit(final  String content, final String contact) {
+        // The empty string only starts the chain, and getUidSync supplies the real value in map.
+        // If that call throws, onError ignores it, so no request is sent and the view gets no
+        // callback.
+        l.just("")
+                .subscribeOn(a.a.i.a_2.b())
+                .map(new g<String, String>() {
+                    @Override
+                    public String apply(String s) throws Exception {
+                        return ClientAuthorizeUtils.getINSTANCE().getUidSync();
+                    }
+                })
+                .observeOn(a_2.a())
+                .subscribe(new s<String>() {
+                    @Override
+                    public void onSubscribe(b_2 d) {
+                    }
+
+                    @Override
+                    public void onNext(String uid) {
+                        // This resolves to the private three-argument overload below, not back to
+                        // this method.
+                        commit(content , contact, uid);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    private void  commit(String content , String contact, String uid){
+        Map<String , Object> map = new HashMap<>();
+        map.put("uid", uid  );
+        map.put("platform", SdkRute.getPlatform());
+        // Version and channel are fixed literals here, unlike platform, which comes from SdkRute.
+        map.put("ver", "1.5.1.0" );
+        map.put("cno", "lkzm01005");
+        map.put("telNo", contact);
+        map.put("deviceType", SdkRute.getDeviceInfoUtils().getDeviceModel());
+        map.put("os",SdkRute.getDeviceInfoUtils().getSystemVersion() );
+        map.put("content", content);
+        String wireless = "";
+        // Network codes 1 to 5 map to labels, and any other code sends an empty "wireless" value.
+        switch (SdkRute.getDeviceInfoUtils().getNetworkType()){
+            case 1: wireless = "wifi"; break;
+            case 2: wireless = "2g"; break;
+            case 3:wireless = "3g"; break;
+            case 4:wireless = "4g"; break;
+            case 5:wireless = "5g"; break;
+        }
+        map.put("wireless", wireless);
+        TbHttpUtils.getHttpApi().get(ZXApi.get_feedback, new RequestFormat().formatGet(map),
+                new ZXHttpResponse<ResponseFormat>(){
+                    @Override
+                    public void onFailure(int errorCode, String message) {
+                        // The view is touched only while canInvokingAct is set.
+                        if(canInvokingAct ){
+                            ToastUtils.showSimple(message, mView.getContext());
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(ResponseFormat responseFormat) {
+                        if(canInvokingAct){
+                            mView.onCommitSuccess();
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,127 @@
+package com.lzx.sdk.reader_business.ui.orderlist;
+
+import com.lzx.sdk.reader_business.entity.RechargeOrderBean;
+import com.lzx.sdk.reader_business.http.contact.RequestFormat;
+import com.lzx.sdk.reader_business.http.contact.ZXApi;
+import com.lzx.sdk.reader_business.http.contact.ZXHttpResponse;
+import com.lzx.sdk.reader_business.http.response_entity.PayOrderRes;
+import com.lzx.sdk.reader_business.http.response_entity.RechargeOrderRes;
+import com.lzx.sdk.reader_business.ui.mvp.BasePresenterImpl;
+import com.tb.rx_retrofit.http_receiver.TbHttpUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Loads paged order lists and passes results to the view. Every callback touches the view only
+ * while canInvokingAct is set.
+ */
+public class OrderListPresenter extends BasePresenterImpl<OrderListContract.View> implements OrderListContract.Presenter {
+    @Override // com.lzx.sdk.reader_business.ui.orderlist.OrderListContract.Presenter
+    public void requestPayOrder(String uid, final int currentPage, int pageSize) {
+        // The loading dialog opens only for the first page, but onFinish calls cancelHttpDialog
+        // after every page.
+        if (currentPage == 1) {
+            this.mView.showHttpDialog();
+        }
+        Map<String, Object> map = new HashMap<>();
+        map.put("uid", uid);
+        map.put("currentPage", Integer.valueOf(currentPage));
+        map.put("pageSize", Integer.valueOf(pageSize));
+        TbHttpUtils.getHttpApi().postFormData(ZXApi.get_queryUserOrderList, new RequestFormat().formatGet(map), new ZXHttpResponse<PayOrderRes>() {
+
+            @Override
+            public void onSuccess(PayOrderRes t) {
+                if (OrderListPresenter.this.canInvokingAct) {
+                    // A null list and an empty list both end in noDataOrError(1).
+                    if (t.getData() != null) {
+                        if (t.getData().size() == 0) {
+                            ((OrderListContract.View) OrderListPresenter.this.mView).noDataOrError(1);
+                        } else {
+                            ((OrderListContract.View) OrderListPresenter.this.mView).refreshPayOrder(t.getData());
+                        }
+                    } else {
+                        ((OrderListContract.View) OrderListPresenter.this.mView).noDataOrError(1);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                if (OrderListPresenter.this.canInvokingAct) {
+                    // Codes -106 and -107 get the same state 1 as an empty list. Every other
+                    // failure code gets 2.
+                    if (errorCode == -106 || errorCode == -107) {
+                        ((OrderListContract.View) OrderListPresenter.this.mView).noDataOrError(1);
+                    } else {
+                        ((OrderListContract.View) OrderListPresenter.this.mView).noDataOrError(2);
+                    }
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                // The base onFinish runs whether or not the view may still be touched.
+                super.onFinish();
+                if (OrderListPresenter.this.canInvokingAct) {
+                    ((OrderListContract.View) OrderListPresenter.this.mView).cancelHttpDialog();
+                }
+            }
+        });
+    }
+
+    @Override // com.lzx.sdk.reader_business.ui.orderlist.OrderListContract.Presenter
+    public void requestRechargeOrder(String uid, final int currentPage, int pageSize) {
+        if (currentPage == 1) {
+            this.mView.showHttpDialog();
+        }
+        Map<String, Object> map = new HashMap<>();
+        map.put("uid", uid);
+        map.put("currentPage", Integer.valueOf(currentPage));
+        map.put("pageSize", Integer.valueOf(pageSize));
+        TbHttpUtils.getHttpApi().postFormData(ZXApi.get_walletList, new RequestFormat().formatGet(map), new ZXHttpResponse<RechargeOrderRes>() {
+
+            @Override
+            public void onSuccess(RechargeOrderRes t) {
+                // A null list gets no callback here. The view only sees cancelHttpDialog from
+                // onFinish.
+                if (OrderListPresenter.this.canInvokingAct && t.getData() != null) {
+                    if (t.getData().size() == 0) {
+                        ((OrderListContract.View) OrderListPresenter.this.mView).noDataOrError(1);
+                        return;
+                    }
+                    // Only entries with payStatus 1 are passed on. A non-empty page with none of
+                    // them gives refreshRechargeOrder an empty list, not noDataOrError.
+                    List<RechargeOrderBean> list = new ArrayList<>();
+                    for (RechargeOrderBean temp : t.getData()) {
+                        if (temp.getPayStatus().intValue() == 1) {
+                            list.add(temp);
+                        }
+                    }
+                    ((OrderListContract.View) OrderListPresenter.this.mView).refreshRechargeOrder(list);
+                }
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                if (OrderListPresenter.this.canInvokingAct) {
+                    if (errorCode == -106 || errorCode == -107) {
+                        ((OrderListContract.View) OrderListPresenter.this.mView).noDataOrError(1);
+                    } else {
+                        ((OrderListContract.View) OrderListPresenter.this.mView).noDataOrError(2);
+                    }
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                if (OrderListPresenter.this.canInvokingAct) {
+                    ((OrderListContract.View) OrderListPresenter.this.mView).cancelHttpDialog();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,227 @@
+package com.lzx.sdk.reader_business.utils.imgeloader;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.support.v4.app.Fragment;
+import android.widget.ImageView;
+
+import b.a.a.a.b_2;
+
+import com.bumptech.glide.c.b.i;
+import com.bumptech.glide.c.d.a.u;
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.f.e;
+import com.lzx.sdk.R;
+import com.lzx.sdk.reader_business.utils.LzxLog;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+public class ImageLoadUtils {
+    private static final String TAG = "ImageLoadUtils";
+    private static final int placeholder = R.drawable.lzxsdk_sp_roundrect_placeholder;
+    private static final int roundRectPlaceholder_transpant = R.drawable.lzxsdk_sp_round_placeholder_transpant;
+    private static final int NORMAL_ROUND = 8;//通用圆角
+
+    /**
+     * 正常加载，无圆角，带缓存
+     */
+    public static void loadRes(Context context, ImageView imageView, int resId) {
+        c_2.b(context).a(Integer.valueOf(resId)).a(imageView);
+    }
+
+
+    /**
+     * bulr imgae. 毛玻璃
+     */
+    public static void loadBulrImage(Context context, ImageView imageView, String url, int radius) {
+            e options = new e();
+            options.a(placeholder)
+                    .b(placeholder);
+
+        loadImage(context, imageView, url, e.a(new b_2(radius, 50)).b(i.a));
+    }
+
+    public static void loadBulrImage(Context context, ImageView imageView, String url) {
+        loadBulrImage(context, imageView, url, NORMAL_ROUND);
+    }
+
+    /**
+     * 直角
+     */
+    public static void loadRightAngleImage(Context context, ImageView imageView, String url) {
+        e options = new e();
+        options.a(placeholder)
+                .b(placeholder).b(i.a);
+        loadImage(context, imageView, url, options);
+    }
+
+    /**
+     * 圆角
+     */
+    public static void loadRoundRectImage(Context context, ImageView imageView, String url, int radius, int margin) {
+        e options = new e();
+        options.a(placeholder)
+                .b(placeholder);
+        loadImage(context, imageView, url, e.a(new b.a.a.a.c_2(radius, margin, b.a.a.a.c_2.a_2.ALL)).b(i.a));
+    }
+
+    public static void loadRoundRectImage(Context context, ImageView imageView, String url) {
+        e options = new e();
+        options.a(placeholder)
+                .b(placeholder);
+        loadImage(context, imageView, url, e.a(new u(NORMAL_ROUND)).b(i.a));
+    }
+
+    /**
+     * 圆形
+     */
+    public static void loadRoundHeadImage(Object object, ImageView imageView, String url) {
+        e options = new e();
+        options.a(placeholder)
+                .b(placeholder)
+                .f();
+        loadImage(object, imageView, url, e.a(new com.bumptech.glide.c.d.a.i()).b(i.a));
+    }
+
+    /**
+     * Only Activity and Fragment callers load anything. Any other object, including a plain or
+     * application Context, returns without touching the ImageView.
+     */
+    private static void loadImage(Object object, ImageView imageView, String url, e options) {
+        if (object instanceof Activity) {
+            // Activity.isDestroyed exists only from API 17. Older releases fall back to
+            // isFinishing, so a closing screen is skipped instead of being loaded into.
+            if (Build.VERSION.SDK_INT >= 17) {
+                if (((Activity) object).isDestroyed()) {
+                    return;
+                }
+            } else {
+                if (((Activity) object).isFinishing()) {
+                    return;
+                }
+            }
+            c_2.b((Context) object)
+                    .c()
+                    .a(url)
+                    .a(options)
+                    .a(imageView);
+        } else if (object instanceof Fragment) {
+            Fragment fragment = (Fragment) object;
+            Activity activity = fragment.getActivity();
+            // A fragment with no activity skips the lifecycle check and still goes on to load.
+            if (activity != null) {
+                if (Build.VERSION.SDK_INT >= 17) {
+                    if (activity.isDestroyed()) {
+                        return;
+                    }
+                } else {
+                    if (activity.isFinishing()) {
+                        return;
+                    }
+                }
+            }
+            c_2.a(fragment)
+                    .c()
+                    .a(url)
+                    .a(options)
+                    .a(imageView);
+        }
+    }
+
+
+    /**
+     * Built once and shared by every call to loadRightAngleImageNoCache.
+     */
+    private static final e options_noChache = new e().a(roundRectPlaceholder_transpant)
+            .b(roundRectPlaceholder_transpant)
+            .b(i.b)
+            .f();
+
+    public static void loadRightAngleImageNoCache(Context context, ImageView imageView, String url) {
+        c_2.b(context).a(url).a(options_noChache).a(imageView);
+    }
+
+
+    /**
+     * 正常加载，无圆角，带缓存
+     * 直角
+     */
+    public static final e options_RightAngle_NoHolder = new e().b(placeholder).b(i.a);
+
+    /**
+     * Uses the same lifecycle guard as loadImage, so activity must not be null.
+     */
+    public static void loadImgNoCache(Activity activity, ImageView img, String url, e options) {
+        if (Build.VERSION.SDK_INT >= 17) {
+            if (activity.isDestroyed()) {
+                return;
+            }
+        } else {
+            if (activity.isFinishing()) {
+                return;
+            }
+        }
+        c_2.a(activity).c().a(url).a(options).a(img);
+    }
+
+    public static e noCacheOptions(int cacheRes) {
+        return new e().a(cacheRes)
+                .b(cacheRes)
+                .c(true)
+                .b(false).b(i.b);
+    }
+
+    /**
+     * sizeLimit is in KB and is compared with the size of the bitmap encoded as JPEG at quality
+     * 100.
+     */
+    public static Bitmap compressImage(Bitmap bitmap, int sizeLimit) throws Exception {
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+        // The integer division truncates before the float conversion: 1,500 bytes gives 1 KB, and
+        // anything under 1,024 bytes gives 0.
+        float originSize = baos.toByteArray().length / 1024;
+
+        LzxLog.i(TAG, "compressImage 压缩前图片大小 = %skb", originSize);
+        LzxLog.i(TAG, "compressImage image = %skb", bitmap.getByteCount());
+        float limtWidth = sizeLimit;
+        // When originSize is 0 the scale is Infinity, so the original is returned. If sizeLimit is
+        // also 0 the scale is NaN, which falls through to quality 10.
+        float scale = limtWidth / originSize;
+        // A scale of 1 or more means the image is already within the limit, and the same Bitmap
+        // instance is returned.
+        if (scale >= 1) {
+            baos.close();
+            return bitmap;
+        }
+        // Example: 400 KB with a 200 KB limit gives scale 0.5 and quality 50. With a 100 KB limit
+        // the scale is 0.25, which is at or below 0.3, so quality is 10.
+        int quality = 0;
+        if (scale <= 1f && scale > 0.3f)
+            quality = (int) (scale * 100);
+        else
+            quality = 10;
+
+        baos.reset();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+
+        //压缩bitmap
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        // RGB_565 has no alpha and uses 2 bytes per pixel, half of ARGB_8888, so the decoded
+        // result also shrinks in memory.
+        options.inPreferredConfig = Bitmap.Config.RGB_565;
+        ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
+        Bitmap compressBitmap = BitmapFactory.decodeStream(isBm, null, options);
+
+        LzxLog.i(TAG, "compressImage 压缩后图片大小 = %skb", baos.toByteArray().length / 1024);
+        LzxLog.i(TAG, "compressImage bitmap = %skb", compressBitmap.getByteCount());
+        baos.close();
+        isBm.close();
+        return compressBitmap;
+    }
+
+}
