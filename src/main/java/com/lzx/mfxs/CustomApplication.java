@@ -1,11 +1,12 @@
 package com.lzx.mfxs;
 
 import android.content.Context;
+import android.support.multidex.MultiDex;
 
 import com.bun.miitmdid.core.JLibrary;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.lzx.basecomponent.BaseApplication;
 import com.lzx.basecomponent.component.utils.ChannelUtils;
 import com.mob.MobSDK;
@@ -20,7 +21,7 @@ public class CustomApplication extends BaseApplication {
         super.onCreate();
         // This is called from both attachBaseContext and onCreate. Here it runs after
         // super.onCreate has finished.
-        android.support.d.a_2.a(this);
+        MultiDex.install(this);
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
         initTtAdSdk();
         GDTADManager.getInstance().initWith(this, "YOUR_GDT_APP_ID");
@@ -34,7 +35,7 @@ public class CustomApplication extends BaseApplication {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        q.a(this);
+        FileDownloader.setup(this);
 
         MobSDK.init(this);
     }
@@ -58,6 +59,6 @@ public class CustomApplication extends BaseApplication {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        android.support.d.a_2.a(this);
+        MultiDex.install(this);
     }
 }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzx.basecomponent.component.ReadMainActivity;
 import com.lzx.basecomponent.component.utils.SpUtils;
 import com.lzx.mfxs.intro.ClassifyAdapter;
@@ -79,7 +79,7 @@ public class IntroActivity extends AppCompatActivity implements View.OnClickList
                 viewPager.setCurrentItem(1, true);
                 // classifyAdapter exists here because ViewPager instantiates page 1 as the
                 // neighbour of page 0 under its default offscreen limit of 1.
-                classifyAdapter.a(maleClassifies);
+                classifyAdapter.replaceData(maleClassifies);
                 break;
             case R.id.cv_intro_gender_female:
                 gender = 2;
@@ -88,7 +88,7 @@ public class IntroActivity extends AppCompatActivity implements View.OnClickList
                     break;
                 }
                 viewPager.setCurrentItem(1, true);
-                classifyAdapter.a(femaleClassifies);
+                classifyAdapter.replaceData(femaleClassifies);
                 break;
             case R.id.btn_intro_classify_ok:
                 finishIntro();
@@ -199,10 +199,10 @@ public class IntroActivity extends AppCompatActivity implements View.OnClickList
                 classifyAdapter = new ClassifyAdapter();
                 selectedClassifies = new ArrayList<>();
                 rv_classes.setAdapter(classifyAdapter);
-                classifyAdapter.a(new c_2.c_3() {
+                classifyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
-                    public void onItemClick(c_2 adapter, View view, int position) {
-                        List<ClassifyBean> classes = adapter.k();
+                    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                        List<ClassifyBean> classes = adapter.getData();
                         ClassifyBean bean = classes.get(position);
                         // select is toggled between 0 and 1. selectedClassifies mirrors every bean
                         // whose select is 1.

@@ -134,11 +134,11 @@ public class ReadMainActivity extends BaseLZXActivity {
                 String resultStatus = payResult.getResultStatus();
 
                 if (TextUtils.equals(resultStatus, "9000")) {
-                    EventBus.getDefault().d("com.lzx.inner_event_alipay_native_success");
+                    EventBus.getDefault().post("com.lzx.inner_event_alipay_native_success");
                 } else if (TextUtils.equals(resultStatus, "6001")) {
-                    EventBus.getDefault().d("com.lzx.inner_event_alipay_native_cancel");
+                    EventBus.getDefault().post("com.lzx.inner_event_alipay_native_cancel");
                 } else {
-                    EventBus.getDefault().d("com.lzx.inner_event_alipay_native_failed");
+                    EventBus.getDefault().post("com.lzx.inner_event_alipay_native_failed");
                 }
             }
         }
@@ -744,7 +744,7 @@ public class ReadMainActivity extends BaseLZXActivity {
             bundle.putString("targetUrl", buildShareUrl(shareBean));
             bundle.putString("imageUrl", shareBean.getCoverUrl());
             bundle.putString("appName", getString(AppInfo.getInstance().getAppName()));
-            qqApi.a(this, bundle, listener);
+            qqApi.shareToQQ(this, bundle, listener);
         } else if (platform == 205) {
             ArrayList<String> arrayList = new ArrayList<>();
             arrayList.add(shareBean.getCoverUrl());
@@ -753,7 +753,7 @@ public class ReadMainActivity extends BaseLZXActivity {
             bundle.putString("summary", shareBean.getDesc());
             bundle.putString("targetUrl", buildShareUrl(shareBean));
             bundle.putStringArrayList("imageUrl", arrayList);
-            qqApi.b(this, bundle, listener);
+            qqApi.shareToQzone(this, bundle, listener);
         }
     }
 
@@ -773,7 +773,7 @@ public class ReadMainActivity extends BaseLZXActivity {
         message.description = shareBean.getDesc();
 
         Observable.just(shareBean.getCoverUrl())
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .map(new Function<String, byte[]>() {
                 @Override public byte[] apply(String imageUrl) throws Exception {
                     LogUtils.log("图片url = %s", new Object[]{imageUrl});

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.lzx.ad_zoom.core.docker.IAdRender;
 import com.lzx.sdk.R;
 import com.lzx.sdk.reader_business.custom_view.c_recyclerview.ExpandRecyclerView;
@@ -31,7 +31,7 @@ import java.util.Random;
  * Binds home-page topic blocks. Each TopicBlock's item type selects one of ten layouts. Book slots
  * are tagged with their Novel and "more" links with the block id, for handleItemClick.
  */
-public class HomeBlockAdapter extends b_2<TopicBlock, d_2> {
+public class HomeBlockAdapter extends BaseMultiItemQuickAdapter<TopicBlock, BaseViewHolder> {
 
     protected IAdRender adRender;
 
@@ -47,27 +47,27 @@ public class HomeBlockAdapter extends b_2<TopicBlock, d_2> {
     };
 
     /**
-     * Each type number registered here needs a matching case in the switch in a(d_2, TopicBlock).
+     * Each type number registered here needs a matching case in the switch in convert(BaseViewHolder, TopicBlock).
      * Adding a layout without a case only logs it as unsupported.
      */
     public HomeBlockAdapter(List<TopicBlock> datas) {
         super(datas);
         // item type -> layout
-        a(-255, R.layout.lzxsdk_item_home_default);
-        a(1, R.layout.lzxsdk_item_home_type_1);
-        a(2, R.layout.lzxsdk_item_home_type_2);
-        a(3, R.layout.lzxsdk_item_home_type_3);
-        a(4, R.layout.lzxsdk_item_home_type_4);
-        a(5, R.layout.lzxsdk_item_home_type_5);
-        a(6, R.layout.lzxsdk_item_home_type_6);
-        a(7, R.layout.lzxsdk_item_home_type_7);
-        a(8, R.layout.lzxsdk_item_home_type_8);
-        a(9, R.layout.lzxsdk_item_home_type_9);
-        a(10, R.layout.lzxsdk_item_home_type_10);
+        addItemType(-255, R.layout.lzxsdk_item_home_default);
+        addItemType(1, R.layout.lzxsdk_item_home_type_1);
+        addItemType(2, R.layout.lzxsdk_item_home_type_2);
+        addItemType(3, R.layout.lzxsdk_item_home_type_3);
+        addItemType(4, R.layout.lzxsdk_item_home_type_4);
+        addItemType(5, R.layout.lzxsdk_item_home_type_5);
+        addItemType(6, R.layout.lzxsdk_item_home_type_6);
+        addItemType(7, R.layout.lzxsdk_item_home_type_7);
+        addItemType(8, R.layout.lzxsdk_item_home_type_8);
+        addItemType(9, R.layout.lzxsdk_item_home_type_9);
+        addItemType(10, R.layout.lzxsdk_item_home_type_10);
     }
 
     @Override
-    protected void a(d_2 helper, TopicBlock item) {
+    protected void convert(BaseViewHolder helper, TopicBlock item) {
         LzxLog.i("onConvertTypeAd2","template %s",item.getTemplate());
         LzxLog.i("onConvertTypeAd2","ItemType %s",item.getItemType());
         // The item type must match a key registered in the constructor. Types outside 1 to 10 are
@@ -109,11 +109,11 @@ public class HomeBlockAdapter extends b_2<TopicBlock, d_2> {
         }
     }
 
-    private void convertUnsupported(d_2 helper, TopicBlock item) {
+    private void convertUnsupported(BaseViewHolder helper, TopicBlock item) {
         LzxLog.iSimple("未适配 区块模版；template：s", item.getTemplate());
     }
 
-    private void convertType1(d_2 helper, TopicBlock item) {
+    private void convertType1(BaseViewHolder helper, TopicBlock item) {
         List<Novel> novels = item.getTopicItemList();
         // A null list skips all binding, including the title. An empty list still sets the title
         // and then hides every slot.
@@ -143,7 +143,7 @@ public class HomeBlockAdapter extends b_2<TopicBlock, d_2> {
             // Slot views are found by building resource names, so each layout must declare ids
             // with exactly these names and numbering. Renaming one in XML makes getIdentifier
             // return 0 without any compile error.
-            int rootItemId = k.getResources().getIdentifier("rl_item_type1_" + i, "id", k.getPackageName());
+            int rootItemId = mContext.getResources().getIdentifier("rl_item_type1_" + i, "id", mContext.getPackageName());
             if (i > size) {
                 // An empty slot stays INVISIBLE only when it is even and directly follows the last
                 // filled slot, so it keeps its space; every other empty slot is GONE. With 3
@@ -157,11 +157,11 @@ public class HomeBlockAdapter extends b_2<TopicBlock, d_2> {
                 continue;
             }
             novel = novels.get(i - 1);
-            int ivCoverId = k.getResources().getIdentifier("iv_item_type1_cover" + i, "id", k.getPackageName());
-            int tvTitleId = k.getResources().getIdentifier("tv_item_type1_title" + i, "id", k.getPackageName());
-            int tvAuthorId = k.getResources().getIdentifier("tv_item_type1_author" + i, "id", k.getPackageName());
+            int ivCoverId = mContext.getResources().getIdentifier("iv_item_type1_cover" + i, "id", mContext.getPackageName());
+            int tvTitleId = mContext.getResources().getIdentifier("tv_item_type1_title" + i, "id", mContext.getPackageName());
+            int tvAuthorId = mContext.getResources().getIdentifier("tv_item_type1_author" + i, "id", mContext.getPackageName());
 
-            ImageLoadUtils.loadRightAngleImage(k,helper.getView(ivCoverId), novel.getCoverUrl());
+            ImageLoadUtils.loadRightAngleImage(mContext,helper.getView(ivCoverId), novel.getCoverUrl());
             helper.setText(tvTitleId, novel.getTitle());
             helper.setText(tvAuthorId, novel.getAuthor());
             // The Novel tag is what lets handleItemClick tell a book slot from the "more" link.
@@ -171,7 +171,7 @@ public class HomeBlockAdapter extends b_2<TopicBlock, d_2> {
     }
 
 
-    private void convertType2(d_2 helper, TopicBlock item) {
+    private void convertType2(BaseViewHolder helper, TopicBlock item) {
         List<Novel> novels = item.getTopicItemList();
         if (novels == null) return;
         TextView tvTitle = helper.getView(R.id.tv_item_type2_topic_title);
@@ -188,7 +188,7 @@ public class HomeBlockAdapter extends b_2<TopicBlock, d_2> {
         int size = novels.size() > 8 ? 8 : novels.size();
         Novel novel;
         for (int i = 1; i <= 8; i++) {
-            int rootItemId = k.getResources().getIdentifier("rl_item_type2_" + i, "id", k.getPackageName());
+            int rootItemId = mContext.getResources().getIdentifier("rl_item_type2_" + i, "id", mContext.getPackageName());
             if (i > size) {
                 // Every empty slot stays INVISIBLE, so the grid keeps its shape when fewer than 8
                 // novels come back.
@@ -196,11 +196,11 @@ public class HomeBlockAdapter extends b_2<TopicBlock, d_2> {
                 continue;
             }
             novel = novels.get(i - 1);
-            int ivCoverId = k.getResources().getIdentifier("iv_item_type2_cover" + i, "id", k.getPackageName());
-            int tvTitleId = k.getResources().getIdentifier("tv_item_type2_title" + i, "id", k.getPackageName());
-            int tvAuthorId = k.getResources().getIdentifier("tv_item_type2_author" + i, "id", k.getPackageName());
+            int ivCoverId = mContext.getResources().getIdentifier("iv_item_type2_cover" + i, "id", mContext.getPackageName());
+            int tvTitleId = mContext.getResources().getIdentifier("tv_item_type2_title" + i, "id", mContext.getPackageName());
+            int tvAuthorId = mContext.getResources().getIdentifier("tv_item_type2_author" + i, "id", mContext.getPackageName());
 
-            ImageLoadUtils.loadRightAngleImage(k,helper.getView(ivCoverId), novel.getCoverUrl());
+            ImageLoadUtils.loadRightAngleImage(mContext,helper.getView(ivCoverId), novel.getCoverUrl());
             helper.setText(tvTitleId, novel.getTitle());
             helper.setText(tvAuthorId, novel.getAuthor());
             helper.getView(rootItemId).setTag(novel);
@@ -209,7 +209,7 @@ public class HomeBlockAdapter extends b_2<TopicBlock, d_2> {
     }
 
 
-    private void convertType3(d_2 helper, TopicBlock item) {
+    private void convertType3(BaseViewHolder helper, TopicBlock item) {
         List<Novel> novels = item.getTopicItemList();
         if (novels == null) return;
 
@@ -227,7 +227,7 @@ public class HomeBlockAdapter extends b_2<TopicBlock, d_2> {
         int size = novels.size() > 3 ? 3 : novels.size();
         Novel novel;
         for (int i = 1; i <= 3; i++) {
-            int rootItemId = k.getResources().getIdentifier("rl_item_type3_" + i, "id", k.getPackageName());
+            int rootItemId = mContext.getResources().getIdentifier("rl_item_type3_" + i, "id", mContext.getPackageName());
             if (i > size) {
                 // Empty slots collapse with GONE, so the row shrinks to the number of novels, up
                 // to 3.
@@ -235,19 +235,19 @@ public class HomeBlockAdapter extends b_2<TopicBlock, d_2> {
                 continue;
             }
             novel = novels.get(i - 1);
-            int ivCoverId = k.getResources().getIdentifier("iv_item_type3_cover" + i, "id", k.getPackageName());
-            int tvTitleId = k.getResources().getIdentifier("tv_item_type3_title" + i, "id", k.getPackageName());
-            int tvAuthorId = k.getResources().getIdentifier("tv_item_type3_author" + i, "id", k.getPackageName());
-            int tvChapterCountId = k.getResources().getIdentifier("tv_item_type3_chapterCount" + i, "id", k.getPackageName());
-            int tvIntroId = k.getResources().getIdentifier("tv_item_type3_intro" + i, "id", k.getPackageName());
+            int ivCoverId = mContext.getResources().getIdentifier("iv_item_type3_cover" + i, "id", mContext.getPackageName());
+            int tvTitleId = mContext.getResources().getIdentifier("tv_item_type3_title" + i, "id", mContext.getPackageName());
+            int tvAuthorId = mContext.getResources().getIdentifier("tv_item_type3_author" + i, "id", mContext.getPackageName());
+            int tvChapterCountId = mContext.getResources().getIdentifier("tv_item_type3_chapterCount" + i, "id", mContext.getPackageName());
+            int tvIntroId = mContext.getResources().getIdentifier("tv_item_type3_intro" + i, "id", mContext.getPackageName());
 
 
-            ImageLoadUtils.loadRightAngleImage(k,helper.getView(ivCoverId), novel.getCoverUrl());
+            ImageLoadUtils.loadRightAngleImage(mContext,helper.getView(ivCoverId), novel.getCoverUrl());
             helper.setText(tvTitleId, novel.getTitle());
             helper.setText(tvAuthorId, novel.getAuthor());
             // The label is the chapter_count string followed directly by the count. For a count of
             // 120, this gives the label text immediately followed by "120".
-            helper.setText(tvChapterCountId, k.getString(R.string.chapter_count) + novel.getChapterCount());
+            helper.setText(tvChapterCountId, mContext.getString(R.string.chapter_count) + novel.getChapterCount());
             helper.setText(tvIntroId, novel.getDesc());
 
             helper.getView(rootItemId).setTag(novel);
@@ -255,7 +255,7 @@ public class HomeBlockAdapter extends b_2<TopicBlock, d_2> {
         }
     }
 
-    private void convertType4(d_2 helper, TopicBlock item) {
+    private void convertType4(BaseViewHolder helper, TopicBlock item) {
         List<Novel> novels = item.getTopicItemList();
         if (novels == null) return;
         TextView tvTitle = helper.getView(R.id.tv_item_type4_topic_title);
@@ -272,7 +272,7 @@ public class HomeBlockAdapter extends b_2<TopicBlock, d_2> {
         int size = novels.size() > 5 ? 5 : novels.size();
         Novel novel;
         for (int i = 1; i <= 5; i++) {
-            int rootItemId = k.getResources().getIdentifier("rl_item_type4_" + i, "id", k.getPackageName());
+            int rootItemId = mContext.getResources().getIdentifier("rl_item_type4_" + i, "id", mContext.getPackageName());
             if (i > size) {
                 helper.getView(rootItemId).setVisibility(View.INVISIBLE);
                 continue;
@@ -281,17 +281,17 @@ public class HomeBlockAdapter extends b_2<TopicBlock, d_2> {
             // Only slot 1 has a description view in this layout, so its id is looked up only for
             // that slot.
             if (i == 1) {
-                int tvIntroId = k.getResources().getIdentifier("tv_item_type4_intro" + i, "id", k.getPackageName());
+                int tvIntroId = mContext.getResources().getIdentifier("tv_item_type4_intro" + i, "id", mContext.getPackageName());
                 helper.setText(tvIntroId, novel.getDesc());
             }
 
-            int ivCoverId = k.getResources().getIdentifier("iv_item_type4_cover" + i, "id", k.getPackageName());
-            int tvTitleId = k.getResources().getIdentifier("tv_item_type4_title" + i, "id", k.getPackageName());
-            int tvAuthorId = k.getResources().getIdentifier("tv_item_type4_author" + i, "id", k.getPackageName());
+            int ivCoverId = mContext.getResources().getIdentifier("iv_item_type4_cover" + i, "id", mContext.getPackageName());
+            int tvTitleId = mContext.getResources().getIdentifier("tv_item_type4_title" + i, "id", mContext.getPackageName());
+            int tvAuthorId = mContext.getResources().getIdentifier("tv_item_type4_author" + i, "id", mContext.getPackageName());
 
 
 
-            ImageLoadUtils.loadRightAngleImage(k,helper.getView(ivCoverId), novel.getCoverUrl());
+            ImageLoadUtils.loadRightAngleImage(mContext,helper.getView(ivCoverId), novel.getCoverUrl());
             helper.setText(tvTitleId, novel.getTitle());
             helper.setText(tvAuthorId, novel.getAuthor());
             helper.getView(rootItemId).setTag(novel);
@@ -299,7 +299,7 @@ public class HomeBlockAdapter extends b_2<TopicBlock, d_2> {
         }
     }
 
-    private void convertType5(d_2 helper, TopicBlock item) {
+    private void convertType5(BaseViewHolder helper, TopicBlock item) {
         List<Novel> novels = item.getTopicItemList();
         if (novels == null) return;
 
@@ -317,7 +317,7 @@ public class HomeBlockAdapter extends b_2<TopicBlock, d_2> {
         int size = novels.size() > 2 ? 2 : novels.size();
         Novel novel;
         for (int i = 1; i <= 2; i++) {
-            int rootItemId = k.getResources().getIdentifier("rl_item_type5_" + i, "id", k.getPackageName());
+            int rootItemId = mContext.getResources().getIdentifier("rl_item_type5_" + i, "id", mContext.getPackageName());
             if (i > size) {
                 // Empty slots collapse with GONE, so the block shrinks to one novel when only one
                 // is returned.
@@ -325,12 +325,12 @@ public class HomeBlockAdapter extends b_2<TopicBlock, d_2> {
                 continue;
             }
             novel = novels.get(i - 1);
-            int ivCoverId = k.getResources().getIdentifier("iv_item_type5_cover" + i, "id", k.getPackageName());
-            int tvTitleId = k.getResources().getIdentifier("tv_item_type5_title" + i, "id", k.getPackageName());
-            int tvAuthorId = k.getResources().getIdentifier("tv_item_type5_author" + i, "id", k.getPackageName());
-            int tvIntroId = k.getResources().getIdentifier("tv_item_type5_intro" + i, "id", k.getPackageName());
+            int ivCoverId = mContext.getResources().getIdentifier("iv_item_type5_cover" + i, "id", mContext.getPackageName());
+            int tvTitleId = mContext.getResources().getIdentifier("tv_item_type5_title" + i, "id", mContext.getPackageName());
+            int tvAuthorId = mContext.getResources().getIdentifier("tv_item_type5_author" + i, "id", mContext.getPackageName());
+            int tvIntroId = mContext.getResources().getIdentifier("tv_item_type5_intro" + i, "id", mContext.getPackageName());
 
-            ImageLoadUtils.loadRightAngleImage(k,helper.getView(ivCoverId), novel.getCoverUrl());
+            ImageLoadUtils.loadRightAngleImage(mContext,helper.getView(ivCoverId), novel.getCoverUrl());
             helper.setText(tvTitleId, novel.getTitle());
             helper.setText(tvAuthorId, novel.getAuthor());
             helper.setText(tvIntroId, novel.getDesc());
@@ -340,7 +340,7 @@ public class HomeBlockAdapter extends b_2<TopicBlock, d_2> {
         }
     }
 
-    private void convertType6(d_2 helper, TopicBlock item) {
+    private void convertType6(BaseViewHolder helper, TopicBlock item) {
         List<Novel> novels = item.getTopicItemList();
         if (novels == null) return;
         TextView tvTitle = helper.getView(R.id.tv_item_type6_topic_title);
@@ -357,18 +357,18 @@ public class HomeBlockAdapter extends b_2<TopicBlock, d_2> {
         int size = novels.size() > 4 ? 4 : novels.size();
         Novel novel;
         for (int i = 1; i <= 4; i++) {
-            int rootItemId = k.getResources().getIdentifier("rl_item_type6_" + i, "id", k.getPackageName());
+            int rootItemId = mContext.getResources().getIdentifier("rl_item_type6_" + i, "id", mContext.getPackageName());
             if (i > size) {
                 helper.getView(rootItemId).setVisibility(View.INVISIBLE);
                 continue;
             }
             novel = novels.get(i - 1);
 
-            int ivCoverId = k.getResources().getIdentifier("iv_item_type6_cover" + i, "id", k.getPackageName());
-            int tvTitleId = k.getResources().getIdentifier("tv_item_type6_title" + i, "id", k.getPackageName());
-            int tvAuthorId = k.getResources().getIdentifier("tv_item_type6_author" + i, "id", k.getPackageName());
+            int ivCoverId = mContext.getResources().getIdentifier("iv_item_type6_cover" + i, "id", mContext.getPackageName());
+            int tvTitleId = mContext.getResources().getIdentifier("tv_item_type6_title" + i, "id", mContext.getPackageName());
+            int tvAuthorId = mContext.getResources().getIdentifier("tv_item_type6_author" + i, "id", mContext.getPackageName());
 
-            ImageLoadUtils.loadRightAngleImage(k,helper.getView(ivCoverId), novel.getCoverUrl());
+            ImageLoadUtils.loadRightAngleImage(mContext,helper.getView(ivCoverId), novel.getCoverUrl());
             helper.setText(tvTitleId, novel.getTitle());
             helper.setText(tvAuthorId, novel.getAuthor());
             helper.getView(rootItemId).setTag(novel);
@@ -376,7 +376,7 @@ public class HomeBlockAdapter extends b_2<TopicBlock, d_2> {
         }
     }
 
-    private void convertType7(d_2 helper, TopicBlock item) {
+    private void convertType7(BaseViewHolder helper, TopicBlock item) {
         final List<Novel> novels = item.getTopicItemList();
         if (novels == null) return;
         TextView tvTitle = helper.getView(R.id.tv_item_type7_topic_title);
@@ -389,16 +389,16 @@ public class HomeBlockAdapter extends b_2<TopicBlock, d_2> {
         }
         helper.setVisible(R.id.tv_item_type7_topic_more, showMore);
         RecyclerView rvItemType7 = helper.getView(R.id.rv_item_type7);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(k);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvItemType7.setLayoutManager(linearLayoutManager);
         TopicItemAdapter adapter = new TopicItemAdapter(R.layout.lzxsdk_item_home_type_7_rv_item);
         rvItemType7.setAdapter(adapter);
         // The whole list is handed over uncapped, since this row scrolls horizontally.
-        adapter.a((Collection) item.getTopicItemList());
-        adapter.a(new c_2.a_2() {
+        adapter.replaceData((Collection) item.getTopicItemList());
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(c_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Clicks inside the nested list are routed with this row's block, so the block id
                 // used for the detail screen and the log is the enclosing block's.
                 handleItemClick(adapter,view,position,item);
@@ -410,7 +410,7 @@ public class HomeBlockAdapter extends b_2<TopicBlock, d_2> {
         helper.addOnClickListener(R.id.rv_item_type7);
     }
 
-    private void convertType8(d_2 helper, TopicBlock item) {
+    private void convertType8(BaseViewHolder helper, TopicBlock item) {
         List<Novel> novels = item.getTopicItemList();
         if (novels == null) return;
         TextView tvTitle = helper.getView(R.id.tv_item_type8_topic_title);
@@ -427,7 +427,7 @@ public class HomeBlockAdapter extends b_2<TopicBlock, d_2> {
         int size = novels.size() > 5 ? 5 : novels.size();
         Novel novel;
         for (int i = 1; i <= 5; i++) {
-            int rootItemId = k.getResources().getIdentifier("rl_item_type8_" + i, "id", k.getPackageName());
+            int rootItemId = mContext.getResources().getIdentifier("rl_item_type8_" + i, "id", mContext.getPackageName());
             if (i > size) {
                 helper.getView(rootItemId).setVisibility(View.INVISIBLE);
                 continue;
@@ -436,13 +436,13 @@ public class HomeBlockAdapter extends b_2<TopicBlock, d_2> {
             int tvIntroId;
             String novelName = novel.getTitle();
             if (i == 1) {
-                tvIntroId = k.getResources().getIdentifier("tv_item_type8_intro" + i, "id", k.getPackageName());
+                tvIntroId = mContext.getResources().getIdentifier("tv_item_type8_intro" + i, "id", mContext.getPackageName());
                 helper.setText(tvIntroId, novel.getDesc());
 
                 // Only slot 1 gets a background, taken from backgroundColors. A new color is drawn
                 // on every bind, so the same block may show a different tint after it is rebound.
                 Random random = new Random();
-                helper.setBackgroundColor(rootItemId, k.getResources().getColor(backgroundColors[random.nextInt(backgroundColors.length)]));
+                helper.setBackgroundColor(rootItemId, mContext.getResources().getColor(backgroundColors[random.nextInt(backgroundColors.length)]));
 
                 // Only the first slot's title is wrapped in 《》, and the tag still holds the
                 // unwrapped Novel.
@@ -450,13 +450,13 @@ public class HomeBlockAdapter extends b_2<TopicBlock, d_2> {
             } else {
                 // In slots 2 to 5, the tvIntroId variable holds the author view's id, so those
                 // slots show the author where slot 1 shows the description.
-                tvIntroId = k.getResources().getIdentifier("tv_item_type8_author" + i, "id", k.getPackageName());
+                tvIntroId = mContext.getResources().getIdentifier("tv_item_type8_author" + i, "id", mContext.getPackageName());
                 helper.setText(tvIntroId, novel.getAuthor());
             }
-            int ivCoverId = k.getResources().getIdentifier("iv_item_type8_cover" + i, "id", k.getPackageName());
-            int tvTitleId = k.getResources().getIdentifier("tv_item_type8_title" + i, "id", k.getPackageName());
+            int ivCoverId = mContext.getResources().getIdentifier("iv_item_type8_cover" + i, "id", mContext.getPackageName());
+            int tvTitleId = mContext.getResources().getIdentifier("tv_item_type8_title" + i, "id", mContext.getPackageName());
 
-            ImageLoadUtils.loadRightAngleImage(k,helper.getView(ivCoverId), novel.getCoverUrl());
+            ImageLoadUtils.loadRightAngleImage(mContext,helper.getView(ivCoverId), novel.getCoverUrl());
             helper.setText(tvTitleId, novelName);
 
             helper.getView(rootItemId).setTag(novel);
@@ -464,7 +464,7 @@ public class HomeBlockAdapter extends b_2<TopicBlock, d_2> {
         }
     }
 
-    private void convertType9(d_2 helper, TopicBlock item) {
+    private void convertType9(BaseViewHolder helper, TopicBlock item) {
         if (item.getTopicItemList() == null) return;
         TextView tvTitle = helper.getView(R.id.tv_item_type9_topic_title);
         tvTitle.setTypeface(TypefaceUtils.getSongTi());
@@ -479,15 +479,15 @@ public class HomeBlockAdapter extends b_2<TopicBlock, d_2> {
 
         ExpandRecyclerView rvItemType9 = helper.getView(R.id.rv_item_type9);
 
-        rvItemType9.setLayoutManager(new GridLayoutManager(k,2));
+        rvItemType9.setLayoutManager(new GridLayoutManager(mContext,2));
         TopicItemAdapter adapter = new TopicItemAdapter(R.layout.lzxsdk_item_home_type_9_rv_item);
         rvItemType9.setAdapter(adapter);
         // At most 6 novels go to the two-column grid, which is three rows. subList is a view over
         // the block's list, not a copy.
-        adapter.a(item.getTopicItemList().size() > 6 ? (Collection) item.getTopicItemList().subList(0, 6) : (Collection) item.getTopicItemList());
-        adapter.a(new c_2.a_2() {
+        adapter.replaceData(item.getTopicItemList().size() > 6 ? (Collection) item.getTopicItemList().subList(0, 6) : (Collection) item.getTopicItemList());
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(c_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                handleItemClick(adapter,view,position,item);
             }
         });
@@ -496,7 +496,7 @@ public class HomeBlockAdapter extends b_2<TopicBlock, d_2> {
     }
 
 
-    private void convertType10(d_2 helper, TopicBlock item) {
+    private void convertType10(BaseViewHolder helper, TopicBlock item) {
         if (item.getTopicItemList() == null) return;
         TextView tvTitle = helper.getView(R.id.tv_item_type10_topic_title);
         tvTitle.setTypeface(TypefaceUtils.getSongTi());
@@ -510,14 +510,14 @@ public class HomeBlockAdapter extends b_2<TopicBlock, d_2> {
         helper.setVisible(R.id.tv_item_type10_topic_more, showMore);
 
         ExpandRecyclerView rvItemType = helper.getView(R.id.rv_item_type10);
-        rvItemType.setLayoutManager(new LinearLayoutManager(k));
+        rvItemType.setLayoutManager(new LinearLayoutManager(mContext));
         TopicItemAdapter adapter = new TopicItemAdapter(R.layout.lzxsdk_item_home_type_10_rv_item);
         rvItemType.setAdapter(adapter);
         // The whole list is handed over uncapped, in a vertical list.
-        adapter.a((Collection) item.getTopicItemList());
-        adapter.a(new c_2.a_2() {
+        adapter.replaceData((Collection) item.getTopicItemList());
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(c_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 handleItemClick(adapter,view,position,item);
             }
         });
@@ -531,15 +531,15 @@ public class HomeBlockAdapter extends b_2<TopicBlock, d_2> {
      * tag, as set on the "more" links, opens the block list for this block. Any other tag, or no
      * tag, does nothing. The adapter and position arguments are not read.
      */
-    private void handleItemClick(c_2 adapter, View view, int position, TopicBlock item) {
+    private void handleItemClick(BaseQuickAdapter adapter, View view, int position, TopicBlock item) {
         if (view.getTag() instanceof Novel) {
             Novel novel = ((Novel) view.getTag());
-            NovelDetialActivity.jumpToNovelDetialActivity(ColumItemFragment.class,k,novel.getNovelId(),item.getId(),1);
+            NovelDetialActivity.jumpToNovelDetialActivity(ColumItemFragment.class,mContext,novel.getNovelId(),item.getId(),1);
             SlsLogger.logEvent("bs_block_novel", "" + novel.getNovelId());
         } else if (view.getTag() instanceof Long) {
             // A null default-block value is passed on as 0, so the block list always gets an int.
             int type = item.getDefaultBlock() == null?0:item.getDefaultBlock();
-            BlockListActivity.jumpToBlocklListActivity(ColumItemFragment.class,k, String.valueOf(item.getId()),item.getTitle(),type);
+            BlockListActivity.jumpToBlocklListActivity(ColumItemFragment.class,mContext, String.valueOf(item.getId()),item.getTitle(),type);
             SlsLogger.logEvent("bs_novel_block_more", "" + item.getId());
         }
     }

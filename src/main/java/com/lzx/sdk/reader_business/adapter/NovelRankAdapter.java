@@ -1,5 +1,7 @@
 package com.lzx.sdk.reader_business.adapter;
 
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
@@ -21,7 +23,7 @@ import com.lzx.sdk.reader_business.utils.imgeloader.ImageLoadUtils;
 
 import java.util.List;
 
-public class NovelRankAdapter extends com.b.a.a.a.b_2<NovelV2Bean, com.b.a.a.a.d_2> {
+public class NovelRankAdapter extends BaseMultiItemQuickAdapter<NovelV2Bean, BaseViewHolder> {
 
 
     private boolean showRankNumber = true;
@@ -31,8 +33,8 @@ public class NovelRankAdapter extends com.b.a.a.a.b_2<NovelV2Bean, com.b.a.a.a.d
         super(data);
         this.showRankNumber = showRankNumber;
 
-        a(1, R.layout.lzxsdk_item_ranking_list);
-        a(2, R.layout.lzxsdk_item_ranking_list_ad);
+        addItemType(1, R.layout.lzxsdk_item_ranking_list);
+        addItemType(2, R.layout.lzxsdk_item_ranking_list_ad);
 
     }
 
@@ -40,7 +42,7 @@ public class NovelRankAdapter extends com.b.a.a.a.b_2<NovelV2Bean, com.b.a.a.a.d
      * Only data type 2 takes the ad path; every other value is bound as a novel.
      */
     @Override
-    protected void a(com.b.a.a.a.d_2 holder, NovelV2Bean item) {
+    protected void convert(BaseViewHolder holder, NovelV2Bean item) {
         //数据类型 2 为广告
         if (item.getDataType() == 2) {
             renderAd(holder, item);
@@ -52,7 +54,7 @@ public class NovelRankAdapter extends com.b.a.a.a.b_2<NovelV2Bean, com.b.a.a.a.d
     /**
      * 渲染广告条目
      */
-    private void renderAd(com.b.a.a.a.d_2 helper, NovelV2Bean item) {
+    private void renderAd(BaseViewHolder helper, NovelV2Bean item) {
         LzxLog.ad("RankAdapter :convertAd");
         LzxLog.ad("voidonConvertTypeAd1");
         FrameLayout irl_ad_rootLayout = helper.getView(R.id.irl_ad_rootLayout);
@@ -61,14 +63,14 @@ public class NovelRankAdapter extends com.b.a.a.a.b_2<NovelV2Bean, com.b.a.a.a.d
         // value, not the row's current position.
         int position = helper.getAdapterPosition();
 
-        // Until setAdRender has been called, ad rows are not rendered and b is called with their
-        // position instead.
+        // Until setAdRender has been called, ad rows are not rendered and remove is called with
+        // their position instead.
         if (adRender == null) {
-            b(position);
+            remove(position);
             return;
         }
-        // The cast throws ClassCastException unless k is an Activity.
-        AdStencilLoadInfo renderInfo = new AdStencilLoadInfo((Activity) k, irl_ad_rootLayout);
+        // The cast throws ClassCastException unless mContext is an Activity.
+        AdStencilLoadInfo renderInfo = new AdStencilLoadInfo((Activity) mContext, irl_ad_rootLayout);
         // The horizontal indent is one dp_83 plus two dp_8.
         renderInfo.setStencilViewHorizontalIndent(ResourcesUtils.getDimensionInt(R.dimen.dp_83) + ResourcesUtils.getDimensionInt(R.dimen.dp_8) * 2);
         adRender.renderWithStencil(item.getAdRenderConfig(), renderInfo, new IRenderListener() {
@@ -82,26 +84,26 @@ public class NovelRankAdapter extends com.b.a.a.a.b_2<NovelV2Bean, com.b.a.a.a.d
                 // A click renders the same item into the same container again, then reports with
                 // code 2.
                 renderAd(helper, item);
-                AdServiceRequester.obtainRequester().checkAndReportAdTaskInfo(2, (Activity) k);
+                AdServiceRequester.obtainRequester().checkAndReportAdTaskInfo(2, (Activity) mContext);
             }
 
             @Override
             public void onClickClose() {
-                NovelRankAdapter.this.b(position);
+                NovelRankAdapter.this.remove(position);
             }
 
             @Override
             public void onError(AdException e) {
-                NovelRankAdapter.this.b(position);
+                NovelRankAdapter.this.remove(position);
             }
         });
     }
 
 
-    private void bindNovelItem(com.b.a.a.a.d_2 holder, NovelV2Bean item) {
+    private void bindNovelItem(BaseViewHolder holder, NovelV2Bean item) {
         //封面图
         ImageView iv_item_novel_list = holder.getView(R.id.iv_item_novel_list);
-        ImageLoadUtils.loadRightAngleImage(k, iv_item_novel_list, item.getCoverUrl());
+        ImageLoadUtils.loadRightAngleImage(mContext, iv_item_novel_list, item.getCoverUrl());
         holder.getView(R.id.iv_item_novel_list_author).setVisibility(View.VISIBLE);
         //标题
         holder.setText(R.id.tv_item_novel_list_title, item.getTitle());

@@ -1,5 +1,7 @@
 package com.lzx.sdk.reader_business.adapter;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,7 +18,7 @@ import java.util.Date;
  * 充值、支付记录
  */
 
-public class OrderRecordAdapter extends com.b.a.a.a.c_2<Object, com.b.a.a.a.d_2> {
+public class OrderRecordAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
 
     private SimpleDateFormat dateFormat;
     private int itemLayoutId;
@@ -32,7 +34,7 @@ public class OrderRecordAdapter extends com.b.a.a.a.c_2<Object, com.b.a.a.a.d_2>
     }
 
     @Override
-    protected void a(com.b.a.a.a.d_2 holder, Object item) {
+    protected void convert(BaseViewHolder holder, Object item) {
         // The recharge layout expects RechargeOrderBean and the pay layout expects PayOrderBean; a
         // mismatched item throws ClassCastException, and any other layout binds nothing.
         if (itemLayoutId == R.layout.lzxsdk_item_recharge_order) {
@@ -51,9 +53,9 @@ public class OrderRecordAdapter extends com.b.a.a.a.c_2<Object, com.b.a.a.a.d_2>
     /**
      * 支付记录
      */
-    private void convertPayOrder(com.b.a.a.a.d_2 holder, PayOrderBean item) {
+    private void convertPayOrder(BaseViewHolder holder, PayOrderBean item) {
         ImageView iv_pay_order_icon = holder.getView(R.id.iv_pay_order_icon);
-        ImageLoadUtils.loadRightAngleImage(k, iv_pay_order_icon, item.getCoverUrl());
+        ImageLoadUtils.loadRightAngleImage(mContext, iv_pay_order_icon, item.getCoverUrl());
         holder.setText(R.id.tv_pay_order_title, item.getPname());
         holder.setText(R.id.tv_pay_order_date, dateFormat.format(item.getModifiedTime()));
         holder.setText(R.id.tv_pay_order_money, "-" + item.getAmount() + "贝壳");
@@ -75,7 +77,7 @@ public class OrderRecordAdapter extends com.b.a.a.a.c_2<Object, com.b.a.a.a.d_2>
     /**
      * 充值、兑换记录
      */
-    private void convertRechargeOrder(com.b.a.a.a.d_2 holder, RechargeOrderBean item) {
+    private void convertRechargeOrder(BaseViewHolder holder, RechargeOrderBean item) {
         String rechargeTypeStr;
         int icon;
 
@@ -94,7 +96,7 @@ public class OrderRecordAdapter extends com.b.a.a.a.c_2<Object, com.b.a.a.a.d_2>
             // Every pay type other than 1 or 2, including unknown ones, is shown as an exchange.
             default:
                 //兑换
-                rechargeTypeStr = k.getString(R.string.host_coin_name) + "兑换";
+                rechargeTypeStr = mContext.getString(R.string.host_coin_name) + "兑换";
                 icon = R.mipmap.lzxsdk_ic_pay_exchange;
                 break;
         }

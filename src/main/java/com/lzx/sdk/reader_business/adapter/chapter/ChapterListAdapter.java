@@ -1,12 +1,14 @@
 package com.lzx.sdk.reader_business.adapter.chapter;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import android.widget.TextView;
 
 import com.lzx.sdk.R;
 import com.lzx.sdk.reader_business.entity.read_entity.ChapterBean;
 import com.lzx.sdk.reader_business.utils.ResourcesUtils;
 
-public class ChapterListAdapter extends com.b.a.a.a.c_2<ChapterBean, com.b.a.a.a.d_2> {
+public class ChapterListAdapter extends BaseQuickAdapter<ChapterBean, BaseViewHolder> {
 
     private boolean reverseOrder = false;
     private int selectedIndex = 0;
@@ -19,13 +21,13 @@ public class ChapterListAdapter extends com.b.a.a.a.c_2<ChapterBean, com.b.a.a.a
     }
 
     @Override
-    protected void a(com.b.a.a.a.d_2 holder, ChapterBean item) {
+    protected void convert(BaseViewHolder holder, ChapterBean item) {
         TextView ic_tv_chapterName = holder.getView(R.id.ic_tv_chapterName);
         //序号
         int selectIndex = holder.getAdapterPosition() + 1;
         if (reverseOrder) {
             //目录为反序：原来的 1变成总条数、 原来的2变成总条数-1 以此类推。
-            selectIndex = k().size() - holder.getAdapterPosition();
+            selectIndex = getData().size() - holder.getAdapterPosition();
         }
         int textColor = ResourcesUtils.getColorInt(R.color.skin_textClor_dark5);
         ic_tv_chapterName.setText(String.format("%s. %s", selectIndex, item.getChapter()));
@@ -42,7 +44,7 @@ public class ChapterListAdapter extends com.b.a.a.a.c_2<ChapterBean, com.b.a.a.a
 
         // The selected color overrides the color chosen from the free status.
         if (item.isSelect()) {
-            ic_tv_chapterName.setTextColor(k.getResources().getColor(R.color.rm_colorAccent));
+            ic_tv_chapterName.setTextColor(mContext.getResources().getColor(R.color.rm_colorAccent));
         } else {
             ic_tv_chapterName.setTextColor(textColor);
         }
@@ -61,17 +63,17 @@ public class ChapterListAdapter extends com.b.a.a.a.c_2<ChapterBean, com.b.a.a.a
      */
     public void selectPosition(int position) {
         this.requestedPosition = position;
-        if (k() == null) return;
+        if (getData() == null) return;
         if (reverseOrder) {
-            selectedIndex = k().size() - (position + 1);
+            selectedIndex = getData().size() - (position + 1);
         } else {
             selectedIndex = position;
         }
 
         // Exactly one bean keeps the flag; if the index is out of range, none is selected. The
         // flag is stored on the beans, so it survives rebinding.
-        for (int i = 0; i < k().size(); i++) {
-            ChapterBean bean = k().get(i);
+        for (int i = 0; i < getData().size(); i++) {
+            ChapterBean bean = getData().get(i);
             if (i == selectedIndex) {
                 bean.setSelect(true);
                 continue;

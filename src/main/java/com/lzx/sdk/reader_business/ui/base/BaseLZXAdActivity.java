@@ -77,7 +77,7 @@ public abstract class BaseLZXAdActivity extends BaseTitleBarActivity {
 
         if (particleSystemList != null) {
             for (ParticleSystem ps : particleSystemList) {
-                ps.a();
+                ps.cancel();
             }
             particleSystemList.clear();
         }
@@ -127,9 +127,9 @@ public abstract class BaseLZXAdActivity extends BaseTitleBarActivity {
                 content.addView(welFareToastView, lp);
                 particleSystemList = new ArrayList<>(3);
                 //金币粒子特效
-                particleSystemList.add(new ParticleSystem(this, 15, R.mipmap.lzxsdk_ic_glod1, 800).a(0.6f, 0.6f, 250, 290).a(0.5f, 1.25f).setInitialRotationRange(45, 90).b(0.50f).b(0.0003f, 0.0009f, 90, 90).setFadeOut(200L, new AccelerateInterpolator()));
-                particleSystemList.add(new ParticleSystem(this, 15, R.mipmap.lzxsdk_ic_glod2, 800).a(0.4f, 0.4f, 250, 290).a(0.5f, 1.25f).setInitialRotationRange(90, 135).b(0.50f).b(0.0004f, 0.0008f, 90, 90).setFadeOut(200L, new AccelerateInterpolator()));
-                particleSystemList.add(new ParticleSystem(this, 15, R.mipmap.lzxsdk_ic_glod3, 800).a(0.5f, 0.5f, 250, 290).a(0.5f, 1.25f).setInitialRotationRange(45, 90).b(0.50f).b(0.0005f, 0.0009f, 90, 90).setFadeOut(200L, new AccelerateInterpolator()));
+                particleSystemList.add(new ParticleSystem(this, 15, R.mipmap.lzxsdk_ic_glod1, 800).setSpeedModuleAndAngleRange(0.6f, 0.6f, 250, 290).setScaleRange(0.5f, 1.25f).setInitialRotationRange(45, 90).setRotationSpeed(0.50f).setAccelerationModuleAndAndAngleRange(0.0003f, 0.0009f, 90, 90).setFadeOut(200L, new AccelerateInterpolator()));
+                particleSystemList.add(new ParticleSystem(this, 15, R.mipmap.lzxsdk_ic_glod2, 800).setSpeedModuleAndAngleRange(0.4f, 0.4f, 250, 290).setScaleRange(0.5f, 1.25f).setInitialRotationRange(90, 135).setRotationSpeed(0.50f).setAccelerationModuleAndAndAngleRange(0.0004f, 0.0008f, 90, 90).setFadeOut(200L, new AccelerateInterpolator()));
+                particleSystemList.add(new ParticleSystem(this, 15, R.mipmap.lzxsdk_ic_glod3, 800).setSpeedModuleAndAngleRange(0.5f, 0.5f, 250, 290).setScaleRange(0.5f, 1.25f).setInitialRotationRange(45, 90).setRotationSpeed(0.50f).setAccelerationModuleAndAndAngleRange(0.0005f, 0.0009f, 90, 90).setFadeOut(200L, new AccelerateInterpolator()));
 
                 // This empty listener makes the overlay clickable, so taps do not reach views
                 // underneath while it is shown.
@@ -163,14 +163,14 @@ public abstract class BaseLZXAdActivity extends BaseTitleBarActivity {
             welFareToastView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ypWaveView.b();
+                    ypWaveView.stopAnimation();
                     welFareToastView.setVisibility(View.GONE);
                 }
             }, 2500);
 
             ypWaveView.setMax(1000);
             ypWaveView.setProgress(tempProgress);
-            ypWaveView.a();
+            ypWaveView.startAnimation();
 
         } catch (Exception e) {
             AdZoomLog.i("showToast Exception");

@@ -1,10 +1,11 @@
 package com.lzx.sdk.reader_business.ui.feedbackact;
 
-import a.a.a.b.a_2;
-import a.a.b.b_2;
-import a.a.d.g;
-import a.a.l;
-import a.a.s;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import com.lzx.sdk.reader_business.http.contact.RequestFormat;
 import com.lzx.sdk.reader_business.http.contact.ResponseFormat;
@@ -32,18 +33,18 @@ public  class FeedBackActPresenter extends BasePresenterImpl<FeedBackActContract
         // The empty string only starts the chain, and getUidSync supplies the real value in map.
         // If that call throws, onError ignores it, so no request is sent and the view gets no
         // callback.
-        l.just("")
-                .subscribeOn(a.a.i.a_2.b())
-                .map(new g<String, String>() {
+        Observable.just("")
+                .subscribeOn(Schedulers.io())
+                .map(new Function<String, String>() {
                     @Override
                     public String apply(String s) throws Exception {
                         return ClientAuthorizeUtils.getINSTANCE().getUidSync();
                     }
                 })
-                .observeOn(a_2.a())
-                .subscribe(new s<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override

@@ -20,7 +20,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzx.ad_zoom.AdZoom;
 import com.lzx.ad_zoom.core.docker.IAdRender;
 import com.lzx.ad_zoom.core.docker.listener.IRenderListener;
@@ -202,12 +202,12 @@ public class SearchActivity extends MVPBaseActivity<SearchContract.View, SearchP
 
         recyclerTextMatch.setLayoutManager(new LinearLayoutManager(this));
         recyclerTextMatch.setAdapter(adapterTextMatch);
-        adapterTextMatch.a(new c_2.c_3() {
+        adapterTextMatch.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(c_2 adapter, View view, int position)
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position)
             {
                 recyclerTextMatch.setVisibility(View.GONE);
-                TextMatchBean textMatchBean = (TextMatchBean) adapter.k().get(position);
+                TextMatchBean textMatchBean = (TextMatchBean) adapter.getData().get(position);
                 // This must be set before setText. setText fires afterTextChanged, and the flag
                 // stops that one change from asking for suggestions for text the user picked
                 // rather than typed.
@@ -221,10 +221,10 @@ public class SearchActivity extends MVPBaseActivity<SearchContract.View, SearchP
 
         recyclerNovel.setLayoutManager(new LinearLayoutManager(this));
         recyclerNovel.setAdapter(adapterNovel);
-        adapterNovel.a(new c_2.c_3() {
+        adapterNovel.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(c_2 adapter, View view, int position) {
-                Novel searchResult = (Novel) adapter.c(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                Novel searchResult = (Novel) adapter.getItem(position);
                 NovelDetialActivity.jumpToNovelDetialActivity(SearchActivity.class, SearchActivity.this, String.valueOf(searchResult.getId()));
                 SlsLogger.logEvent("ns_search_result",String.valueOf(searchResult.getId()));
             }
@@ -240,10 +240,10 @@ public class SearchActivity extends MVPBaseActivity<SearchContract.View, SearchP
         };
         recyclerHotSearch.setLayoutManager(hotSearchLayoutManager);
         recyclerHotSearch.setAdapter(adapterHotSearch);
-        adapterHotSearch.a(new c_2.a_2() {
+        adapterHotSearch.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(c_2 adapter, View view, int position) {
-                SearchHotBean searchHotBean = (SearchHotBean) adapter.k().get(position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                SearchHotBean searchHotBean = (SearchHotBean) adapter.getData().get(position);
                 shouldTextMatch = false;
                 etInput.setText(searchHotBean.getTitle());
                 etInput.clearFocus();
@@ -260,10 +260,10 @@ public class SearchActivity extends MVPBaseActivity<SearchContract.View, SearchP
         };
         recyclerHistory.setLayoutManager(historyLayoutManager);
         recyclerHistory.setAdapter(adapterHistory);
-        adapterHistory.a(new c_2.a_2() {
+        adapterHistory.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(c_2 adapter, View view, int position) {
-                SearchHistory searchHistory = (SearchHistory) adapter.k().get(position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                SearchHistory searchHistory = (SearchHistory) adapter.getData().get(position);
                 shouldTextMatch = false;
                 etInput.setText(searchHistory.getName());
                 etInput.clearFocus();
@@ -275,10 +275,10 @@ public class SearchActivity extends MVPBaseActivity<SearchContract.View, SearchP
         // Recommended books are laid out four per row.
         recyclerRecommend.setLayoutManager(new GridLayoutManager(this, 4));
         recyclerRecommend.setAdapter(adapterRecommend);
-        adapterRecommend.a(new c_2.c_3() {
+        adapterRecommend.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(c_2 adapter, View view, int position) {
-                Novel novel = (Novel) adapter.c(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                Novel novel = (Novel) adapter.getItem(position);
                 NovelDetialActivity.jumpToNovelDetialActivity(SearchActivity.class, SearchActivity.this, String.valueOf(novel.getId()));
                 SlsLogger.logEvent("ns_recommend_novel", String.valueOf(novel.getId()));
             }
@@ -397,7 +397,7 @@ public class SearchActivity extends MVPBaseActivity<SearchContract.View, SearchP
             showResultHint(false);
             showResultList(true);
             etInput.clearFocus();
-            adapterNovel.i();
+            adapterNovel.loadMoreComplete();
             List<Novel> searchResults = (List<Novel>) data;
             // A null or empty result shows the hint. That hint may fill the result list with the
             // presenter's recommendations.
@@ -407,7 +407,7 @@ public class SearchActivity extends MVPBaseActivity<SearchContract.View, SearchP
             }
             else
             {
-                adapterNovel.b(searchResults);
+                adapterNovel.setNewData(searchResults);
             }
         }
         else if (type == 2)//更新搜索记录
@@ -424,7 +424,7 @@ public class SearchActivity extends MVPBaseActivity<SearchContract.View, SearchP
                 llHistoryTop.setVisibility(View.GONE);
                 recyclerHistory.setVisibility(View.GONE);
             }
-            adapterHistory.b(searchHistories);
+            adapterHistory.setNewData(searchHistories);
         }
         else if (type == 3)
         {
@@ -435,7 +435,7 @@ public class SearchActivity extends MVPBaseActivity<SearchContract.View, SearchP
             {
                 llHotSearchTop.setVisibility(View.VISIBLE);
                 recyclerHotSearch.setVisibility(View.VISIBLE);
-                adapterHotSearch.b(searchHotBeans);
+                adapterHotSearch.setNewData(searchHotBeans);
             }
         }
         else if (type == 4)//联想搜索匹配查询列表
@@ -446,7 +446,7 @@ public class SearchActivity extends MVPBaseActivity<SearchContract.View, SearchP
             if(matchBeanList != null && matchBeanList.size() > 0)
             {
                 recyclerTextMatch.setVisibility(View.VISIBLE);
-                adapterTextMatch.b(matchBeanList);
+                adapterTextMatch.setNewData(matchBeanList);
             }
             else
             {
@@ -460,7 +460,7 @@ public class SearchActivity extends MVPBaseActivity<SearchContract.View, SearchP
                 {
                     llRecommendTop.setVisibility(View.VISIBLE);
                     recyclerRecommend.setVisibility(View.VISIBLE);
-                    adapterRecommend.b(recommendNovels);
+                    adapterRecommend.setNewData(recommendNovels);
                 }
         }
     }
@@ -470,10 +470,10 @@ public class SearchActivity extends MVPBaseActivity<SearchContract.View, SearchP
     public void noDataOrError() {
         // Resets the request counter that reqNovelList increments.
         retryTime = 0;
-        adapterNovel.j();
+        adapterNovel.loadMoreFail();
         // If the list already holds items, they stay and no "no result" hint is shown. Only an
         // empty list falls through to the hint.
-        if (adapterNovel.k() != null && adapterNovel.k().size() > 0)
+        if (adapterNovel.getData() != null && adapterNovel.getData().size() > 0)
             return;
         showResultHint(true);
         showResultList(true);
@@ -587,7 +587,7 @@ public class SearchActivity extends MVPBaseActivity<SearchContract.View, SearchP
             List<Novel> recommendBooks = ((SearchPresenter) mPresenter).getRecommendList();
             if (recommendBooks != null && recommendBooks.size() > 0)
             {
-                adapterNovel.b(recommendBooks);
+                adapterNovel.setNewData(recommendBooks);
                 tvNoData.append("\n为您推荐以下精选内容");
             }
         }
@@ -613,7 +613,7 @@ public class SearchActivity extends MVPBaseActivity<SearchContract.View, SearchP
     private void clearList() {
         // The adapter's data list is emptied in place and then redrawn. This runs before each new
         // search so old results are not shown while the request is pending.
-        adapterNovel.k().clear();
+        adapterNovel.getData().clear();
         adapterNovel.notifyDataSetChanged();
     }
 

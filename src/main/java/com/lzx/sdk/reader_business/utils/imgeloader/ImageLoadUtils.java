@@ -8,12 +8,14 @@ import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 
-import b.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import com.bumptech.glide.c.b.i;
-import com.bumptech.glide.c.d.a.u;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.lzx.sdk.R;
 import com.lzx.sdk.reader_business.utils.LzxLog;
 
@@ -30,7 +32,7 @@ public class ImageLoadUtils {
      * 正常加载，无圆角，带缓存
      */
     public static void loadRes(Context context, ImageView imageView, int resId) {
-        c_2.b(context).a(Integer.valueOf(resId)).a(imageView);
+        Glide.with(context).load(Integer.valueOf(resId)).into(imageView);
     }
 
 
@@ -38,11 +40,11 @@ public class ImageLoadUtils {
      * bulr imgae. 毛玻璃
      */
     public static void loadBulrImage(Context context, ImageView imageView, String url, int radius) {
-            e options = new e();
-            options.a(placeholder)
-                    .b(placeholder);
+            RequestOptions options = new RequestOptions();
+            options.placeholder(placeholder)
+                    .error(placeholder);
 
-        loadImage(context, imageView, url, e.a(new b_2(radius, 50)).b(i.a));
+        loadImage(context, imageView, url, RequestOptions.bitmapTransform(new BlurTransformation(radius, 50)).diskCacheStrategy(DiskCacheStrategy.ALL));
     }
 
     public static void loadBulrImage(Context context, ImageView imageView, String url) {
@@ -53,9 +55,9 @@ public class ImageLoadUtils {
      * 直角
      */
     public static void loadRightAngleImage(Context context, ImageView imageView, String url) {
-        e options = new e();
-        options.a(placeholder)
-                .b(placeholder).b(i.a);
+        RequestOptions options = new RequestOptions();
+        options.placeholder(placeholder)
+                .error(placeholder).diskCacheStrategy(DiskCacheStrategy.ALL);
         loadImage(context, imageView, url, options);
     }
 
@@ -63,35 +65,35 @@ public class ImageLoadUtils {
      * 圆角
      */
     public static void loadRoundRectImage(Context context, ImageView imageView, String url, int radius, int margin) {
-        e options = new e();
-        options.a(placeholder)
-                .b(placeholder);
-        loadImage(context, imageView, url, e.a(new b.a.a.a.c_2(radius, margin, b.a.a.a.c_2.a_2.ALL)).b(i.a));
+        RequestOptions options = new RequestOptions();
+        options.placeholder(placeholder)
+                .error(placeholder);
+        loadImage(context, imageView, url, RequestOptions.bitmapTransform(new RoundedCornersTransformation(radius, margin, RoundedCornersTransformation.CornerType.ALL)).diskCacheStrategy(DiskCacheStrategy.ALL));
     }
 
     public static void loadRoundRectImage(Context context, ImageView imageView, String url) {
-        e options = new e();
-        options.a(placeholder)
-                .b(placeholder);
-        loadImage(context, imageView, url, e.a(new u(NORMAL_ROUND)).b(i.a));
+        RequestOptions options = new RequestOptions();
+        options.placeholder(placeholder)
+                .error(placeholder);
+        loadImage(context, imageView, url, RequestOptions.bitmapTransform(new RoundedCorners(NORMAL_ROUND)).diskCacheStrategy(DiskCacheStrategy.ALL));
     }
 
     /**
      * 圆形
      */
     public static void loadRoundHeadImage(Object object, ImageView imageView, String url) {
-        e options = new e();
-        options.a(placeholder)
-                .b(placeholder)
-                .f();
-        loadImage(object, imageView, url, e.a(new com.bumptech.glide.c.d.a.i()).b(i.a));
+        RequestOptions options = new RequestOptions();
+        options.placeholder(placeholder)
+                .error(placeholder)
+                .dontAnimate();
+        loadImage(object, imageView, url, RequestOptions.bitmapTransform(new CircleCrop()).diskCacheStrategy(DiskCacheStrategy.ALL));
     }
 
     /**
      * Only Activity and Fragment callers load anything. Any other object, including a plain or
      * application Context, returns without touching the ImageView.
      */
-    private static void loadImage(Object object, ImageView imageView, String url, e options) {
+    private static void loadImage(Object object, ImageView imageView, String url, RequestOptions options) {
         if (object instanceof Activity) {
             // Activity.isDestroyed exists only from API 17. Older releases fall back to
             // isFinishing, so a closing screen is skipped instead of being loaded into.
@@ -104,11 +106,11 @@ public class ImageLoadUtils {
                     return;
                 }
             }
-            c_2.b((Context) object)
-                    .c()
-                    .a(url)
-                    .a(options)
-                    .a(imageView);
+            Glide.with((Context) object)
+                    .asBitmap()
+                    .load(url)
+                    .apply(options)
+                    .into(imageView);
         } else if (object instanceof Fragment) {
             Fragment fragment = (Fragment) object;
             Activity activity = fragment.getActivity();
@@ -124,11 +126,11 @@ public class ImageLoadUtils {
                     }
                 }
             }
-            c_2.a(fragment)
-                    .c()
-                    .a(url)
-                    .a(options)
-                    .a(imageView);
+            Glide.with(fragment)
+                    .asBitmap()
+                    .load(url)
+                    .apply(options)
+                    .into(imageView);
         }
     }
 
@@ -136,13 +138,13 @@ public class ImageLoadUtils {
     /**
      * Built once and shared by every call to loadRightAngleImageNoCache.
      */
-    private static final e options_noChache = new e().a(roundRectPlaceholder_transpant)
-            .b(roundRectPlaceholder_transpant)
-            .b(i.b)
-            .f();
+    private static final RequestOptions options_noChache = new RequestOptions().placeholder(roundRectPlaceholder_transpant)
+            .error(roundRectPlaceholder_transpant)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .dontAnimate();
 
     public static void loadRightAngleImageNoCache(Context context, ImageView imageView, String url) {
-        c_2.b(context).a(url).a(options_noChache).a(imageView);
+        Glide.with(context).load(url).apply(options_noChache).into(imageView);
     }
 
 
@@ -150,12 +152,12 @@ public class ImageLoadUtils {
      * 正常加载，无圆角，带缓存
      * 直角
      */
-    public static final e options_RightAngle_NoHolder = new e().b(placeholder).b(i.a);
+    public static final RequestOptions options_RightAngle_NoHolder = new RequestOptions().error(placeholder).diskCacheStrategy(DiskCacheStrategy.ALL);
 
     /**
      * Uses the same lifecycle guard as loadImage, so activity must not be null.
      */
-    public static void loadImgNoCache(Activity activity, ImageView img, String url, e options) {
+    public static void loadImgNoCache(Activity activity, ImageView img, String url, RequestOptions options) {
         if (Build.VERSION.SDK_INT >= 17) {
             if (activity.isDestroyed()) {
                 return;
@@ -165,14 +167,14 @@ public class ImageLoadUtils {
                 return;
             }
         }
-        c_2.a(activity).c().a(url).a(options).a(img);
+        Glide.with(activity).asBitmap().load(url).apply(options).into(img);
     }
 
-    public static e noCacheOptions(int cacheRes) {
-        return new e().a(cacheRes)
-                .b(cacheRes)
-                .c(true)
-                .b(false).b(i.b);
+    public static RequestOptions noCacheOptions(int cacheRes) {
+        return new RequestOptions().placeholder(cacheRes)
+                .error(cacheRes)
+                .skipMemoryCache(true)
+                .onlyRetrieveFromCache(false).diskCacheStrategy(DiskCacheStrategy.NONE);
     }
 
     /**

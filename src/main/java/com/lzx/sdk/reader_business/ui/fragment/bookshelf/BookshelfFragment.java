@@ -12,7 +12,7 @@ import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.db.reader_main.gen.NovelDao;
 import com.lzx.ad_zoom.AdZoom;
 import com.lzx.ad_zoom.core.docker.IAdRender;
@@ -164,10 +164,10 @@ public class BookshelfFragment extends MVPBaseFragment<BookshelfContract.View, B
         // Three books per row.
         recyclerView.setLayoutManager(new GridLayoutManager(this.getContext(), 3));
         recyclerView.setAdapter(adapter);
-        adapter.a(new c_2.a_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(c_2 adapter, View view, int position) {
-                Novel item = (Novel) adapter.c(position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                Novel item = (Novel) adapter.getItem(position);
                 if (item == null) return;
                 // The placeholder check comes before the mode check, so tapping it opens the
                 // bookstore even in edit mode.
@@ -177,16 +177,16 @@ public class BookshelfFragment extends MVPBaseFragment<BookshelfContract.View, B
                 } else if (view.getId() == R.id.ic_rootlayout && !BookshelfFragment.this.adapter.isEditMode()) {//非编辑模式，打开阅读页
                     ReaderPageConfig.jumpToReadPage(BookshelfFragment.class, getActivity(), item.getId() + "");
                 } else if (view.getId() == R.id.ic_rootlayout && BookshelfFragment.this.adapter.isEditMode()) {//编辑模式，切换勾选
-                    List data = BookshelfFragment.this.adapter.k();
+                    List data = BookshelfFragment.this.adapter.getData();
                     // The last position is the add-book placeholder and must never be toggled.
                     if (position == data.size() - 1) return;//排除加书按钮不能选
                     item.setChecked(!item.getChecked());//当前设置为反状态
-                    BookshelfFragment.this.adapter.notifyItemChanged(position + adapter.l());
+                    BookshelfFragment.this.adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
                     List<Novel> selectedNovels = BookshelfFragment.this.adapter.getSelectedNovels();
                     // All real books are selected when the count equals the list size minus the
                     // placeholder. For example, 4 entries with 3 selected ticks the select-all
                     // box.
-                    if (selectedNovels.size() == BookshelfFragment.this.adapter.k().size() - 1) {// 勾选数组==书架列表数组
+                    if (selectedNovels.size() == BookshelfFragment.this.adapter.getData().size() - 1) {// 勾选数组==书架列表数组
                         rbSelect.setChecked(true);
                     } else {
                         rbSelect.setChecked(false);
@@ -201,9 +201,9 @@ public class BookshelfFragment extends MVPBaseFragment<BookshelfContract.View, B
             }
         });
 
-        adapter.a(new c_2.b_2() {
+        adapter.setOnItemChildLongClickListener(new BaseQuickAdapter.OnItemChildLongClickListener() {
             @Override
-            public boolean onItemChildLongClick(c_2 adapter, View view, int position) {
+            public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
                 // Long-press edit mode is blocked when only the placeholder is shown.
                 if (!hasBook) return false;
                 BookshelfAdapter bookshelfAdapter = (BookshelfAdapter) adapter;
@@ -266,9 +266,9 @@ public class BookshelfFragment extends MVPBaseFragment<BookshelfContract.View, B
 
     private void initHeadView() {
         final View inflate = LayoutInflater.from(getContext()).inflate(R.layout.lzxsdk_head_bookshelf, null);
-        if (adapter.l() > 0) adapter.r();//初始化都只存在一个头布局
+        if (adapter.getHeaderLayoutCount() > 0) adapter.removeAllHeaderView();//初始化都只存在一个头布局
         headViewHolder = new HeadViewHolder(inflate);
-        adapter.b(inflate);
+        adapter.addHeaderView(inflate);
     }
 
     @Override
@@ -332,7 +332,7 @@ public class BookshelfFragment extends MVPBaseFragment<BookshelfContract.View, B
             fb_titleBar_rightBtn.setEnabled(true);
             fb_titleBar_rightBtn.setVisibility(View.VISIBLE);
         }
-        adapter.a(novelList);
+        adapter.replaceData(novelList);
         // Recommendations are requested at most once per fragment instance. They are never
         // requested while the within-cycle "already deleted" flag is set.
         if (hasDelRecommend || hasReqRecommend) return;

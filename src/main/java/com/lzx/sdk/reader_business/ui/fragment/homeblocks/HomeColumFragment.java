@@ -129,8 +129,8 @@ public class HomeColumFragment extends MVPBaseFragment<HomeColumContract.View, H
             }
         });
 
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         mPresenter.requestHomeColums();
@@ -310,7 +310,7 @@ public class HomeColumFragment extends MVPBaseFragment<HomeColumContract.View, H
         try {
             if (slidingTabLayout != null) {
                 for (int i = 0; i < fragmentList.size(); i++) {
-                    slidingTabLayout.a(i).setTypeface(TypefaceUtils.getSongTi());
+                    slidingTabLayout.getTitleView(i).setTypeface(TypefaceUtils.getSongTi());
                 }
             }
         } catch (Exception e) {
@@ -361,8 +361,8 @@ public class HomeColumFragment extends MVPBaseFragment<HomeColumContract.View, H
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.getDefault().b(this)) {
-            EventBus.getDefault().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.lzx.sdk.reader_business.ui.fragment.mine;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -143,10 +144,10 @@ public class MineFragment extends MVPBaseFragment<MineContract.View, MinePresent
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new MineMenuAdapter(R.layout.lzxsdk_item_mine_menu);
-        adapter.a(new com.b.a.a.a.c_2.c_3() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(com.b.a.a.a.c_2 adapter, View view, int position) {
-                MineBean item = (MineBean) adapter.k().get(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                MineBean item = (MineBean) adapter.getData().get(position);
                 MultiBlockBean blockBean = new MultiBlockBean();
                 blockBean.setActionType(item.getActionType());
                 blockBean.setActionValue(item.getActionValue());
@@ -238,7 +239,7 @@ public class MineFragment extends MVPBaseFragment<MineContract.View, MinePresent
         lhm_fl_walfare.setOnClickListener(this);
         // The header is added to the adapter, so it scrolls with the menu list instead of being
         // fixed.
-        adapter.b(headView);
+        adapter.addHeaderView(headView);
     }
 
 
@@ -327,7 +328,7 @@ public class MineFragment extends MVPBaseFragment<MineContract.View, MinePresent
     @Override
     public void refreshMenu(List<MineBean> lzxMineBeans) {
         errorView.setVisibility(View.GONE);
-        adapter.a(lzxMineBeans);
+        adapter.replaceData(lzxMineBeans);
         // The ad is requested only after the menu arrives, so the header view that holds the ad
         // frame is already attached to the adapter.
         mPresenter.loadAd();

@@ -169,7 +169,7 @@ public class CatalogFragment extends Fragment {
         // Before the view is created, vSort is null and the list is not applied.
         if (vSort == null) return;
         vSort.setEnabled(true);
-        chapterAdapter.setData(newDatas);
+        chapterAdapter.setNewData(newDatas);
         if (tvChapterNum == null) return;
         tvChapterNum.setText(String.format("共%s章", pLsBook.size()));
     }

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzx.ad_zoom.AdZoom;
 import com.lzx.ad_zoom.core.docker.IAdRender;
 import com.lzx.ad_zoom.terms.AdPrduct;
@@ -104,10 +104,10 @@ public class ColumItemFragment extends MVPBaseFragment<ColumItemContract.View, C
         ve_rootView = getViewById(R.id.ve_rootView);
         fc_recyvleView.setLayoutManager(new OffsetLinearLayoutManager(getContext()));
         fc_recyvleView.setAdapter(adapter);
-        adapter.a(new c_2.a_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(c_2 adapter, View view, int position) {
-                TopicBlock block = (TopicBlock) adapter.k().get(position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                TopicBlock block = (TopicBlock) adapter.getData().get(position);
                 if (view.getId() == R.id.rb_item_type_rank_featured || view.getId() == R.id.rb_item_type_rank_male
                         || view.getId() == R.id.rb_item_type_rank_female) {
                     block.setRankTypeResId(view.getId());
@@ -140,10 +140,10 @@ public class ColumItemFragment extends MVPBaseFragment<ColumItemContract.View, C
                 // posted only if the list can still scroll down. Settling (2) posts nothing.
                 if (newState==0){
                     if (recyclerView.canScrollVertically(1)){
-                        EventBus.a().d("com.lzxsdk.float_ad.show");
+                        EventBus.getDefault().post("com.lzxsdk.float_ad.show");
                     }
                 }else if (1==newState){
-                    EventBus.a().d("com.lzxsdk.float_ad.hide");
+                    EventBus.getDefault().post("com.lzxsdk.float_ad.hide");
                 }
             }
         });
@@ -171,11 +171,11 @@ public class ColumItemFragment extends MVPBaseFragment<ColumItemContract.View, C
 
     private void initHeadView() {
         View headView = LayoutInflater.from(getActivity()).inflate(R.layout.lzxsdk_header_columitem2, null);
-        if (adapter.l() > 0) {
-            adapter.r();
+        if (adapter.getHeaderLayoutCount() > 0) {
+            adapter.removeAllHeaderView();
         }
         headViewHolder = new HeadViewHolder(headView);
-        adapter.b(headView);
+        adapter.addHeaderView(headView);
         headViewHolder.banner.setAdapter(lzxBannerAdapter);
     }
 
@@ -221,10 +221,10 @@ public class ColumItemFragment extends MVPBaseFragment<ColumItemContract.View, C
             int size = multiBlockBeanList.size() < 5 ? multiBlockBeanList.size() : 5;
             headViewHolder.expandRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), size));
             headViewHolder.expandRecyclerView.setAdapter(columMenuAdaptere);
-            columMenuAdaptere.a(new c_2.c_3() {
+            columMenuAdaptere.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(c_2 adapter, View view, int position) {
-                    MultiBlockBean multiBlockBean = (MultiBlockBean) adapter.c(position);
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                    MultiBlockBean multiBlockBean = (MultiBlockBean) adapter.getItem(position);
                     //类型7：按当前栏目设置跳转参数
                     if (multiBlockBean.getActionType() == 7) {
                         switch (columnId) {
@@ -247,13 +247,13 @@ public class ColumItemFragment extends MVPBaseFragment<ColumItemContract.View, C
                 }
             });
         }
-        columMenuAdaptere.a(multiBlockBeanList);
+        columMenuAdaptere.replaceData(multiBlockBeanList);
     }
 
     @Override
     public void showBlock(List<TopicBlock> topicBlocks) {
         isLoadedData=true;
-        adapter.a(topicBlocks);
+        adapter.replaceData(topicBlocks);
         //请求信息流广告
         mPresenter.requestFlowAd(columnId);
     }
@@ -352,7 +352,7 @@ public class ColumItemFragment extends MVPBaseFragment<ColumItemContract.View, C
     @Override
     public void onFlowAdOpen(AdServerConfig config, AdSpacePosition position) {
         try {
-            List<TopicBlock> mbs = adapter.k();
+            List<TopicBlock> mbs = adapter.getData();
             if (config.getPriorityAdPrduct() == AdPrduct.DIRECT) {
                 List<DirectAdBean> directs = config.getDirect();
                 Collections.sort(directs);

@@ -1,0 +1,9 @@
+package com.lzx.reception;
+
+// UNWRITTEN
+public interface SearchNovelDataLoadListener {
+
+    void onFailure();
+
+    void onSuccess(String arg0);
+}

@@ -1,0 +1,9 @@
+package com.lzx.reception;
+
+// UNWRITTEN
+public interface SubscriptionDataChangeListener {
+
+    void onFailure();
+
+    void onSuccess(SubscriptionData data);
+}

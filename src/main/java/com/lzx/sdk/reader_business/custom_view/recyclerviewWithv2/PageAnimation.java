@@ -1,0 +1,44 @@
+package com.lzx.sdk.reader_business.custom_view.recyclerviewWithv2;
+
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+
+// UNWRITTEN
+public interface PageAnimation {
+    void computeScroll();
+
+    default void onTouchEvent(MotionEvent event) {
+    }
+
+    void setSize(int width, int height);
+
+    default void drawCurl(Canvas canvas) {
+    }
+
+    default void onReset() {
+    }
+
+    default void stopAnimation() {
+    }
+
+    default boolean isBusy() {
+        return false;
+    }
+
+    default void onTouch(MotionEvent event) {
+    }
+
+    default void draw(Canvas canvas) {
+    }
+
+    default void onAnimationEnd() {
+    }
+
+    default boolean isActive() {
+        return false;
+    }
+
+    default void cancelReset() {
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.lzx.sdk.reader_business.entity;
+
+public class HomeColumBean {
+    private String name;
+    private int id;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+}

@@ -1,0 +1,13 @@
+package com.lzx.sdk.reader_business.entity;
+
+public class SearchHotBean {
+    private String title;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

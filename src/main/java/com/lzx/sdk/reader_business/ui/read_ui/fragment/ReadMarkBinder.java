@@ -1,0 +1,9 @@
+package com.lzx.sdk.reader_business.ui.read_ui.fragment;
+
+import com.lzx.sdk.reader_business.entity.read_entity.ReadBookMarkBean;
+
+// UNWRITTEN
+public interface ReadMarkBinder {
+    void onSelectedBookMark(ReadBookMarkBean bookMark);
+
+}

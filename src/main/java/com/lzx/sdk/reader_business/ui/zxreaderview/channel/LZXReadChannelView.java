@@ -1,0 +1,6 @@
+package com.lzx.sdk.reader_business.ui.zxreaderview.channel;
+
+// UNWRITTEN
+public interface LZXReadChannelView {
+
+}

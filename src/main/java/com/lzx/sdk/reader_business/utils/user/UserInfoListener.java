@@ -1,0 +1,11 @@
+package com.lzx.sdk.reader_business.utils.user;
+
+import com.lzx.sdk.reader_business.entity.UserInfo;
+
+// UNWRITTEN
+public interface UserInfoListener {
+    void success(UserInfo userInfo);
+
+    void failed(String error);
+
+}

@@ -1,0 +1,92 @@
+package com.rg.ui.basetitle;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RelativeLayout;
+
+/**
+ * A title bar with a left button, a centred title and a right button.
+ */
+public class TBaseTitleBar extends RelativeLayout {
+
+    public interface OnTbaseTitleLeftViewClickListener {
+        void onClick(View v);
+    }
+
+    private final RadioButton leftBtn;
+    private final RadioButton centerBtn;
+    private final RadioButton rightBtn;
+
+    public TBaseTitleBar(Context context) {
+        this(context, null);
+    }
+
+    public TBaseTitleBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, getResources().getDisplayMetrics());
+        setMinimumHeight(height);
+        leftBtn = newButton(context);
+        centerBtn = newButton(context);
+        rightBtn = newButton(context);
+        centerBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        centerBtn.setTextColor(Color.parseColor("#333333"));
+        addView(leftBtn, params(height, RelativeLayout.ALIGN_PARENT_LEFT));
+        addView(centerBtn, params(LayoutParams.WRAP_CONTENT, RelativeLayout.CENTER_IN_PARENT));
+        addView(rightBtn, params(height, RelativeLayout.ALIGN_PARENT_RIGHT));
+    }
+
+    private static RadioButton newButton(Context context) {
+        RadioButton button = new RadioButton(context);
+        button.setButtonDrawable(null);
+        button.setBackgroundColor(Color.TRANSPARENT);
+        button.setGravity(Gravity.CENTER);
+        return button;
+    }
+
+    private LayoutParams params(int width, int rule) {
+        LayoutParams lp = new LayoutParams(width, LayoutParams.MATCH_PARENT);
+        lp.addRule(rule);
+        if (rule == RelativeLayout.CENTER_IN_PARENT) {
+            lp.height = LayoutParams.WRAP_CONTENT;
+        }
+        return lp;
+    }
+
+    public RadioButton getLeftBtn() {
+        return leftBtn;
+    }
+
+    public RadioButton getCenterBtn() {
+        return centerBtn;
+    }
+
+    public RadioButton getRightBtn() {
+        return rightBtn;
+    }
+
+    public void setTitleText(String text) {
+        centerBtn.setText(text);
+    }
+
+    public void setLeftButton(int drawableRes) {
+        leftBtn.setButtonDrawable(drawableRes);
+    }
+
+    public void setLeftBtnOnClickListener(final OnTbaseTitleLeftViewClickListener listener) {
+        leftBtn.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onClick(v);
+            }
+        });
+    }
+
+    public void setBackgroundColorRes(int colorRes) {
+        setBackgroundColor(getResources().getColor(colorRes));
+    }
+}

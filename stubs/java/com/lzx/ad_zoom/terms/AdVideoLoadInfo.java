@@ -1,0 +1,12 @@
+package com.lzx.ad_zoom.terms;
+
+import android.app.Activity;
+
+/**
+ * Stand-in for the ad library com.lzx.ad_zoom (an ad service, not served by any registry). It shows
+ * no ad: every render reports an AdException to its listener.
+ */
+public class AdVideoLoadInfo {
+    public AdVideoLoadInfo(Activity activity, int width, int height) {
+    }
+}

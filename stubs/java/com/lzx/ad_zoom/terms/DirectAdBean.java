@@ -1,0 +1,18 @@
+package com.lzx.ad_zoom.terms;
+
+/**
+ * Stand-in for the ad library com.lzx.ad_zoom (an ad service, not served by any registry). It shows
+ * no ad: every render reports an AdException to its listener.
+ */
+public class DirectAdBean implements Comparable<DirectAdBean> {
+    private int index;
+
+    public int getIndex() {
+        return index;
+    }
+
+    @Override
+    public int compareTo(DirectAdBean o) {
+        return index - o.index;
+    }
+}
