@@ -1,9 +1,11 @@
 package com.lzx.reception;
 
-// UNWRITTEN
+/**
+ * The host app's listener for the bookshelf novels, given as JSON.
+ */
 public interface BookshelfDataLoadListener {
 
     void onFailure();
 
-    void onSuccess(String arg0);
+    void onSuccess(String json);
 }

@@ -1,9 +1,11 @@
 package com.lzx.reception;
 
-// UNWRITTEN
+/**
+ * The host app's listener for the novels searched, given as JSON.
+ */
 public interface SearchNovelDataLoadListener {
 
     void onFailure();
 
-    void onSuccess(String arg0);
+    void onSuccess(String json);
 }

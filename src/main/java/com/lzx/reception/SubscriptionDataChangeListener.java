@@ -1,6 +1,8 @@
 package com.lzx.reception;
 
-// UNWRITTEN
+/**
+ * The host app's listener for the novels the user follows.
+ */
 public interface SubscriptionDataChangeListener {
 
     void onFailure();

@@ -1,6 +1,8 @@
 package com.lzx.sdk.reader_business.advert;
 
-// UNWRITTEN
+/**
+ * Called when an ad reloads by itself.
+ */
 public interface AdAutoLoadCallBack {
     void conform();
 

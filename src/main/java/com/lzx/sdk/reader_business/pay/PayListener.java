@@ -1,9 +1,11 @@
 package com.lzx.sdk.reader_business.pay;
 
-// UNWRITTEN
+/**
+ * Progress of a recharge payment.
+ */
 public interface PayListener {
 
-    void onFailed(int arg0);
+    void onFailed(int code);
 
     void onStart();
 

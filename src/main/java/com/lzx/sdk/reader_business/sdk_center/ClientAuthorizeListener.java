@@ -1,6 +1,8 @@
 package com.lzx.sdk.reader_business.sdk_center;
 
-// UNWRITTEN
+/**
+ * Result of resolving the user's uid: the uid, a failure, or no signed-in host user.
+ */
 public interface ClientAuthorizeListener {
     void onSuccess(String uid);
 

@@ -1,6 +1,8 @@
 package com.lzx.sdk.reader_business.sdk_center;
 
-// UNWRITTEN
+/**
+ * Answer to a reminder dialog.
+ */
 public interface RemindListener {
     void onCancel();
 

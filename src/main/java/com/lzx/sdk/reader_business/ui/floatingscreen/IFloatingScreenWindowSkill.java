@@ -2,7 +2,9 @@ package com.lzx.sdk.reader_business.ui.floatingscreen;
 
 import android.view.View;
 
-// UNWRITTEN
+/**
+ * A floating screen shown over a page.
+ */
 public interface IFloatingScreenWindowSkill {
     void showFloatingScreen(View anchorView);
 

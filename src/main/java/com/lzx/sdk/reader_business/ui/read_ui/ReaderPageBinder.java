@@ -1,6 +1,8 @@
 package com.lzx.sdk.reader_business.ui.read_ui;
 
-// UNWRITTEN
+/**
+ * The reading page, as the catalogue sees it.
+ */
 public interface ReaderPageBinder {
     void onOrderChanged(boolean isOk);
 

@@ -2,7 +2,9 @@ package com.lzx.sdk.reader_business.utils.user;
 
 import com.lzx.sdk.reader_business.entity.UserInfo;
 
-// UNWRITTEN
+/**
+ * Result of fetching the user's info.
+ */
 public interface UserInfoListener {
     void success(UserInfo userInfo);
 

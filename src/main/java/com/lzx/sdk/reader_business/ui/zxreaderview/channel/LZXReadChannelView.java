@@ -1,6 +1,8 @@
 package com.lzx.sdk.reader_business.ui.zxreaderview.channel;
 
-// UNWRITTEN
+/**
+ * A reader view that a host app puts in its own layout.
+ */
 public interface LZXReadChannelView {
 
 }
