@@ -1,65 +1,91 @@
 package com.lzx.sdk.icore;
 
-// UNWRITTEN
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
+/**
+ * The reader's hosts and keys, read once from the settings file lzx_keys.properties that ships with
+ * the app. A missing key reads as "".
+ */
 public class LzxKeys {
+    private static final Properties KEYS = load();
 
-    public static String adHostPRD() {
-        throw new UnsupportedOperationException("UNWRITTEN");
+    private static Properties load() {
+        Properties properties = new Properties();
+        InputStream in = LzxKeys.class.getResourceAsStream("/lzx_keys.properties");
+        if (in != null) {
+            try {
+                properties.load(in);
+                in.close();
+            } catch (IOException e) {
+                throw new IllegalStateException("cannot read lzx_keys.properties", e);
+            }
+        }
+        return properties;
     }
 
-    public static String adHostTEST() {
-        throw new UnsupportedOperationException("UNWRITTEN");
-    }
-
-    public static String adSalt() {
-        throw new UnsupportedOperationException("UNWRITTEN");
+    private static String get(String key) {
+        return KEYS.getProperty(key, "");
     }
 
     public static String apiHostPRD() {
-        throw new UnsupportedOperationException("UNWRITTEN");
-    }
-
-    public static String apiHostPRDV2() {
-        throw new UnsupportedOperationException("UNWRITTEN");
+        return get("api_host_prd");
     }
 
     public static String apiHostTEST() {
-        throw new UnsupportedOperationException("UNWRITTEN");
+        return get("api_host_test");
+    }
+
+    public static String apiHostPRDV2() {
+        return get("api_host_prd_v2");
     }
 
     public static String apiHostTESTV2() {
-        throw new UnsupportedOperationException("UNWRITTEN");
-    }
-
-    public static String cdn() {
-        throw new UnsupportedOperationException("UNWRITTEN");
+        return get("api_host_test_v2");
     }
 
     public static String h5HostPRD() {
-        throw new UnsupportedOperationException("UNWRITTEN");
+        return get("h5_host_prd");
     }
 
     public static String h5HostTEST() {
-        throw new UnsupportedOperationException("UNWRITTEN");
+        return get("h5_host_test");
+    }
+
+    public static String adHostPRD() {
+        return get("ad_host_prd");
+    }
+
+    public static String adHostTEST() {
+        return get("ad_host_test");
+    }
+
+    public static String cdn() {
+        return get("cdn");
     }
 
     public static String screctKey() {
-        throw new UnsupportedOperationException("UNWRITTEN");
+        return get("screct_key");
     }
 
-    public static String slsEndpoint() {
-        throw new UnsupportedOperationException("UNWRITTEN");
-    }
-
-    public static String slsLogStore() {
-        throw new UnsupportedOperationException("UNWRITTEN");
-    }
-
-    public static String slsLogStoreTest() {
-        throw new UnsupportedOperationException("UNWRITTEN");
+    public static String adSalt() {
+        return get("ad_salt");
     }
 
     public static String slsProject() {
-        throw new UnsupportedOperationException("UNWRITTEN");
+        return get("sls_project");
+    }
+
+    public static String slsEndpoint() {
+        return get("sls_endpoint");
+    }
+
+    public static String slsLogStore() {
+        return get("sls_log_store");
+    }
+
+    public static String slsLogStoreTest() {
+        return get("sls_log_store_test");
     }
 }

@@ -1,21 +1,22 @@
 package com.lzx.basecomponent.component.utils;
 
-// UNWRITTEN
+import android.util.Log;
+
+/**
+ * The app shell's log. log(tag, format, args...) formats with String.format.
+ */
 public class LogUtils {
+    private static final String TAG = "LzxApp";
 
-    public static void log(String arg0) {
-        throw new UnsupportedOperationException("UNWRITTEN");
+    public static void log(String msg) {
+        Log.i(TAG, String.valueOf(msg));
     }
 
-    public static void log(String arg0, Object[] arg1) {
-        throw new UnsupportedOperationException("UNWRITTEN");
+    public static void log(String format, Object[] args) {
+        Log.i(TAG, String.format(format, args));
     }
 
-    public static void log(String arg0, String arg1) {
-        throw new UnsupportedOperationException("UNWRITTEN");
-    }
-
-    public static void log(String arg0, String arg1, boolean arg2, String arg3) {
-        throw new UnsupportedOperationException("UNWRITTEN");
+    public static void log(String tag, String format, Object... args) {
+        Log.i(tag, args.length == 0 ? format : String.format(format, args));
     }
 }

@@ -1,19 +1,36 @@
 package com.lzx.basecomponent.data.common;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
-// UNWRITTEN
+import com.lzx.basecomponent.R;
+
+/**
+ * The host app's name and version.
+ */
 public class AppInfo {
-
-    public static String getHostVersionName(Context arg0) {
-        throw new UnsupportedOperationException("UNWRITTEN");
-    }
+    private static final AppInfo INSTANCE = new AppInfo();
 
     public static AppInfo getInstance() {
-        throw new UnsupportedOperationException("UNWRITTEN");
+        return INSTANCE;
     }
 
+    /**
+     * The app's version name, or "" when the package cannot be read.
+     */
+    public static String getHostVersionName(Context context) {
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /**
+     * The string resource of the app's name.
+     */
     public int getAppName() {
-        throw new UnsupportedOperationException("UNWRITTEN");
+        return R.string.app_name;
     }
 }

@@ -1,6 +1,13 @@
 package com.lzx.basecomponent.data.common;
 
-// UNWRITTEN
+import com.lzx.sdk.icore.LzxKeys;
+
+/**
+ * Fixed addresses of the app shell.
+ */
 public class Keys {
-    public static final int SHARE_URL = 0;
+    /**
+     * The share page of a chapter; the signed parameters from SignUtils and the share parameters follow.
+     */
+    public static final String SHARE_URL = LzxKeys.h5HostPRD() + "/h5/share?";
 }

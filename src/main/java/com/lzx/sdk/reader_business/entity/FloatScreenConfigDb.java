@@ -1,6 +1,7 @@
 package com.lzx.sdk.reader_business.entity;
 
 public class FloatScreenConfigDb {
+    private long id;
     private long time;
     private int showCount;
 
@@ -18,5 +19,13 @@ public class FloatScreenConfigDb {
 
     public void setShowCount(int showCount) {
         this.showCount = showCount;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
     }
 }

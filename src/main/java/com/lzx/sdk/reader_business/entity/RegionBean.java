@@ -1,6 +1,7 @@
 package com.lzx.sdk.reader_business.entity;
 
 public class RegionBean {
+    private int level;
     private long id;
     private long parentId;
     private RegionBean region;
@@ -36,5 +37,13 @@ public class RegionBean {
 
     public void setRegion(RegionBean region) {
         this.region = region;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
     }
 }

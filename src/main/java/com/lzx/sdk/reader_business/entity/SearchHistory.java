@@ -1,6 +1,7 @@
 package com.lzx.sdk.reader_business.entity;
 
 public class SearchHistory {
+    private Long id;
     private String name;
 
     public String getName() {
@@ -9,5 +10,13 @@ public class SearchHistory {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
     }
 }

@@ -5,14 +5,14 @@ public class SearchNovelBean {
     private String coverUrl;
     private String desc;
     private String title;
-    private int id;
+    private long id;
     private long cTime;
 
-    public int getId() {
+    public long getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(long id) {
         this.id = id;
     }
 

@@ -1,9 +1,11 @@
 package com.lzx.sdk.reader_business.slslog;
 
-// UNWRITTEN
+/**
+ * Reports a tap on a home-page block to the usage log.
+ */
 public class SlsEventLogger {
 
-    public static void report(String arg0, String arg1) {
-        throw new UnsupportedOperationException("UNWRITTEN");
+    public static void report(String event, String value) {
+        SlsLogger.logEvent(event, value);
     }
 }

@@ -1,9 +1,11 @@
 package com.lzx.sdk.reader_business.utils;
 
-// UNWRITTEN
+/**
+ * Logs a step of the start-up with the thread it runs on and the time.
+ */
 public class CodeTrackUtils {
 
-    public static void showThreadAndTimeLog(String arg0) {
-        throw new UnsupportedOperationException("UNWRITTEN");
+    public static void showThreadAndTimeLog(String step) {
+        LzxLog.iSimple("%s thread=%s time=%s", step, Thread.currentThread().getName(), System.currentTimeMillis());
     }
 }

@@ -2,10 +2,15 @@ package com.lzx.sdk.reader_business.utils;
 
 import android.graphics.Typeface;
 
-// UNWRITTEN
+/**
+ * Typefaces of titles.
+ */
 public class TypefaceUtils {
 
+    /**
+     * The Song (serif) typeface of the system.
+     */
     public static Typeface getSongTi() {
-        throw new UnsupportedOperationException("UNWRITTEN");
+        return Typeface.SERIF;
     }
 }

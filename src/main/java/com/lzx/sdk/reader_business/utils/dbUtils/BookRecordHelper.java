@@ -2,18 +2,24 @@ package com.lzx.sdk.reader_business.utils.dbUtils;
 
 import com.lzx.sdk.reader_business.entity.BookRecordBean;
 
-// UNWRITTEN
+/**
+ * Where the reader left each novel: its chapter and the position in it, kept by novel id.
+ */
 public class BookRecordHelper {
+    private static final BookRecordHelper INSTANCE = new BookRecordHelper();
 
     public static BookRecordHelper getsInstance() {
-        throw new UnsupportedOperationException("UNWRITTEN");
+        return INSTANCE;
     }
 
-    public BookRecordBean findBookRecordById(String arg0) {
-        throw new UnsupportedOperationException("UNWRITTEN");
+    /**
+     * The record of a novel, or null when it was never read.
+     */
+    public BookRecordBean findBookRecordById(String bookId) {
+        return GreenDaoHelpter.getInstance().getDaoSession().getBookRecordBeanDao().load(bookId);
     }
 
-    public static void saveRecordBook(BookRecordBean arg0) {
-        throw new UnsupportedOperationException("UNWRITTEN");
+    public void saveRecordBook(BookRecordBean record) {
+        GreenDaoHelpter.getInstance().getDaoSession().getBookRecordBeanDao().insertOrReplace(record);
     }
 }

@@ -2,18 +2,29 @@ package com.lzx.sdk.reader_business.utils.dbUtils;
 
 import com.lzx.sdk.reader_business.entity.FloatScreenConfigDb;
 
-// UNWRITTEN
+/**
+ * How often each floating screen was shown, counted from the time of its record.
+ */
 public class FloatingScreenConfigDbUtils {
+    private static final FloatingScreenConfigDbUtils INSTANCE = new FloatingScreenConfigDbUtils();
 
     public static FloatingScreenConfigDbUtils getsInstance() {
-        throw new UnsupportedOperationException("UNWRITTEN");
+        return INSTANCE;
     }
 
-    public static FloatScreenConfigDb queryRecord(int arg0) {
-        throw new UnsupportedOperationException("UNWRITTEN");
+    /**
+     * The record of a floating screen, or null when it was never shown.
+     */
+    public FloatScreenConfigDb queryRecord(int id) {
+        return GreenDaoHelpter.getInstance().getDaoSession().getFloatScreenConfigDbDao().load((long) id);
     }
 
-    public static void resetRecord(FloatScreenConfigDb arg0) {
-        throw new UnsupportedOperationException("UNWRITTEN");
+    /**
+     * Starts counting again from now: no show yet.
+     */
+    public void resetRecord(FloatScreenConfigDb record) {
+        record.setShowCount(0);
+        record.setTime(System.currentTimeMillis());
+        GreenDaoHelpter.getInstance().getDaoSession().getFloatScreenConfigDbDao().insertOrReplace(record);
     }
 }
