@@ -6,8 +6,9 @@ import retrofit2.Response;
 
 /**
  * Callbacks of a request to the reader API whose reply is a ResponseFormat: onSuccess with the
- * parsed reply when its code is ServiceCode.CODE_SUCCESS, otherwise onFailure with the code and
- * message; onFinish last either way. All run on the main thread.
+ * parsed reply when its errcode is ServiceCode.ERROR_CODE_SUCCESS, otherwise onFailure with the
+ * errcode and message (or the HTTP status, or ERROR_CODE_SERVICE_EXCEPTION for an unreadable
+ * reply); onFinish last either way. All run on the main thread.
  */
 public abstract class ZXHttpResponse<T> extends HttpResponseListener {
 
@@ -21,11 +22,19 @@ public abstract class ZXHttpResponse<T> extends HttpResponseListener {
     public void onFinish() {
     }
 
-    /**
-     * Parses the reply into the type argument's class and reports it. UNWRITTEN
-     */
     @Override
     public void onResponse(Response<String> response) {
-        throw new UnsupportedOperationException("UNWRITTEN");
+        T data;
+        try {
+            data = ReplyParser.parse(this, response.body());
+        } catch (RuntimeException e) {
+            onFailure(ServiceCode.ERROR_CODE_SERVICE_EXCEPTION, "unreadable reply");
+            return;
+        }
+        if (data instanceof ResponseFormat && ((ResponseFormat) data).getErrcode() != ServiceCode.ERROR_CODE_SUCCESS) {
+            onFailure(((ResponseFormat) data).getErrcode(), ((ResponseFormat) data).getErrmsg());
+            return;
+        }
+        onSuccess(data);
     }
 }

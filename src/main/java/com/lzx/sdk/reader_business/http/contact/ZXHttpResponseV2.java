@@ -20,12 +20,20 @@ public abstract class ZXHttpResponseV2<T> extends HttpResponseListener {
     public void onFinish() {
     }
 
-    /**
-     * Parses the reply into the type argument's class and reports it. UNWRITTEN
-     */
     @Override
     public void onResponse(Response<String> response) {
-        throw new UnsupportedOperationException("UNWRITTEN");
+        T data;
+        try {
+            data = ReplyParser.parse(this, response.body());
+        } catch (RuntimeException e) {
+            onFailure(String.valueOf(ServiceCode.ERROR_CODE_SERVICE_EXCEPTION), "unreadable reply");
+            return;
+        }
+        if (data instanceof ResponseFormatV2 && !ServiceCode.CODE_SUCCESS.equals(((ResponseFormatV2) data).getCode())) {
+            onFailure(((ResponseFormatV2) data).getCode(), ((ResponseFormatV2) data).getMsg());
+            return;
+        }
+        onSuccess(data);
     }
 
     @Override

@@ -1,15 +1,17 @@
 package com.lzx.sdk.reader_business.http.response_entity;
 
+import java.util.List;
+import com.lzx.sdk.reader_business.entity.SearchHotBean;
 import com.lzx.sdk.reader_business.http.contact.ResponseFormatV2;
 
 public class SearchHotRes extends ResponseFormatV2 {
-    private String data;
+    private List<SearchHotBean> data;
 
-    public String getData() {
+    public List<SearchHotBean> getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(List<SearchHotBean> data) {
         this.data = data;
     }
 }

@@ -1,15 +1,17 @@
 package com.lzx.sdk.reader_business.http.response_entity;
 
+import java.util.List;
+import com.lzx.sdk.reader_business.entity.TextMatchBean;
 import com.lzx.sdk.reader_business.http.contact.ResponseFormatV2;
 
 public class TextMatchRes extends ResponseFormatV2 {
-    private String data;
+    private List<TextMatchBean> data;
 
-    public String getData() {
+    public List<TextMatchBean> getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(List<TextMatchBean> data) {
         this.data = data;
     }
 }

@@ -1,0 +1,43 @@
+package com.lzx.standin;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.net.BindException;
+import java.util.concurrent.Callable;
+
+/**
+ * Starts the reader API stand-in once for the tests, on the port the app's settings name, and waits
+ * for replies that arrive on the main looper.
+ */
+public final class TestServer {
+    private static ReaderApiServer server;
+
+    private TestServer() {
+    }
+
+    public static synchronized ReaderApiServer ensureStarted() throws IOException {
+        if (server == null) {
+            try {
+                server = ReaderApiServer.start(ReaderApiServer.DEFAULT_PORT);
+            } catch (BindException e) {
+                throw new IOException("port " + ReaderApiServer.DEFAULT_PORT + " is taken; stop the running stand-in", e);
+            }
+        }
+        return server;
+    }
+
+    /**
+     * Runs the main looper until done says so, at most ten seconds.
+     */
+    public static void await(Callable<Boolean> done) throws Exception {
+        long until = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > until) {
+                throw new AssertionError("no reply in time");
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+}

@@ -1,0 +1,292 @@
+package com.lzx.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The endpoints of the reader API stand-in. Billing never completes (the balance stays 0), ads
+ * answer that there is no ad, and sign-in accepts the SMS code the server issued.
+ */
+final class ReaderEndpoints {
+    static final String NO_AD = "9001";
+
+    private ReaderEndpoints() {
+    }
+
+    static void register(ReaderApiServer api, final ReaderStore store) {
+        // users and sign-in
+        ReaderApiServer.Endpoint partyReg = p -> {
+            Integer gender = p.get("gender") == null || p.get("gender").isEmpty() ? null : Integer.valueOf(p.get("gender"));
+            return store.register(p.get("clientSignature"), p.get("nickName"), p.get("avatar"), gender);
+        };
+        api.on("/x1/api/user/sdkPartyReg", partyReg);
+        api.on("/x1/api/user/sdkPartyRegTest", partyReg);
+        api.on("/x1/api/user/queryUserInfo", p -> store.user(p.get("uid")));
+        api.on("/x1/api/idcode/sendCode", p -> {
+            store.issueCode(p.get("phone"));
+            return "sent";
+        });
+        api.on("/x1/api/user/checkUserPhone", p -> store.userByPhone(p.get("phone")) == null ? "0" : "1");
+        api.on("/x1/api/user/thirdPartyReg", p -> {
+            if (!store.acceptCode(p.get("phone"), p.get("code"))) {
+                throw new ReaderApiServer.ApiError(4002, "4002", "wrong code");
+            }
+            ReaderStore.User user = store.register("phone:" + p.get("phone"), p.get("nickname"), p.get("avatar"), null);
+            user.mobilePhone = p.get("phone");
+            return user;
+        });
+        api.on("/x1/api/user/feedback/add", p -> {
+            store.user(p.get("uid"));
+            Map<String, String> entry = new HashMap<>(p);
+            entry.remove("_base");
+            synchronized (store) {
+                store.feedback.add(entry);
+            }
+            return null;
+        });
+        api.on("/x1/api/region/queryRegion", p -> store.regions);
+        api.on("/x1/api/app/upgrade/check", p -> {
+            Map<String, Object> version = new LinkedHashMap<>();
+            version.put("type", 0);
+            version.put("ver", p.get("version"));
+            version.put("msg", "已是最新版本");
+            return version;
+        });
+        api.on("/v2/api/push/getTag", p -> new String[]{"reader"});
+
+        // columns, classes, novels
+        api.on("/v2/api/homepage1/columns", p -> store.columns);
+        api.on("/v2/novel/recommend/getClassList", p -> classList(store));
+        api.on("/v2/novel/recommend/guide", p -> "ok");
+        api.on("/x1/api/homepage/queryhotWord", p -> titles(store.hotWords));
+        api.on("/v2/novel/info/query-queryNovelById", p -> novelInfo(store, store.novel(p.get("novelId")), p.get("uid")));
+        api.on("/v2/novel/info/query-queryNovelChapterDirectory", p -> {
+            Map<String, Object> directory = new HashMap<>();
+            List<JsonObject> chapters = new ArrayList<>();
+            JsonObject novel = store.novel(p.get("novelId"));
+            int no = 1;
+            for (JsonElement chapter : novel.getAsJsonArray("chapters")) {
+                chapters.add(chapterInfo(novel, chapter.getAsJsonObject(), no++, null));
+            }
+            directory.put("novelChapterList", chapters);
+            return directory;
+        });
+        ReaderApiServer.Endpoint chapterContent = p -> {
+            JsonObject chapter = store.chapter(p.get("chapterId"));
+            JsonObject novel = store.novelOf(chapter);
+            if (chapter.get("isFree").getAsInt() == 0) {
+                Set<Long> bought = store.set(store.bought, store.user(p.get("uid")).userId);
+                if (!bought.contains(chapter.get("id").getAsLong())) {
+                    throw new ReaderApiServer.ApiError(ReaderStore.ERR_NO_BALANCE, "7005", "the chapter is not bought");
+                }
+            }
+            return chapterInfo(novel, chapter, chapterNo(novel, chapter), p.get("_base"));
+        };
+        api.on("/x1/api/novel/queryNovelChapterByChapterId", chapterContent);
+        api.on("/v2/api/welfare/getAdvertingWelfareInfo", p -> {
+            throw new ReaderApiServer.ApiError(9001, NO_AD, "no ad");
+        });
+
+        // search and recommendations
+        api.on("/v2/novel/info/query-selectNovelInfoMatch", p -> search(store, p.get("text")));
+        api.on("/v2/novel/info/query-selectNovelTitleMatch", p -> {
+            List<Map<String, String>> matches = new ArrayList<>();
+            for (JsonObject novel : search(store, p.get("text"))) {
+                Map<String, String> match = new HashMap<>();
+                match.put("title", novel.get("title").getAsString());
+                matches.add(match);
+            }
+            return matches;
+        });
+        api.on("/v2/novel/recommend/class", p -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject novel : store.novels) {
+                if (!novel.get("id").getAsString().equals(p.get("novelId"))) {
+                    list.add(novelInfo(store, novel, null));
+                }
+            }
+            return list;
+        });
+
+        // collections
+        api.on("/x1/api/collect/addCollect", p -> {
+            store.novel(p.get("nid"));
+            store.set(store.collections, store.user(p.get("uid")).userId).add(Long.valueOf(p.get("nid")));
+            return "ok";
+        });
+        api.on("/x1/api/collect/deleteCollects", p -> {
+            Set<Long> collection = store.set(store.collections, store.user(p.get("uid")).userId);
+            for (String id : p.get("ids").split(",")) {
+                collection.remove(Long.valueOf(id.trim()));
+            }
+            return "ok";
+        });
+        api.on("/v2/novel/info/query-selectCollectList", p -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (Long id : store.set(store.collections, store.user(p.get("uid")).userId)) {
+                list.add(novelInfo(store, store.novel(String.valueOf(id)), p.get("uid")));
+            }
+            return list;
+        });
+
+        // buying chapters: the balance never grows, so a paid chapter is refused for lack of money
+        api.on("/x1/api/order/addOrder", p -> {
+            ReaderStore.User user = store.user(p.get("uid"));
+            JsonObject chapter = store.chapter(p.get("chapterId"));
+            int price = chapter.get("price").getAsInt();
+            if (user.userMoney < price) {
+                throw new ReaderApiServer.ApiError(ReaderStore.ERR_NO_BALANCE, "7005", "insufficient balance");
+            }
+            user.userMoney -= price;
+            store.set(store.bought, user.userId).add(chapter.get("id").getAsLong());
+            Map<String, Object> order = new HashMap<>();
+            order.put("pname", p.get("pname"));
+            order.put("chapter", chapter.get("chapter").getAsString());
+            order.put("amount", price);
+            order.put("orderType", 1);
+            store.list(store.orders, user.userId).add(order);
+            return user;
+        });
+        api.on("/v2/batch/buy/insert-NovelBatchBuy", p -> {
+            ReaderStore.User user = store.user(p.get("uid"));
+            int price = p.get("price") == null ? 0 : (int) Double.parseDouble(p.get("price"));
+            if (user.userMoney < price || price <= 0) {
+                throw new ReaderApiServer.ApiError(ReaderStore.ERR_NO_BALANCE, "7005", "insufficient balance");
+            }
+            return "ok";
+        });
+        api.on("/x1/api/order/queryUserOrderList", p -> store.list(store.orders, store.user(p.get("uid")).userId));
+
+        // recharge: orders are recorded and never paid
+        api.on("/v2/api/pay/rechargeMoney", p -> new int[]{600, 1200, 3000});
+        api.on("/v2/payment/choice", p -> new String[]{"wechat", "alipay"});
+        api.on("/v2/api/pay/saveRecord", p -> {
+            ReaderStore.User user = store.user(p.get("uid"));
+            Map<String, Object> recharge = new HashMap<>();
+            String recordSN = "R" + System.nanoTime();
+            recharge.put("recordSN", recordSN);
+            recharge.put("amount", p.get("money"));
+            recharge.put("payStatus", 0);
+            recharge.put("payType", p.get("payType"));
+            store.list(store.recharges, user.userId).add(recharge);
+            return recordSN;
+        });
+        ReaderApiServer.Endpoint unpaid = p -> {
+            throw new ReaderApiServer.ApiError(6001, "6001", "payment is not available");
+        };
+        api.on("/x1/api/pay/wxpayH5", unpaid);
+        api.on("/x1/api/pay/aliWapPay", unpaid);
+        api.on("/x1/api/pay/wxpay", unpaid);
+        api.on("/x1/api/pay/alipay", unpaid);
+        api.on("/x1/api/pay/wxPayQuery", unpaid);
+        api.on("/x1/api/pay/alipayQuery", unpaid);
+        api.on("/x1/api/pay/walletList", p -> store.list(store.recharges, store.user(p.get("uid")).userId));
+
+        // ads and floating screens: none
+        ReaderApiServer.Endpoint noAd = p -> {
+            throw new ReaderApiServer.ApiError(9001, NO_AD, "no ad");
+        };
+        api.on("/v2/api/welfare/userWelfareInfo", noAd);
+        api.on("/v2/api/welfare/addEmpiricalValue", noAd);
+        api.on("/v2/api/welfare/init", noAd);
+        api.on("/v2/api/advert/ad-Info", noAd);
+        api.on("/v2/api/floatingScreen/getConfig", noAd);
+    }
+
+    private static List<JsonObject> classList(ReaderStore store) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement group : store.classes) {
+            for (JsonElement child : group.getAsJsonObject().getAsJsonArray("children")) {
+                JsonObject item = child.getAsJsonObject().deepCopy();
+                item.addProperty("select", 0);
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    private static List<Map<String, String>> titles(JsonArray words) {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (JsonElement word : words) {
+            Map<String, String> item = new HashMap<>();
+            item.put("title", word.getAsString());
+            list.add(item);
+        }
+        return list;
+    }
+
+    /**
+     * Novels whose title or author contains the text.
+     */
+    static List<JsonObject> search(ReaderStore store, String text) {
+        List<JsonObject> found = new ArrayList<>();
+        if (text == null || text.trim().isEmpty()) {
+            return found;
+        }
+        for (JsonObject novel : store.novels) {
+            if (novel.get("title").getAsString().contains(text.trim()) || novel.get("author").getAsString().contains(text.trim())) {
+                found.add(novelInfo(store, novel, null));
+            }
+        }
+        return found;
+    }
+
+    /**
+     * A novel as the app reads it: without chapter texts, with its chapter facts and, for a user,
+     * whether it is collected.
+     */
+    static JsonObject novelInfo(ReaderStore store, JsonObject novel, String uid) {
+        JsonObject info = novel.deepCopy();
+        JsonArray chapters = info.getAsJsonArray("chapters");
+        info.remove("chapters");
+        info.addProperty("dataType", 1);
+        info.addProperty("chapterCount", chapters.size());
+        JsonObject first = chapters.get(0).getAsJsonObject();
+        JsonObject last = chapters.get(chapters.size() - 1).getAsJsonObject();
+        info.addProperty("theFirstChapterId", first.get("id").getAsString());
+        info.addProperty("theFirstChapterName", first.get("chapter").getAsString());
+        info.addProperty("theLatestChapterName", last.get("chapter").getAsString());
+        if (uid != null) {
+            try {
+                boolean collected = store.set(store.collections, store.user(uid).userId).contains(novel.get("id").getAsLong());
+                info.addProperty("collectStatus", collected ? 1 : 0);
+            } catch (ReaderApiServer.ApiError e) {
+                info.addProperty("collectStatus", 0);
+            }
+        }
+        return info;
+    }
+
+    private static int chapterNo(JsonObject novel, JsonObject chapter) {
+        int no = 1;
+        for (JsonElement item : novel.getAsJsonArray("chapters")) {
+            if (item.getAsJsonObject().get("id").equals(chapter.get("id"))) {
+                return no;
+            }
+            no++;
+        }
+        return 0;
+    }
+
+    /**
+     * A chapter without its text; with a base address, content is where its text is served.
+     */
+    private static JsonObject chapterInfo(JsonObject novel, JsonObject chapter, int no, String base) {
+        JsonObject info = chapter.deepCopy();
+        info.remove("text");
+        info.addProperty("novelId", novel.get("id").getAsLong());
+        info.addProperty("chapterNo", no);
+        if (base != null) {
+            info.addProperty("content", base + "/chapter/" + novel.get("id").getAsString() + "/" + chapter.get("id").getAsString() + ".txt");
+        }
+        return info;
+    }
+}
