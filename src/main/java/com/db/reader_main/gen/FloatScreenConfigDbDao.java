@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -49,10 +50,7 @@ public class FloatScreenConfigDbDao extends AbstractDao<FloatScreenConfigDb, Lon
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, FloatScreenConfigDb entity) {
-        stmt.clearBindings();
-        stmt.bindLong(1, entity.getId());
-        stmt.bindLong(2, entity.getTime());
-        stmt.bindLong(3, entity.getShowCount());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -199,96 +200,7 @@ public class NovelDao extends AbstractDao<Novel, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Novel entity) {
-        stmt.clearBindings();
-        stmt.bindLong(1, entity.getId());
-        stmt.bindLong(2, entity.getIsRecommend() ? 1L : 0L);
-        stmt.bindLong(3, entity.getInBookshelf() ? 1L : 0L);
-        stmt.bindLong(4, entity.getStatus());
-        stmt.bindLong(5, entity.getReadProgress());
-        stmt.bindLong(6, entity.getReadTime());
-        stmt.bindLong(7, entity.getNovelId());
-        String coverUrl = entity.getCoverUrl();
-        if (coverUrl != null) {
-            stmt.bindString(8, coverUrl);
-        }
-        String title = entity.getTitle();
-        if (title != null) {
-            stmt.bindString(9, title);
-        }
-        String author = entity.getAuthor();
-        if (author != null) {
-            stmt.bindString(10, author);
-        }
-        stmt.bindLong(11, entity.getChapterCount());
-        String desc = entity.getDesc();
-        if (desc != null) {
-            stmt.bindString(12, desc);
-        }
-        stmt.bindLong(13, entity.getType());
-        String classifyName = entity.getClassifyName();
-        if (classifyName != null) {
-            stmt.bindString(14, classifyName);
-        }
-        stmt.bindLong(15, entity.getTotalPrice());
-        String copyright = entity.getCopyright();
-        if (copyright != null) {
-            stmt.bindString(16, copyright);
-        }
-        String introduction = entity.getIntroduction();
-        if (introduction != null) {
-            stmt.bindString(17, introduction);
-        }
-        String utime = entity.getUtime();
-        if (utime != null) {
-            stmt.bindString(18, utime);
-        }
-        stmt.bindLong(19, entity.getNovelType());
-        stmt.bindLong(20, entity.getIsFinish());
-        stmt.bindLong(21, entity.getPaymentType());
-        stmt.bindLong(22, entity.getAutoPurchase() ? 1L : 0L);
-        stmt.bindLong(23, entity.getIsFree());
-        stmt.bindLong(24, entity.getThirdNovelClassifyId());
-        Integer collectStatus = entity.getCollectStatus();
-        if (collectStatus != null) {
-            stmt.bindLong(25, collectStatus);
-        }
-        String thirdLevelClassify = entity.getThirdLevelClassify();
-        if (thirdLevelClassify != null) {
-            stmt.bindString(26, thirdLevelClassify);
-        }
-        String textCount = entity.getTextCount();
-        if (textCount != null) {
-            stmt.bindString(27, textCount);
-        }
-        stmt.bindLong(28, entity.getEditorType());
-        String editorComment = entity.getEditorComment();
-        if (editorComment != null) {
-            stmt.bindString(29, editorComment);
-        }
-        String editorImage = entity.getEditorImage();
-        if (editorImage != null) {
-            stmt.bindString(30, editorImage);
-        }
-        String theLatestChapterName = entity.getTheLatestChapterName();
-        if (theLatestChapterName != null) {
-            stmt.bindString(31, theLatestChapterName);
-        }
-        String score = entity.getScore();
-        if (score != null) {
-            stmt.bindString(32, score);
-        }
-        String copyrightNotice = entity.getCopyrightNotice();
-        if (copyrightNotice != null) {
-            stmt.bindString(33, copyrightNotice);
-        }
-        String theFirstChapterName = entity.getTheFirstChapterName();
-        if (theFirstChapterName != null) {
-            stmt.bindString(34, theFirstChapterName);
-        }
-        String theFirstChapterId = entity.getTheFirstChapterId();
-        if (theFirstChapterId != null) {
-            stmt.bindString(35, theFirstChapterId);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -97,38 +98,7 @@ public class NovelHistoryBeanDao extends AbstractDao<NovelHistoryBean, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, NovelHistoryBean entity) {
-        stmt.clearBindings();
-        stmt.bindLong(1, entity.getId());
-        String title = entity.getTitle();
-        if (title != null) {
-            stmt.bindString(2, title);
-        }
-        String coverUrl = entity.getCoverUrl();
-        if (coverUrl != null) {
-            stmt.bindString(3, coverUrl);
-        }
-        String author = entity.getAuthor();
-        if (author != null) {
-            stmt.bindString(4, author);
-        }
-        String copyright = entity.getCopyright();
-        if (copyright != null) {
-            stmt.bindString(5, copyright);
-        }
-        stmt.bindLong(6, entity.getChapterCount());
-        String introduction = entity.getIntroduction();
-        if (introduction != null) {
-            stmt.bindString(7, introduction);
-        }
-        String utime = entity.getUtime();
-        if (utime != null) {
-            stmt.bindString(8, utime);
-        }
-        stmt.bindLong(9, entity.getNovelType());
-        stmt.bindLong(10, entity.getStatus());
-        stmt.bindLong(11, entity.getIsFinish());
-        stmt.bindLong(12, entity.getNovelId());
-        stmt.bindLong(13, entity.getUpdateTime());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -76,27 +77,7 @@ public class ReadBookMarkBeanDao extends AbstractDao<ReadBookMarkBean, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, ReadBookMarkBean entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String novelId = entity.getNovelId();
-        if (novelId != null) {
-            stmt.bindString(2, novelId);
-        }
-        String title = entity.getTitle();
-        if (title != null) {
-            stmt.bindString(3, title);
-        }
-        String content = entity.getContent();
-        if (content != null) {
-            stmt.bindString(4, content);
-        }
-        stmt.bindLong(5, entity.getEndTextIndex());
-        stmt.bindLong(6, entity.getTime());
-        stmt.bindLong(7, entity.getChapterPosition());
-        stmt.bindLong(8, entity.getFirstTextIndex());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

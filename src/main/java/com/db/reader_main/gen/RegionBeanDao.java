@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -55,14 +56,7 @@ public class RegionBeanDao extends AbstractDao<RegionBean, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, RegionBean entity) {
-        stmt.clearBindings();
-        stmt.bindLong(1, entity.getId());
-        stmt.bindLong(2, entity.getLevel());
-        stmt.bindLong(3, entity.getParentId());
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(4, name);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -70,25 +71,7 @@ public class SearchNovelBeanDao extends AbstractDao<SearchNovelBean, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, SearchNovelBean entity) {
-        stmt.clearBindings();
-        stmt.bindLong(1, entity.getId());
-        String author = entity.getAuthor();
-        if (author != null) {
-            stmt.bindString(2, author);
-        }
-        String coverUrl = entity.getCoverUrl();
-        if (coverUrl != null) {
-            stmt.bindString(3, coverUrl);
-        }
-        String desc = entity.getDesc();
-        if (desc != null) {
-            stmt.bindString(4, desc);
-        }
-        String title = entity.getTitle();
-        if (title != null) {
-            stmt.bindString(5, title);
-        }
-        stmt.bindLong(6, entity.getcTime());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
