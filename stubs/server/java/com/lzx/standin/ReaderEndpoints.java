@@ -66,6 +66,14 @@ final class ReaderEndpoints {
         api.on("/v2/api/homepage1/columns", p -> store.columns);
         api.on("/v2/novel/recommend/getClassList", p -> classList(store));
         api.on("/v2/novel/recommend/guide", p -> "ok");
+        api.on("/v2/api/novel/actionConfig", p -> {
+            for (JsonElement item : store.novelActions) {
+                if (item.getAsJsonObject().get("position").getAsString().equals(p.get("position"))) {
+                    return item.getAsJsonObject().get("action").getAsString();
+                }
+            }
+            return "detail";
+        });
         api.on("/x1/api/homepage/queryhotWord", p -> titles(store.hotWords));
         api.on("/v2/novel/info/query-queryNovelById", p -> novelInfo(store, store.novel(p.get("novelId")), p.get("uid")));
         api.on("/v2/novel/info/query-queryNovelChapterDirectory", p -> {

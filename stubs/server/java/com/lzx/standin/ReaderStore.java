@@ -41,6 +41,7 @@ public class ReaderStore {
     final JsonArray columns;
     final JsonArray regions;
     final JsonArray hotWords;
+    final JsonArray novelActions;
     private final Map<String, User> usersBySignature = new HashMap<>();
     private final Map<Long, User> usersById = new HashMap<>();
     final Map<Long, Set<Long>> collections = new HashMap<>();
@@ -61,6 +62,7 @@ public class ReaderStore {
         columns = read(dataDir, "columns.json");
         regions = read(dataDir, "regions.json");
         hotWords = read(dataDir, "hotwords.json");
+        novelActions = read(dataDir, "novelactions.json");
     }
 
     private static JsonArray read(File dir, String name) throws IOException {

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.lzx.sdk.R;
+import com.rg.function.stack.ActivityStackManager;
 import com.rg.ui.basetitle.TBaseTitleBar;
 
 /**
@@ -28,6 +29,7 @@ public abstract class TBaseActivity extends AppCompatActivity implements View.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ActivityStackManager.getInstance().push(this);
         beforeOnCreate();
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -111,6 +113,12 @@ public abstract class TBaseActivity extends AppCompatActivity implements View.On
     private int getStatusBarHeight() {
         int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ActivityStackManager.getInstance().remove(this);
     }
 
     @Override

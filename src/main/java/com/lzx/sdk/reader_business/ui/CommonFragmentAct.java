@@ -1,12 +1,74 @@
 package com.lzx.sdk.reader_business.ui;
 
-import android.support.v7.app.AppCompatActivity;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 
-// UNWRITTEN
-public class CommonFragmentAct extends AppCompatActivity {
+import com.lzx.reception.LZXReadSDKRute;
+import com.lzx.reception.ReceptionParams;
+import com.lzx.reception.SpecificType;
+import com.lzx.sdk.R;
+import com.lzx.sdk.reader_business.ui.base.BaseLZXActivity;
+import com.lzx.sdk.reader_business.ui.fragment.bookshelf.BookshelfFragment;
+import com.lzx.sdk.reader_business.ui.fragment.category2.Category2Fragment;
+import com.lzx.sdk.reader_business.ui.noveldetial.NovelDetialFragment;
 
-    public static void jumpToCommonFragmentAct(Context arg0, int arg1) {
-        throw new UnsupportedOperationException("UNWRITTEN");
+/**
+ * A page holding one reader fragment, chosen by the reception type of its params: the bookshelf
+ * (RUTE_BOOKSHELF_ACT), the novel detail (RUTE_NOVEL_DETIAL_FRAGMENT) or the category page
+ * (RUTE_SPECIFIC_FRAGMENT with the category's sourceId).
+ */
+public class CommonFragmentAct extends BaseLZXActivity {
+
+    public static void jumpToCommonFragmentAct(Context context, int receptionType) {
+        ReceptionParams params = new ReceptionParams();
+        params.setReceptionType(receptionType);
+        params.setShowBack(1);
+        params.setShowTitleBar(1);
+        params.setShowStatusBar(1);
+        jumpToCommonFragmentAct(context, params);
+    }
+
+    public static void jumpToCommonFragmentAct(Context context, ReceptionParams params) {
+        Intent intent = new Intent(context, CommonFragmentAct.class);
+        intent.putExtra("params", params);
+        intent.putExtra("pvName", context.getClass().getSimpleName());
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void initIntentData() {
+    }
+
+    @Override
+    protected void createdView(Bundle savedInstanceState) {
+        hiddenTitleBar();
+        removeStatusBar();
+        setContentLayout(R.layout.act_fragment_act);
+    }
+
+    @Override
+    protected void initView() {
+        ReceptionParams params = getReceptionParams();
+        if (params == null || getSupportFragmentManager().findFragmentById(R.id.afa_container) != null) {
+            return;
+        }
+        Fragment fragment;
+        int type = params.getReceptionType() == null ? 0 : params.getReceptionType();
+        if (type == LZXReadSDKRute.RUTE_NOVEL_DETIAL_FRAGMENT) {
+            fragment = new NovelDetialFragment();
+        } else if (type == LZXReadSDKRute.RUTE_SPECIFIC_FRAGMENT
+                && TextUtils.equals(params.getSourceId(), SpecificType.TYPE_CATEGORY.getValue())) {
+            fragment = new Category2Fragment();
+        } else {
+            fragment = new BookshelfFragment();
+        }
+        Bundle args = new Bundle();
+        args.putParcelable("params", params);
+        args.putString("pvName", getIntent().getStringExtra("pvName"));
+        fragment.setArguments(args);
+        getSupportFragmentManager().beginTransaction().replace(R.id.afa_container, fragment).commitNow();
     }
 }

@@ -1,20 +1,92 @@
 package com.lzx.sdk.reader_business.utils;
 
 import android.content.Context;
-import com.lzx.sdk.reader_business.entity.MultiBlockBean;
 
-// UNWRITTEN
+import com.lzx.reception.LZXReadSDKRute;
+import com.lzx.reception.ReceptionParams;
+import com.lzx.reception.SpecificType;
+import com.lzx.sdk.reader_business.entity.MultiBlockBean;
+import com.lzx.sdk.reader_business.ui.CommonFragmentAct;
+import com.lzx.sdk.reader_business.ui.ExtraWebViewAct;
+import com.lzx.sdk.reader_business.ui.RechargeAct;
+import com.lzx.sdk.reader_business.ui.blocklist.BlockListActivity;
+import com.lzx.sdk.reader_business.ui.noveldetial.NovelDetialActivity;
+import com.lzx.sdk.reader_business.ui.novellist.NovelListActivity;
+import com.lzx.sdk.reader_business.ui.read_ui.readingpage.ReaderPageConfig;
+
+/**
+ * Opens the page that a block, banner, menu entry, push or web page action names, by its action
+ * type, with the action value as the page's target:
+ * 1 novel detail (novel id), 2 web page (url, with the title), 3 reading page (novel id),
+ * 4 block list (block id), 5 novels of a class (class id), 6 recharge, 7 categories (0 all, 1 male,
+ * 2 female), 100 the welfare centre (its url). An unknown type or a value that is no number where
+ * one is needed opens nothing.
+ */
 public class MultiBlockDispatchUtils {
+    public static final int ACTION_NOVEL_DETAIL = 1;
+    public static final int ACTION_WEB_PAGE = 2;
+    public static final int ACTION_READ_PAGE = 3;
+    public static final int ACTION_BLOCK_LIST = 4;
+    public static final int ACTION_CLASS_NOVEL_LIST = 5;
+    public static final int ACTION_RECHARGE = 6;
+    public static final int ACTION_CATEGORY = 7;
+    public static final int ACTION_WELFARE = 100;
+
+    private static final MultiBlockDispatchUtils INSTANCE = new MultiBlockDispatchUtils();
 
     public static MultiBlockDispatchUtils getInstance() {
-        throw new UnsupportedOperationException("UNWRITTEN");
+        return INSTANCE;
     }
 
-    public static void dispatch(Context arg0, MultiBlockBean arg1, Class arg2) {
-        throw new UnsupportedOperationException("UNWRITTEN");
+    public void dispatch(Context context, MultiBlockBean bean) {
+        dispatch(context, bean, context.getClass());
     }
 
-    public static void dispatch(Context arg0, MultiBlockBean arg1) {
-        throw new UnsupportedOperationException("UNWRITTEN");
+    /**
+     * @param fromClass the page the action comes from, passed on as the target's pvName
+     */
+    public void dispatch(Context context, MultiBlockBean bean, Class fromClass) {
+        if (context == null || bean == null) {
+            return;
+        }
+        String value = bean.getActionValue();
+        LzxLog.iSimple("MultiBlockDispatchUtils dispatch actionType=%s actionValue=%s", bean.getActionType(), value);
+        try {
+            switch (bean.getActionType()) {
+                case ACTION_NOVEL_DETAIL:
+                    NovelDetialActivity.jumpToNovelDetialActivity(fromClass, context, value);
+                    break;
+                case ACTION_WEB_PAGE:
+                case ACTION_WELFARE:
+                    ExtraWebViewAct.jumpToAdvertWebviewAct(fromClass, context, value, bean.getTitle());
+                    break;
+                case ACTION_READ_PAGE:
+                    ReaderPageConfig.jumpToReadPage(fromClass, context, String.valueOf(Long.parseLong(value)));
+                    break;
+                case ACTION_BLOCK_LIST:
+                    BlockListActivity.jumpToBlocklListActivity(fromClass, context, String.valueOf(Long.parseLong(value)), bean.getTitle(), 0);
+                    break;
+                case ACTION_CLASS_NOVEL_LIST:
+                    NovelListActivity.jumpToNovelListActivity(fromClass, context, Integer.parseInt(value), bean.getTitle());
+                    break;
+                case ACTION_RECHARGE:
+                    RechargeAct.jumpToRechargeAct(fromClass, context, value);
+                    break;
+                case ACTION_CATEGORY:
+                    ReceptionParams params = new ReceptionParams();
+                    params.setReceptionType(LZXReadSDKRute.RUTE_SPECIFIC_FRAGMENT);
+                    params.setSourceId(SpecificType.TYPE_CATEGORY.getValue());
+                    params.setExtraData(value);
+                    params.setShowBack(1);
+                    params.setShowTitleBar(1);
+                    params.setShowStatusBar(1);
+                    CommonFragmentAct.jumpToCommonFragmentAct(context, params);
+                    break;
+                default:
+                    LzxLog.iSimple("MultiBlockDispatchUtils unknown actionType=%s", bean.getActionType());
+            }
+        } catch (NumberFormatException e) {
+            LzxLog.iSimple("MultiBlockDispatchUtils actionValue is not a number: %s", value);
+        }
     }
 }

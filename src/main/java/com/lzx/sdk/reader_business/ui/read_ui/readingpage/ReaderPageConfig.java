@@ -2,15 +2,18 @@ package com.lzx.sdk.reader_business.ui.read_ui.readingpage;
 
 import android.content.Context;
 
-// UNWRITTEN
+// UNWRITTEN (jumpToReadPageFirstChapterText)
 public class ReaderPageConfig {
 
-    public static Object jumpToReadPage(Class<?> arg0, Context arg1, String arg2, int arg3) {
-        throw new UnsupportedOperationException("UNWRITTEN");
+    /**
+     * Opens the reading page of a novel at a chapter position; -1 resumes from the reading record.
+     */
+    public static void jumpToReadPage(Class<?> fromClass, Context context, String novelId, int leapPosition) {
+        ReadPageActivity.jumpToReadingPageAct(fromClass, context, novelId, leapPosition);
     }
 
-    public static void jumpToReadPage(Class<?> arg0, Context arg1, String arg2) {
-        throw new UnsupportedOperationException("UNWRITTEN");
+    public static void jumpToReadPage(Class<?> fromClass, Context context, String novelId) {
+        jumpToReadPage(fromClass, context, novelId, -1);
     }
 
     public static void jumpToReadPageFirstChapterText(Class<?> arg0, Context arg1, String arg2, boolean arg3) {
