@@ -15,7 +15,9 @@ public enum AdSpacePosition {
     FLOW_READING(8),
     FLOW_READING_FULL_SCREEN(9),
     FLOW_READPAGE_PAY_PAGE(10),
-    VIDEO_CONFIG(11);
+    VIDEO_CONFIG(11),
+    BANNER_BOOKSTORE(12),
+    FLOW_BOOKSTORE(13);
 
     private final int position;
 

@@ -63,7 +63,93 @@ final class ReaderEndpoints {
         api.on("/v2/api/push/getTag", p -> new String[]{"reader"});
 
         // columns, classes, novels
-        api.on("/v2/api/homepage1/columns", p -> store.columns);
+        api.on("/v2/api/homepage1/columns", p -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement column : store.columns) {
+                JsonObject item = new JsonObject();
+                item.add("id", column.getAsJsonObject().get("id"));
+                item.add("name", column.getAsJsonObject().get("name"));
+                list.add(item);
+            }
+            return list;
+        });
+        api.on("/v2/api/homepage1", p -> {
+            JsonObject column = column(store, p.get("columnId"));
+            JsonObject data = new JsonObject();
+            data.add("menus", absolute(column.getAsJsonArray("menus"), p.get("_base")));
+            data.add("banners", column.getAsJsonArray("banners"));
+            JsonArray blocks = new JsonArray();
+            for (JsonElement item : column.getAsJsonArray("blocks")) {
+                JsonObject block = item.getAsJsonObject().deepCopy();
+                JsonArray novels = new JsonArray();
+                if (block.has("ranks")) {
+                    for (Map.Entry<String, JsonElement> rank : block.remove("ranks").getAsJsonObject().entrySet()) {
+                        for (JsonElement id : rank.getValue().getAsJsonArray()) {
+                            JsonObject novel = novelInfo(store, store.novel(id.getAsString()), null);
+                            novel.addProperty("type", Integer.parseInt(rank.getKey()));
+                            novels.add(novel);
+                        }
+                    }
+                }
+                if (block.has("novelIds")) {
+                    for (JsonElement id : block.remove("novelIds").getAsJsonArray()) {
+                        novels.add(novelInfo(store, store.novel(id.getAsString()), null));
+                    }
+                }
+                block.add("topicItemList", novels);
+                if (block.has("items")) {
+                    block.add("multiFunctionItemList", absolute(block.remove("items").getAsJsonArray(), p.get("_base")));
+                }
+                blocks.add(block);
+            }
+            data.add("blocks", blocks);
+            return data;
+        });
+        api.on("/v2/novel/info/block-novels", p -> {
+            for (JsonElement column : store.columns) {
+                for (JsonElement item : column.getAsJsonObject().getAsJsonArray("blocks")) {
+                    JsonObject block = item.getAsJsonObject();
+                    if (!block.get("id").getAsString().equals(p.get("blockId"))) {
+                        continue;
+                    }
+                    JsonArray ids = block.has("ranks") && block.getAsJsonObject("ranks").has(p.get("type"))
+                            ? block.getAsJsonObject("ranks").getAsJsonArray(p.get("type"))
+                            : block.has("novelIds") ? block.getAsJsonArray("novelIds") : new JsonArray();
+                    List<JsonObject> novels = new ArrayList<>();
+                    for (JsonElement id : ids) {
+                        novels.add(novelInfo(store, store.novel(id.getAsString()), null));
+                    }
+                    return novels;
+                }
+            }
+            throw new ReaderApiServer.ApiError(4004, "4004", "no such block");
+        });
+        api.on("/v2/bi/classify/new/query-initialization", p -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement group : store.classes) {
+                JsonObject item = group.getAsJsonObject().deepCopy();
+                item.remove("children");
+                list.add(item);
+            }
+            return list;
+        });
+        api.on("/v2/bi/classify/new/query-selectLowerLevelNovelClassifyList", p -> {
+            for (JsonElement group : store.classes) {
+                if (group.getAsJsonObject().get("id").getAsString().equals(p.get("parentId"))) {
+                    return group.getAsJsonObject().getAsJsonArray("children");
+                }
+            }
+            throw new ReaderApiServer.ApiError(4004, "4004", "no such class");
+        });
+        api.on("/v2/novel/info/query-selectNovelInfoByClassId", p -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject novel : store.novels) {
+                if (novel.get("thirdNovelClassifyId").getAsString().equals(p.get("classId"))) {
+                    list.add(novelInfo(store, novel, null));
+                }
+            }
+            return list;
+        });
         api.on("/v2/novel/recommend/getClassList", p -> classList(store));
         api.on("/v2/novel/recommend/guide", p -> "ok");
         api.on("/v2/api/novel/actionConfig", p -> {
@@ -207,6 +293,30 @@ final class ReaderEndpoints {
         api.on("/v2/api/welfare/init", noAd);
         api.on("/v2/api/advert/ad-Info", noAd);
         api.on("/v2/api/floatingScreen/getConfig", noAd);
+    }
+
+    private static JsonObject column(ReaderStore store, String id) {
+        for (JsonElement column : store.columns) {
+            if (column.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return column.getAsJsonObject();
+            }
+        }
+        throw new ReaderApiServer.ApiError(4004, "4004", "no such column");
+    }
+
+    /**
+     * Action entries whose value is a path on this server get its address in front.
+     */
+    private static JsonArray absolute(JsonArray entries, String base) {
+        JsonArray list = new JsonArray();
+        for (JsonElement entry : entries) {
+            JsonObject item = entry.getAsJsonObject().deepCopy();
+            if (item.has("actionValue") && item.get("actionValue").getAsString().startsWith("/")) {
+                item.addProperty("actionValue", base + item.get("actionValue").getAsString());
+            }
+            list.add(item);
+        }
+        return list;
     }
 
     private static List<JsonObject> classList(ReaderStore store) {

@@ -1,5 +1,10 @@
 package com.lzx.sdk.reader_business.ui.mvp;
 
+import android.app.Activity;
+import android.content.Context;
+
+import com.lzx.sdk.reader_business.ui.floatingscreen.FloatingScreenManager;
+
 /**
  * A presenter holds its page while attached. canInvokingAct is true from attachView to detachView,
  * so replies that arrive after the page is gone are not delivered to it.
@@ -14,10 +19,21 @@ public class BasePresenterImpl<V> {
     }
 
     /**
-     * Asks for the floating screen of the page at pagePosition and shows it over the page. UNWRITTEN
+     * Asks for the floating screen of the page at pagePosition and shows it over the page, when the
+     * server has one for it and its show record allows.
      */
     public void fetchFloatingScreen(int pagePosition) {
-        throw new UnsupportedOperationException("UNWRITTEN");
+        final FloatingScreenManager manager = new FloatingScreenManager(pagePosition);
+        manager.setDealwithResult(new FloatingScreenManager.DealwithResult() {
+            @Override
+            public void show() {
+                Context context = mView instanceof BaseView ? ((BaseView) mView).getContext() : null;
+                if (canInvokingAct && context instanceof Activity && !((Activity) context).isFinishing()) {
+                    manager.showFloatingScreen(((Activity) context).getWindow().getDecorView());
+                }
+            }
+        });
+        manager.dealwithTask();
     }
 
     public void detachView() {

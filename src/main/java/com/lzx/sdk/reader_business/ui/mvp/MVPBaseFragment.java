@@ -16,7 +16,7 @@ import com.rg.ui.baseactivity.TBaseActivity;
 /**
  * A fragment with a presenter, built from getLayoutRes: setContentLayout gets the inflated view,
  * then initBundleData and initView run. onFragmentVisibleChange tells when the fragment is shown
- * to or hidden from the user.
+ * to or hidden from the user, the first time once its view is ready.
  */
 public abstract class MVPBaseFragment<V, T extends BasePresenterImpl<V>> extends Fragment implements BaseView, View.OnClickListener {
     public T mPresenter;
@@ -43,6 +43,10 @@ public abstract class MVPBaseFragment<V, T extends BasePresenterImpl<V>> extends
         super.onViewCreated(view, savedInstanceState);
         initBundleData();
         initView();
+        // A page shown now (a pager shows only its current page) hears so once its view is ready.
+        if (getUserVisibleHint()) {
+            onFragmentVisibleChange(true);
+        }
     }
 
     @Override
