@@ -28,6 +28,16 @@ public final class TestServer {
     }
 
     /**
+     * Stops the stand-in, as a server that cannot be reached; ensureStarted starts it again.
+     */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    /**
      * Runs the main looper until done says so, at most ten seconds.
      */
     public static void await(Callable<Boolean> done) throws Exception {
