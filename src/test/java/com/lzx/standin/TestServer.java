@@ -4,6 +4,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.net.BindException;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 /**
@@ -35,6 +36,20 @@ public final class TestServer {
             server.stop();
             server = null;
         }
+    }
+
+    /**
+     * The novels on a user's shelf on the server.
+     */
+    public static Set<Long> shelf(String uid) {
+        return server.store().set(server.store().shelves, Long.parseLong(uid));
+    }
+
+    /**
+     * The novels a user has collected on the server.
+     */
+    public static Set<Long> collection(String uid) {
+        return server.store().set(server.store().collections, Long.parseLong(uid));
     }
 
     /**

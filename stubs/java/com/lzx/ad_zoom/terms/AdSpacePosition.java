@@ -17,7 +17,8 @@ public enum AdSpacePosition {
     FLOW_READPAGE_PAY_PAGE(10),
     VIDEO_CONFIG(11),
     BANNER_BOOKSTORE(12),
-    FLOW_BOOKSTORE(13);
+    FLOW_BOOKSTORE(13),
+    BANNER_BOOKSHELF(14);
 
     private final int position;
 

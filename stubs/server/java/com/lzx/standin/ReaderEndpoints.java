@@ -231,6 +231,32 @@ final class ReaderEndpoints {
             return list;
         });
 
+        // the bookshelf: per user on the server, banner and recommendations from the data
+        api.on("/v2/api/user/bookshelf/save", p -> {
+            Set<Long> shelf = store.set(store.shelves, store.user(p.get("uid")).userId);
+            for (String id : p.get("novelIds").split(",")) {
+                store.novel(id.trim());
+                shelf.add(Long.valueOf(id.trim()));
+            }
+            return "ok";
+        });
+        api.on("/v2/api/user/bookshelf/delete", p -> {
+            Set<Long> shelf = store.set(store.shelves, store.user(p.get("uid")).userId);
+            for (String id : p.get("novelIds").split(",")) {
+                shelf.remove(Long.valueOf(id.trim()));
+            }
+            return "ok";
+        });
+        api.on("/v2/api/user/query-bookshelf", p -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (Long id : store.set(store.shelves, store.user(p.get("uid")).userId)) {
+                list.add(novelInfo(store, store.novel(String.valueOf(id)), null));
+            }
+            return list;
+        });
+        api.on("/v2/api/bookshelf/banner", p -> shelfPlace(store, "banner"));
+        api.on("/v2/api/bookshelf/novel", p -> shelfPlace(store, "recommend"));
+
         // buying chapters: the balance never grows, so a paid chapter is refused for lack of money
         api.on("/x1/api/order/addOrder", p -> {
             ReaderStore.User user = store.user(p.get("uid"));
@@ -293,6 +319,18 @@ final class ReaderEndpoints {
         api.on("/v2/api/welfare/init", noAd);
         api.on("/v2/api/advert/ad-Info", noAd);
         api.on("/v2/api/floatingScreen/getConfig", noAd);
+    }
+
+    private static List<JsonObject> shelfPlace(ReaderStore store, String place) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement item : store.bookshelf) {
+            if (item.getAsJsonObject().get("place").getAsString().equals(place)) {
+                for (JsonElement id : item.getAsJsonObject().getAsJsonArray("novelIds")) {
+                    list.add(novelInfo(store, store.novel(id.getAsString()), null));
+                }
+            }
+        }
+        return list;
     }
 
     private static JsonObject column(ReaderStore store, String id) {

@@ -42,6 +42,7 @@ public class ReaderStore {
     final JsonArray regions;
     final JsonArray hotWords;
     final JsonArray novelActions;
+    final JsonArray bookshelf;
     private final Map<String, User> usersBySignature = new HashMap<>();
     private final Map<Long, User> usersById = new HashMap<>();
     final Map<Long, Set<Long>> collections = new HashMap<>();
@@ -63,6 +64,7 @@ public class ReaderStore {
         regions = read(dataDir, "regions.json");
         hotWords = read(dataDir, "hotwords.json");
         novelActions = read(dataDir, "novelactions.json");
+        bookshelf = read(dataDir, "bookshelf.json");
     }
 
     private static JsonArray read(File dir, String name) throws IOException {

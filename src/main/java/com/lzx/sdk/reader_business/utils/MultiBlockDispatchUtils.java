@@ -1,6 +1,7 @@
 package com.lzx.sdk.reader_business.utils;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.lzx.reception.LZXReadSDKRute;
 import com.lzx.reception.ReceptionParams;
@@ -10,6 +11,7 @@ import com.lzx.sdk.reader_business.ui.CommonFragmentAct;
 import com.lzx.sdk.reader_business.ui.ExtraWebViewAct;
 import com.lzx.sdk.reader_business.ui.RechargeAct;
 import com.lzx.sdk.reader_business.ui.blocklist.BlockListActivity;
+import com.lzx.sdk.reader_business.ui.novelcollect.NovelCollectActivity;
 import com.lzx.sdk.reader_business.ui.noveldetial.NovelDetialActivity;
 import com.lzx.sdk.reader_business.ui.novellist.NovelListActivity;
 import com.lzx.sdk.reader_business.ui.read_ui.readingpage.ReaderPageConfig;
@@ -19,7 +21,7 @@ import com.lzx.sdk.reader_business.ui.read_ui.readingpage.ReaderPageConfig;
  * type, with the action value as the page's target:
  * 1 novel detail (novel id), 2 web page (url, with the title), 3 reading page (novel id),
  * 4 block list (block id), 5 novels of a class (class id), 6 recharge, 7 categories (0 all, 1 male,
- * 2 female), 100 the welfare centre (its url). An unknown type or a value that is no number where
+ * 2 female), 8 the collected novels, 100 the welfare centre (its url). An unknown type or a value that is no number where
  * one is needed opens nothing.
  */
 public class MultiBlockDispatchUtils {
@@ -30,6 +32,7 @@ public class MultiBlockDispatchUtils {
     public static final int ACTION_CLASS_NOVEL_LIST = 5;
     public static final int ACTION_RECHARGE = 6;
     public static final int ACTION_CATEGORY = 7;
+    public static final int ACTION_COLLECTED = 8;
     public static final int ACTION_WELFARE = 100;
 
     private static final MultiBlockDispatchUtils INSTANCE = new MultiBlockDispatchUtils();
@@ -81,6 +84,11 @@ public class MultiBlockDispatchUtils {
                     params.setShowTitleBar(1);
                     params.setShowStatusBar(1);
                     CommonFragmentAct.jumpToCommonFragmentAct(context, params);
+                    break;
+                case ACTION_COLLECTED:
+                    Intent intent = new Intent(context, NovelCollectActivity.class);
+                    intent.putExtra("pvName", fromClass.getSimpleName());
+                    context.startActivity(intent);
                     break;
                 default:
                     LzxLog.iSimple("MultiBlockDispatchUtils unknown actionType=%s", bean.getActionType());

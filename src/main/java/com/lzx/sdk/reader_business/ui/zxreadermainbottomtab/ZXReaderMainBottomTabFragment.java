@@ -18,6 +18,9 @@ import com.lzx.sdk.reader_business.ui.fragment.category2.Category2Fragment;
 import com.lzx.sdk.reader_business.ui.fragment.homeblocks.HomeColumFragment;
 import com.lzx.sdk.reader_business.ui.fragment.mine.MineFragment;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 /**
  * The reader's main page: bookstore, category, bookshelf and mine under a bottom tab bar. A tab's
  * page is made when it is first chosen and then hidden and shown, so it keeps its state.
@@ -60,11 +63,28 @@ public class ZXReaderMainBottomTabFragment extends Fragment {
                 showTab(checkedId);
             }
         });
+        EventBus.getDefault().register(this);
         if (tabs.getCheckedRadioButtonId() == R.id.zmbt_tab_bookstore) {
             showTab(R.id.zmbt_tab_bookstore);
         } else {
             tabs.check(R.id.zmbt_tab_bookstore);
         }
+    }
+
+    /**
+     * The bookshelf's add-book entry asks for the bookstore.
+     */
+    @Subscribe
+    public void onEvent(String event) {
+        if ("lzxsdk_select_page_bookstore".equals(event) && getView() != null) {
+            ((RadioGroup) getView().findViewById(R.id.zmbt_tabs)).check(R.id.zmbt_tab_bookstore);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     private void showTab(int tabId) {

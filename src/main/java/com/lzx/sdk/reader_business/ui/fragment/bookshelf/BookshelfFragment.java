@@ -332,7 +332,7 @@ public class BookshelfFragment extends MVPBaseFragment<BookshelfContract.View, B
             fb_titleBar_rightBtn.setEnabled(true);
             fb_titleBar_rightBtn.setVisibility(View.VISIBLE);
         }
-        adapter.replaceData(novelList);
+        adapter.setNewData(novelList);
         // Recommendations are requested at most once per fragment instance. They are never
         // requested while the within-cycle "already deleted" flag is set.
         if (hasDelRecommend || hasReqRecommend) return;
