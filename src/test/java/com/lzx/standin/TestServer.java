@@ -1,5 +1,8 @@
 package com.lzx.standin;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -12,30 +15,46 @@ import java.util.concurrent.Callable;
  * for replies that arrive on the main looper.
  */
 public final class TestServer {
+    private static final String RUNNING = "reader.standin.running";
     private static ReaderApiServer server;
 
     private TestServer() {
     }
 
+    /**
+     * Starts the stand-in unless this test sandbox has it running. A server that another sandbox
+     * (another class loader) started still holds the port, so it is stopped first.
+     */
     public static synchronized ReaderApiServer ensureStarted() throws IOException {
         if (server == null) {
+            stopOther();
             try {
                 server = ReaderApiServer.start(ReaderApiServer.DEFAULT_PORT);
             } catch (BindException e) {
                 throw new IOException("port " + ReaderApiServer.DEFAULT_PORT + " is taken; stop the running stand-in", e);
             }
+            System.getProperties().put(RUNNING, server);
         }
         return server;
+    }
+
+    private static void stopOther() throws IOException {
+        Object other = System.getProperties().remove(RUNNING);
+        if (other != null) {
+            try {
+                other.getClass().getMethod("stop").invoke(other);
+            } catch (ReflectiveOperationException e) {
+                throw new IOException(e);
+            }
+        }
     }
 
     /**
      * Stops the stand-in, as a server that cannot be reached; ensureStarted starts it again.
      */
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop();
-            server = null;
-        }
+    public static synchronized void stop() throws IOException {
+        server = null;
+        stopOther();
     }
 
     /**
@@ -43,6 +62,13 @@ public final class TestServer {
      */
     public static Set<Long> shelf(String uid) {
         return server.store().set(server.store().shelves, Long.parseLong(uid));
+    }
+
+    /**
+     * A user as the server keeps it, as the app would read it.
+     */
+    public static JsonObject user(String uid) {
+        return new Gson().toJsonTree(server.store().user(uid)).getAsJsonObject();
     }
 
     /**

@@ -1,9 +1,12 @@
 package com.lzx.standin;
 
 import com.lzx.sdk.reader_business.entity.ClientUserInfo;
+import com.lzx.sdk.reader_business.sdk_center.ClientAuthorizeListener;
+import com.lzx.sdk.reader_business.sdk_center.ClientAuthorizeUtils;
 import com.lzx.sdk.reader_business.sdk_center.ClientCenter;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The reader's user for a test: ClientCenter keeps the user in memory across tests, while each test
@@ -23,10 +26,35 @@ public final class TestUser {
     }
 
     /**
-     * A signed-in user, stored in the preferences the way ClientCenter stores one.
+     * A signed-in user named 书友, stored in the preferences the way ClientCenter stores one.
      */
     public static void signIn(String signature) throws Exception {
         reset();
-        new ClientUserInfo(signature).saveInSp();
+        ClientUserInfo user = new ClientUserInfo(signature);
+        user.setNickName("书友");
+        user.saveInSp();
+    }
+
+    /**
+     * The uid the reader API gives the current user, registering it first when needed.
+     */
+    public static String uid() throws Exception {
+        final AtomicReference<String> uid = new AtomicReference<>();
+        ClientAuthorizeUtils.getINSTANCE().fetchUid(false, new ClientAuthorizeListener() {
+            @Override
+            public void onSuccess(String id) {
+                uid.set(id);
+            }
+
+            @Override
+            public void onFailed(String message) {
+            }
+
+            @Override
+            public void onPermissionMissing() {
+            }
+        });
+        TestServer.await(() -> uid.get() != null);
+        return uid.get();
     }
 }

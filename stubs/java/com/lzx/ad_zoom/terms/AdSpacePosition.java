@@ -18,7 +18,8 @@ public enum AdSpacePosition {
     VIDEO_CONFIG(11),
     BANNER_BOOKSTORE(12),
     FLOW_BOOKSTORE(13),
-    BANNER_BOOKSHELF(14);
+    BANNER_BOOKSHELF(14),
+    BANNER_MINE(15);
 
     private final int position;
 

@@ -96,6 +96,15 @@ public class ReaderApiServer {
                 reply(exchange, 200, "text/plain; charset=utf-8", store.chapterText(path.substring("/chapter/".length())));
                 return;
             }
+            if (path.startsWith("/avatar/")) {
+                byte[] image = store.user(path.substring("/avatar/".length()).replace(".jpg", "")).avatarImage;
+                if (image == null) {
+                    reply(exchange, 404, "text/plain", "no avatar");
+                } else {
+                    reply(exchange, 200, "image/jpeg", image);
+                }
+                return;
+            }
             if (path.endsWith(".html")) {
                 reply(exchange, 200, "text/html; charset=utf-8", "<html><body><p>" + path + "</p></body></html>");
                 return;
@@ -182,7 +191,10 @@ public class ReaderApiServer {
     }
 
     private static void reply(HttpExchange exchange, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        reply(exchange, status, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void reply(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

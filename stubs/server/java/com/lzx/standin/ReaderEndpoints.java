@@ -52,6 +52,54 @@ final class ReaderEndpoints {
             }
             return null;
         });
+        api.on("/x1/api/user/updateUserInfo", p -> {
+            ReaderStore.User user = store.user(p.get("uid"));
+            synchronized (store) {
+                if (p.containsKey("userName")) {
+                    user.username = p.get("userName");
+                }
+                if (p.containsKey("sex")) {
+                    user.sex = Integer.valueOf(p.get("sex"));
+                }
+                if (p.containsKey("slogen")) {
+                    user.slogen = p.get("slogen");
+                }
+                if (p.containsKey("birthday")) {
+                    try {
+                        user.birthday = new java.text.SimpleDateFormat("yyyy/MM/dd").parse(p.get("birthday")).getTime();
+                    } catch (java.text.ParseException e) {
+                        throw new ReaderApiServer.ApiError(4003, "4003", "birthday is not yyyy/MM/dd");
+                    }
+                }
+                if (p.containsKey("regionId")) {
+                    user.region = region(store, p.get("regionId"));
+                }
+                if (p.containsKey("avatar")) {
+                    user.avatarImage = java.util.Base64.getDecoder().decode(p.get("avatar"));
+                    user.avatar = p.get("_base") + "/avatar/" + user.userId + ".jpg";
+                }
+            }
+            return user;
+        });
+        api.on("/v2/api/menu/user-menu", p -> absolute(store.userMenu, p.get("_base")));
+        api.on("/v2/api/pay/exchange", p -> {
+            ReaderStore.User user = store.user(p.get("uid"));
+            int amount = Integer.parseInt(p.get("amount"));
+            synchronized (store) {
+                if (amount <= 0 || user.hostCoins < amount) {
+                    throw new ReaderApiServer.ApiError(7006, "7006", "书币不足");
+                }
+                user.hostCoins -= amount;
+                user.userMoney += amount;
+            }
+            Map<String, Object> exchange = new HashMap<>();
+            exchange.put("recordSN", "E" + System.nanoTime());
+            exchange.put("amount", amount);
+            exchange.put("payStatus", 1);
+            exchange.put("payType", 3);
+            store.list(store.recharges, user.userId).add(exchange);
+            return "ok";
+        });
         api.on("/x1/api/region/queryRegion", p -> store.regions);
         api.on("/x1/api/app/upgrade/check", p -> {
             Map<String, Object> version = new LinkedHashMap<>();
@@ -319,6 +367,23 @@ final class ReaderEndpoints {
         api.on("/v2/api/welfare/init", noAd);
         api.on("/v2/api/advert/ad-Info", noAd);
         api.on("/v2/api/floatingScreen/getConfig", noAd);
+    }
+
+    /**
+     * A region with its parent under "region", as the app reads a user's region.
+     */
+    private static JsonObject region(ReaderStore store, String id) {
+        for (JsonElement item : store.regions) {
+            if (item.getAsJsonObject().get("id").getAsString().equals(id)) {
+                JsonObject region = item.getAsJsonObject().deepCopy();
+                String parent = region.get("parentId").getAsString();
+                if (!"0".equals(parent)) {
+                    region.add("region", region(store, parent));
+                }
+                return region;
+            }
+        }
+        throw new ReaderApiServer.ApiError(4004, "4004", "no such region");
     }
 
     private static List<JsonObject> shelfPlace(ReaderStore store, String place) {

@@ -34,6 +34,9 @@ public class ReaderStore {
         String slogen;
         Long birthday;
         int userMoney;
+        JsonObject region;
+        transient byte[] avatarImage;
+        transient int hostCoins;
     }
 
     final List<JsonObject> novels = new ArrayList<>();
@@ -43,6 +46,7 @@ public class ReaderStore {
     final JsonArray hotWords;
     final JsonArray novelActions;
     final JsonArray bookshelf;
+    final JsonArray userMenu;
     private final Map<String, User> usersBySignature = new HashMap<>();
     private final Map<Long, User> usersById = new HashMap<>();
     final Map<Long, Set<Long>> collections = new HashMap<>();
@@ -65,6 +69,7 @@ public class ReaderStore {
         hotWords = read(dataDir, "hotwords.json");
         novelActions = read(dataDir, "novelactions.json");
         bookshelf = read(dataDir, "bookshelf.json");
+        userMenu = read(dataDir, "usermenu.json");
     }
 
     private static JsonArray read(File dir, String name) throws IOException {

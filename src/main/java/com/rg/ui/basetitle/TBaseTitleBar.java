@@ -35,9 +35,9 @@ public class TBaseTitleBar extends RelativeLayout {
         rightBtn = newButton(context);
         centerBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         centerBtn.setTextColor(Color.parseColor("#333333"));
-        addView(leftBtn, params(height, RelativeLayout.ALIGN_PARENT_LEFT));
-        addView(centerBtn, params(LayoutParams.WRAP_CONTENT, RelativeLayout.CENTER_IN_PARENT));
-        addView(rightBtn, params(height, RelativeLayout.ALIGN_PARENT_RIGHT));
+        addView(leftBtn, params(height, height, RelativeLayout.ALIGN_PARENT_LEFT));
+        addView(centerBtn, params(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, RelativeLayout.CENTER_IN_PARENT));
+        addView(rightBtn, params(height, height, RelativeLayout.ALIGN_PARENT_RIGHT));
     }
 
     private static RadioButton newButton(Context context) {
@@ -48,12 +48,9 @@ public class TBaseTitleBar extends RelativeLayout {
         return button;
     }
 
-    private LayoutParams params(int width, int rule) {
-        LayoutParams lp = new LayoutParams(width, LayoutParams.MATCH_PARENT);
+    private LayoutParams params(int width, int height, int rule) {
+        LayoutParams lp = new LayoutParams(width, height);
         lp.addRule(rule);
-        if (rule == RelativeLayout.CENTER_IN_PARENT) {
-            lp.height = LayoutParams.WRAP_CONTENT;
-        }
         return lp;
     }
 

@@ -2,9 +2,13 @@ package com.lzx.sdk.reader_business.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.lzx.sdk.R;
 import com.lzx.sdk.reader_business.entity.MineBean;
+import com.lzx.sdk.reader_business.utils.imgeloader.ImageLoadUtils;
 
-// UNWRITTEN
+/**
+ * The mine tab's menu entries: an icon and a title.
+ */
 public class MineMenuAdapter extends BaseQuickAdapter<MineBean, BaseViewHolder> {
 
     public MineMenuAdapter(int layoutResId) {
@@ -13,6 +17,7 @@ public class MineMenuAdapter extends BaseQuickAdapter<MineBean, BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder helper, MineBean item) {
-        throw new UnsupportedOperationException("UNWRITTEN");
+        ImageLoadUtils.loadRightAngleImage(mContext, helper.getView(R.id.imm_icon), item.getIcon());
+        helper.setText(R.id.imm_title, item.getTitle());
     }
 }

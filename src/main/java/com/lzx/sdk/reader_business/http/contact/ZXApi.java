@@ -219,6 +219,7 @@ public class ZXApi {
     public static final String v2_get_paytype = buildApiV2("/v2/payment/choice");//充值支付-支付选择配置表
     public static final String v2_get_rechargeMoney = buildApiV2("/v2/api/pay/rechargeMoney");//充值
     public static final String v2_get_saveRecord = buildApiV2("/v2/api/pay/saveRecord");//是否需要提示面板
+    public static final String v2_post_exchange = buildApiV2("/v2/api/pay/exchange");//书币兑换
 
     //广告
     public static final String v2_get_adConfig = buildApiV2("/v2/api/ad/config");//调整到v2

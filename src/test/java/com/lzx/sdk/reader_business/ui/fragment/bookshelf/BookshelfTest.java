@@ -16,8 +16,6 @@ import com.db.reader_main.gen.NovelDao;
 import com.lzx.reception.ReceptionParams;
 import com.lzx.sdk.R;
 import com.lzx.sdk.reader_business.entity.Novel;
-import com.lzx.sdk.reader_business.sdk_center.ClientAuthorizeListener;
-import com.lzx.sdk.reader_business.sdk_center.ClientAuthorizeUtils;
 import com.lzx.sdk.reader_business.sdk_center.SdkRute;
 import com.lzx.sdk.reader_business.ui.novelcollect.NovelCollectActivity;
 import com.lzx.sdk.reader_business.ui.noveldetial.NovelDetialActivity;
@@ -40,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The bookshelf tab of the main page and the collected novels, against the stand-in server.
@@ -102,26 +99,6 @@ public class BookshelfTest {
         return list.findViewHolderForAdapterPosition(index + 1).itemView.findViewById(R.id.ic_rootlayout);
     }
 
-    private static String uid() throws Exception {
-        final AtomicReference<String> uid = new AtomicReference<>();
-        ClientAuthorizeUtils.getINSTANCE().fetchUid(false, new ClientAuthorizeListener() {
-            @Override
-            public void onSuccess(String id) {
-                uid.set(id);
-            }
-
-            @Override
-            public void onFailed(String message) {
-            }
-
-            @Override
-            public void onPermissionMissing() {
-            }
-        });
-        TestServer.await(() -> uid.get() != null);
-        return uid.get();
-    }
-
     @Test
     public void shelfListsStoredNovelsWithBannerAndRecommendations() throws Exception {
         keep(1003, true, 5);
@@ -160,7 +137,7 @@ public class BookshelfTest {
     @Test
     public void signedInShelfSyncsWithTheServerBothWays() throws Exception {
         TestUser.signIn("shelf-user");
-        String uid = uid();
+        String uid = TestUser.uid();
         TestServer.shelf(uid).add(1005L);
         keep(1003, true, 5);
         shelf(5);
@@ -174,7 +151,7 @@ public class BookshelfTest {
     @Test
     public void syncRules() throws Exception {
         TestUser.signIn("rules-user");
-        String uid = uid();
+        String uid = TestUser.uid();
         TestServer.shelf(uid).addAll(Arrays.asList(1003L, 1005L));
         keep(1005, false, 20);
         BookshelfFragment shelf = shelf(5);
@@ -190,7 +167,7 @@ public class BookshelfTest {
     @Test
     public void collectedNovelsListOpenAndDelete() throws Exception {
         TestUser.signIn("collect-user");
-        String uid = uid();
+        String uid = TestUser.uid();
         TestServer.collection(uid).addAll(Arrays.asList(1001L, 1005L));
         final NovelCollectActivity collect = Robolectric.buildActivity(NovelCollectActivity.class).setup().get();
         final RecyclerView list = collect.findViewById(R.id.fsr_recyclerView);
