@@ -209,14 +209,20 @@ final class ReaderEndpoints {
             return "detail";
         });
         api.on("/x1/api/homepage/queryhotWord", p -> titles(store.hotWords));
-        api.on("/v2/novel/info/query-queryNovelById", p -> novelInfo(store, store.novel(p.get("novelId")), p.get("uid")));
+        api.on("/v2/novel/info/query-queryNovelById", p -> novelInfo(store, store.novel(p.get("id")), p.get("uid")));
         api.on("/v2/novel/info/query-queryNovelChapterDirectory", p -> {
             Map<String, Object> directory = new HashMap<>();
             List<JsonObject> chapters = new ArrayList<>();
             JsonObject novel = store.novel(p.get("novelId"));
+            Set<Long> bought = p.get("uid") == null || p.get("uid").isEmpty() ? new java.util.HashSet<Long>()
+                    : store.set(store.bought, store.user(p.get("uid")).userId);
             int no = 1;
             for (JsonElement chapter : novel.getAsJsonArray("chapters")) {
-                chapters.add(chapterInfo(novel, chapter.getAsJsonObject(), no++, null));
+                JsonObject info = chapterInfo(novel, chapter.getAsJsonObject(), no++, null);
+                if (bought.contains(info.get("id").getAsLong())) {
+                    info.addProperty("isFree", 2);
+                }
+                chapters.add(info);
             }
             directory.put("novelChapterList", chapters);
             return directory;

@@ -1,15 +1,15 @@
 package com.lzx.sdk.reader_business.entity;
 
 public class NovelChapterBean {
-    private int chapter;
+    private String chapter;
     private int isFree;
     private int id;
 
-    public int getChapter() {
+    public String getChapter() {
         return chapter;
     }
 
-    public void setChapter(int chapter) {
+    public void setChapter(String chapter) {
         this.chapter = chapter;
     }
 
