@@ -7,6 +7,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.net.BindException;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
@@ -62,6 +64,27 @@ public final class TestServer {
      */
     public static Set<Long> shelf(String uid) {
         return server.store().set(server.store().shelves, Long.parseLong(uid));
+    }
+
+    /**
+     * A user's recharge orders on the server.
+     */
+    public static List<Map<String, Object>> recharges(String uid) {
+        return server.store().list(server.store().recharges, Long.parseLong(uid));
+    }
+
+    /**
+     * A user's purchases on the server.
+     */
+    public static List<Map<String, Object>> orders(String uid) {
+        return server.store().list(server.store().orders, Long.parseLong(uid));
+    }
+
+    /**
+     * The feedback the server received.
+     */
+    public static List<Map<String, String>> feedback() {
+        return server.store().feedback;
     }
 
     /**

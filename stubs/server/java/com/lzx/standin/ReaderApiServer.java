@@ -105,6 +105,10 @@ public class ReaderApiServer {
                 }
                 return;
             }
+            if (path.startsWith("/pay/")) {
+                reply(exchange, 200, "text/html; charset=utf-8", "<html><body><p>支付暂不可用</p></body></html>");
+                return;
+            }
             if (path.endsWith(".html")) {
                 reply(exchange, 200, "text/html; charset=utf-8", "<html><body><p>" + path + "</p></body></html>");
                 return;

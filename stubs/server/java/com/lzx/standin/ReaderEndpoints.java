@@ -96,7 +96,9 @@ final class ReaderEndpoints {
             exchange.put("recordSN", "E" + System.nanoTime());
             exchange.put("amount", amount);
             exchange.put("payStatus", 1);
+            exchange.put("fetchStatus", 1);
             exchange.put("payType", 3);
+            exchange.put("payTime", System.currentTimeMillis());
             store.list(store.recharges, user.userId).add(exchange);
             return "ok";
         });
@@ -326,6 +328,8 @@ final class ReaderEndpoints {
             order.put("chapter", chapter.get("chapter").getAsString());
             order.put("amount", price);
             order.put("orderType", 1);
+            order.put("modifiedTime", System.currentTimeMillis());
+            order.put("coverUrl", store.novelOf(chapter).get("coverUrl").getAsString());
             store.list(store.orders, user.userId).add(order);
             return user;
         });
@@ -340,28 +344,56 @@ final class ReaderEndpoints {
         api.on("/x1/api/order/queryUserOrderList", p -> store.list(store.orders, store.user(p.get("uid")).userId));
 
         // recharge: orders are recorded and never paid
-        api.on("/v2/api/pay/rechargeMoney", p -> new int[]{600, 1200, 3000});
-        api.on("/v2/payment/choice", p -> new String[]{"wechat", "alipay"});
+        api.on("/v2/api/pay/rechargeMoney", p -> rechargeItems(store, "amount"));
+        api.on("/v2/payment/choice", p -> rechargeItems(store, "method"));
         api.on("/v2/api/pay/saveRecord", p -> {
             ReaderStore.User user = store.user(p.get("uid"));
+            int coin = -1;
+            for (JsonObject amount : rechargeItems(store, "amount")) {
+                if (amount.get("money").getAsString().equals(p.get("money"))) {
+                    coin = amount.get("coin").getAsInt();
+                }
+            }
+            if (coin < 0) {
+                throw new ReaderApiServer.ApiError(4003, "4003", "no such amount");
+            }
             Map<String, Object> recharge = new HashMap<>();
             String recordSN = "R" + System.nanoTime();
             recharge.put("recordSN", recordSN);
-            recharge.put("amount", p.get("money"));
+            recharge.put("amount", coin);
             recharge.put("payStatus", 0);
-            recharge.put("payType", p.get("payType"));
+            recharge.put("fetchStatus", 0);
+            recharge.put("payType", p.get("payType") == null || p.get("payType").isEmpty() ? 0 : Integer.parseInt(p.get("payType")));
+            recharge.put("payTime", System.currentTimeMillis());
             store.list(store.recharges, user.userId).add(recharge);
             return recordSN;
+        });
+        // a pay link for an order: a page of this server that cannot take the payment
+        api.on("/x1/api/pay/wxpayH5", p -> {
+            Map<String, String> link = new HashMap<>();
+            link.put("mweb_url", p.get("_base") + "/pay/wx/" + order(store, p.get("recordSN")).get("recordSN") + ".html");
+            link.put("referer", "");
+            return link;
+        });
+        api.on("/x1/api/pay/aliWapPay", p -> {
+            JsonObject link = new JsonObject();
+            link.addProperty("mweb_url", p.get("_base") + "/pay/ali/" + order(store, p.get("recordSN")).get("recordSN") + ".html");
+            link.addProperty("referer", "");
+            return link.toString();
         });
         ReaderApiServer.Endpoint unpaid = p -> {
             throw new ReaderApiServer.ApiError(6001, "6001", "payment is not available");
         };
-        api.on("/x1/api/pay/wxpayH5", unpaid);
-        api.on("/x1/api/pay/aliWapPay", unpaid);
         api.on("/x1/api/pay/wxpay", unpaid);
         api.on("/x1/api/pay/alipay", unpaid);
-        api.on("/x1/api/pay/wxPayQuery", unpaid);
-        api.on("/x1/api/pay/alipayQuery", unpaid);
+        ReaderApiServer.Endpoint query = p -> {
+            if (!Integer.valueOf(1).equals(order(store, p.get("recordSN")).get("payStatus"))) {
+                throw new ReaderApiServer.ApiError(6002, "6002", "the order is not paid");
+            }
+            return "paid";
+        };
+        api.on("/x1/api/pay/wxPayQuery", query);
+        api.on("/x1/api/pay/alipayQuery", query);
         api.on("/x1/api/pay/walletList", p -> store.list(store.recharges, store.user(p.get("uid")).userId));
 
         // ads and floating screens: none
@@ -390,6 +422,32 @@ final class ReaderEndpoints {
             }
         }
         throw new ReaderApiServer.ApiError(4004, "4004", "no such region");
+    }
+
+    private static List<JsonObject> rechargeItems(ReaderStore store, String kind) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement item : store.recharge) {
+            if (item.getAsJsonObject().get("kind").getAsString().equals(kind)) {
+                list.add(item.getAsJsonObject());
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The recharge order of the serial, whoever's it is.
+     */
+    private static Map<String, Object> order(ReaderStore store, String recordSN) {
+        synchronized (store) {
+            for (List<Map<String, Object>> orders : store.recharges.values()) {
+                for (Map<String, Object> order : orders) {
+                    if (order.get("recordSN").equals(recordSN)) {
+                        return order;
+                    }
+                }
+            }
+        }
+        throw new ReaderApiServer.ApiError(4004, "4004", "no such order");
     }
 
     private static List<JsonObject> shelfPlace(ReaderStore store, String place) {

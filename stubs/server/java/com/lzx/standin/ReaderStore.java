@@ -47,6 +47,7 @@ public class ReaderStore {
     final JsonArray novelActions;
     final JsonArray bookshelf;
     final JsonArray userMenu;
+    final JsonArray recharge;
     private final Map<String, User> usersBySignature = new HashMap<>();
     private final Map<Long, User> usersById = new HashMap<>();
     final Map<Long, Set<Long>> collections = new HashMap<>();
@@ -70,6 +71,7 @@ public class ReaderStore {
         novelActions = read(dataDir, "novelactions.json");
         bookshelf = read(dataDir, "bookshelf.json");
         userMenu = read(dataDir, "usermenu.json");
+        recharge = read(dataDir, "recharge.json");
     }
 
     private static JsonArray read(File dir, String name) throws IOException {

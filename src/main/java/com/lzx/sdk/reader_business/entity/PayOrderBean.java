@@ -3,7 +3,7 @@ package com.lzx.sdk.reader_business.entity;
 public class PayOrderBean {
     private String coverUrl;
     private String pname;
-    private String modifiedTime;
+    private long modifiedTime;
     private int amount;
     private int orderType;
     private String chapter;
@@ -24,11 +24,11 @@ public class PayOrderBean {
         this.pname = pname;
     }
 
-    public String getModifiedTime() {
+    public long getModifiedTime() {
         return modifiedTime;
     }
 
-    public void setModifiedTime(String modifiedTime) {
+    public void setModifiedTime(long modifiedTime) {
         this.modifiedTime = modifiedTime;
     }
 

@@ -3,7 +3,7 @@ package com.lzx.sdk.reader_business.entity;
 public class RechargeOrderBean {
     private Integer payStatus;
     private int payType;
-    private String payTime;
+    private long payTime;
     private int fetchStatus;
     private int amount;
 
@@ -23,11 +23,11 @@ public class RechargeOrderBean {
         this.payType = payType;
     }
 
-    public String getPayTime() {
+    public long getPayTime() {
         return payTime;
     }
 
-    public void setPayTime(String payTime) {
+    public void setPayTime(long payTime) {
         this.payTime = payTime;
     }
 

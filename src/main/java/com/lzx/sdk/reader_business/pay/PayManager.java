@@ -2,26 +2,41 @@ package com.lzx.sdk.reader_business.pay;
 
 import android.content.Context;
 
-// UNWRITTEN
+import com.lzx.sdk.reader_business.http.contact.ZXApi;
+
+/**
+ * What the pay dialogs need from the page that pays: its context, who hears how the payment goes,
+ * the observer pages that fetch the order's pay link, and whether the dialog closes by itself when
+ * the payment succeeds.
+ */
 public class PayManager {
+    private final Context context;
+    private final PayListener payListener;
+    private final boolean autoClose;
+
+    public PayManager(Context context, PayListener payListener, boolean autoClose) {
+        this.context = context;
+        this.payListener = payListener;
+        this.autoClose = autoClose;
+    }
 
     public Context getContext() {
-        throw new UnsupportedOperationException("UNWRITTEN");
+        return context;
     }
 
     public PayListener getPayListener() {
-        throw new UnsupportedOperationException("UNWRITTEN");
+        return payListener;
     }
 
-    public int getWxOriginalUrl() {
-        throw new UnsupportedOperationException("UNWRITTEN");
+    public String getWxOriginalUrl() {
+        return ZXApi.PAY_H5_WEIXIN;
     }
 
     public String getZFBOriginalUrl() {
-        throw new UnsupportedOperationException("UNWRITTEN");
+        return ZXApi.PAY_H5_ZHIFUBAO;
     }
 
     public boolean isAutoClose() {
-        throw new UnsupportedOperationException("UNWRITTEN");
+        return autoClose;
     }
 }

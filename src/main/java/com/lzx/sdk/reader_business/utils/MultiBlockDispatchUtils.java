@@ -11,9 +11,12 @@ import com.lzx.sdk.reader_business.ui.CommonFragmentAct;
 import com.lzx.sdk.reader_business.ui.ExtraWebViewAct;
 import com.lzx.sdk.reader_business.ui.RechargeAct;
 import com.lzx.sdk.reader_business.ui.blocklist.BlockListActivity;
+import com.lzx.sdk.reader_business.ui.feedbackact.FeedBackActivity;
 import com.lzx.sdk.reader_business.ui.novelcollect.NovelCollectActivity;
 import com.lzx.sdk.reader_business.ui.noveldetial.NovelDetialActivity;
 import com.lzx.sdk.reader_business.ui.novellist.NovelListActivity;
+import com.lzx.sdk.reader_business.ui.orderlist.OrderListActivity;
+import com.lzx.sdk.reader_business.ui.orderlist.recharge.OrderListActivityRecharge;
 import com.lzx.sdk.reader_business.ui.read_ui.readingpage.ReaderPageConfig;
 
 /**
@@ -21,7 +24,8 @@ import com.lzx.sdk.reader_business.ui.read_ui.readingpage.ReaderPageConfig;
  * type, with the action value as the page's target:
  * 1 novel detail (novel id), 2 web page (url, with the title), 3 reading page (novel id),
  * 4 block list (block id), 5 novels of a class (class id), 6 recharge, 7 categories (0 all, 1 male,
- * 2 female), 8 the collected novels, 100 the welfare centre (its url). An unknown type or a value that is no number where
+ * 2 female), 8 the collected novels, 9 the purchase records, 10 the recharge records, 11 feedback,
+ * 100 the welfare centre (its url). An unknown type or a value that is no number where
  * one is needed opens nothing.
  */
 public class MultiBlockDispatchUtils {
@@ -33,6 +37,9 @@ public class MultiBlockDispatchUtils {
     public static final int ACTION_RECHARGE = 6;
     public static final int ACTION_CATEGORY = 7;
     public static final int ACTION_COLLECTED = 8;
+    public static final int ACTION_PURCHASES = 9;
+    public static final int ACTION_RECHARGES = 10;
+    public static final int ACTION_FEEDBACK = 11;
     public static final int ACTION_WELFARE = 100;
 
     private static final MultiBlockDispatchUtils INSTANCE = new MultiBlockDispatchUtils();
@@ -86,9 +93,16 @@ public class MultiBlockDispatchUtils {
                     CommonFragmentAct.jumpToCommonFragmentAct(context, params);
                     break;
                 case ACTION_COLLECTED:
-                    Intent intent = new Intent(context, NovelCollectActivity.class);
-                    intent.putExtra("pvName", fromClass.getSimpleName());
-                    context.startActivity(intent);
+                    open(context, NovelCollectActivity.class, fromClass);
+                    break;
+                case ACTION_PURCHASES:
+                    open(context, OrderListActivity.class, fromClass);
+                    break;
+                case ACTION_RECHARGES:
+                    open(context, OrderListActivityRecharge.class, fromClass);
+                    break;
+                case ACTION_FEEDBACK:
+                    open(context, FeedBackActivity.class, fromClass);
                     break;
                 default:
                     LzxLog.iSimple("MultiBlockDispatchUtils unknown actionType=%s", bean.getActionType());
@@ -96,5 +110,11 @@ public class MultiBlockDispatchUtils {
         } catch (NumberFormatException e) {
             LzxLog.iSimple("MultiBlockDispatchUtils actionValue is not a number: %s", value);
         }
+    }
+
+    private static void open(Context context, Class page, Class fromClass) {
+        Intent intent = new Intent(context, page);
+        intent.putExtra("pvName", fromClass.getSimpleName());
+        context.startActivity(intent);
     }
 }

@@ -2,14 +2,25 @@ package com.lzx.sdk.reader_business.http.response_entity;
 
 import com.lzx.sdk.reader_business.http.contact.ResponseFormatV2;
 
-public class PayMethodRes extends ResponseFormatV2 {
-    private String data;
+import java.util.List;
 
-    public String getData() {
+public class PayMethodRes extends ResponseFormatV2 {
+    private List<PayMethod> data;
+
+    public List<PayMethod> getData() {
         return data;
     }
 
-    public void setData(String data) {
-        this.data = data;
+    public static class PayMethod {
+        private int payType;
+        private String name;
+
+        public int getPayType() {
+            return payType;
+        }
+
+        public String getName() {
+            return name;
+        }
     }
 }

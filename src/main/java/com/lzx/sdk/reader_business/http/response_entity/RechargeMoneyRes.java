@@ -2,14 +2,25 @@ package com.lzx.sdk.reader_business.http.response_entity;
 
 import com.lzx.sdk.reader_business.http.contact.ResponseFormatV2;
 
-public class RechargeMoneyRes extends ResponseFormatV2 {
-    private String data;
+import java.util.List;
 
-    public String getData() {
+public class RechargeMoneyRes extends ResponseFormatV2 {
+    private List<Money> data;
+
+    public List<Money> getData() {
         return data;
     }
 
-    public void setData(String data) {
-        this.data = data;
+    public static class Money {
+        private String money;
+        private int coin;
+
+        public String getMoney() {
+            return money;
+        }
+
+        public int getCoin() {
+            return coin;
+        }
     }
 }

@@ -78,7 +78,7 @@ public class MineTest {
         main = Robolectric.buildActivity(ZXReaderMainActivity.class, intent).setup().get();
         main.findViewById(R.id.zmbt_tab_mine).performClick();
         final RecyclerView menu = main.findViewById(R.id.fm_recyclerview);
-        TestServer.await(() -> menu.getAdapter().getItemCount() == 5);
+        TestServer.await(() -> menu.getAdapter().getItemCount() == 8);
         menu.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         menu.layout(0, 0, 720, 2000);
         return menu;
@@ -99,7 +99,7 @@ public class MineTest {
         final TextView name = main.findViewById(R.id.fm_tv_userName);
         TestServer.await(() -> "书友".equals(name.getText().toString()));
         assertEquals("余额:0贝壳", ((TextView) main.findViewById(R.id.fm_tv_account_balance)).getText().toString());
-        assertEquals("使用帮助", ((TextView) ((RecyclerView) main.findViewById(R.id.fm_recyclerview)).findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.imm_title)).getText().toString());
+        assertEquals("使用帮助", ((TextView) ((RecyclerView) main.findViewById(R.id.fm_recyclerview)).findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.imm_title)).getText().toString());
     }
 
     @Test
