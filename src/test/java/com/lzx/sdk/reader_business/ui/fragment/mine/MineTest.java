@@ -95,11 +95,13 @@ public class MineTest {
         assertEquals("---", ((TextView) main.findViewById(R.id.fm_tv_account_balance)).getText().toString());
 
         TestUser.signIn("mine-user");
-        mine();
+        RecyclerView menu = mine();
         final TextView name = main.findViewById(R.id.fm_tv_userName);
         TestServer.await(() -> "书友".equals(name.getText().toString()));
         assertEquals("余额:0贝壳", ((TextView) main.findViewById(R.id.fm_tv_account_balance)).getText().toString());
-        assertEquals("使用帮助", ((TextView) ((RecyclerView) main.findViewById(R.id.fm_recyclerview)).findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.imm_title)).getText().toString());
+        menu.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 720, 2000);
+        assertEquals("使用帮助", ((TextView) menu.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.imm_title)).getText().toString());
     }
 
     @Test
