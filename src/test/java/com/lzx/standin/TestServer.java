@@ -3,10 +3,13 @@ package com.lzx.standin;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import org.robolectric.shadows.ShadowLooper;
+import android.os.Looper;
+
+import org.robolectric.Shadows;
 
 import java.io.IOException;
 import java.net.BindException;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -102,7 +105,8 @@ public final class TestServer {
     }
 
     /**
-     * Runs the main looper until done says so, at most ten seconds.
+     * Runs the main looper until done says so, at most ten seconds; its clock moves on as the time
+     * passes, so delayed messages come due.
      */
     public static void await(Callable<Boolean> done) throws Exception {
         long until = System.currentTimeMillis() + 10000;
@@ -110,7 +114,7 @@ public final class TestServer {
             if (System.currentTimeMillis() > until) {
                 throw new AssertionError("no reply in time");
             }
-            ShadowLooper.idleMainLooper();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }

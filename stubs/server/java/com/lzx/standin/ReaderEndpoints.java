@@ -396,15 +396,74 @@ final class ReaderEndpoints {
         api.on("/x1/api/pay/alipayQuery", query);
         api.on("/x1/api/pay/walletList", p -> store.list(store.recharges, store.user(p.get("uid")).userId));
 
-        // ads and floating screens: none
+        // welfare: experience per task, levels reached by experience
+        api.on("/v2/api/welfare/init", p -> {
+            store.user(p.get("uid"));
+            return "ok";
+        });
+        api.on("/v2/api/welfare/userWelfareInfo", p -> {
+            ReaderStore.User user = store.user(p.get("uid"));
+            Map<String, Object> info = new LinkedHashMap<>();
+            synchronized (store) {
+                info.put("todayEmpiricalValue", user.welfareExp);
+                info.put("level", user.welfareLevel);
+                info.put("novelVivaNum", user.welfareLevel >= 3 ? -1 : user.welfareLevel == 2 ? 15 : user.welfareLevel == 1 ? 5 : 0);
+                info.put("isNewUser", 0);
+                info.put("dailyShareStatus", user.welfareTasks.containsKey(1) ? 1 : 0);
+                info.put("advertisingWelfareNum", user.welfareTasks.getOrDefault(2, 0));
+                info.put("videoWelfareNum", user.welfareTasks.getOrDefault(3, 0));
+                info.put("maxClickNum", 10);
+                info.put("maxWatchVideoNum", 5);
+            }
+            return info;
+        });
+        api.on("/v2/api/welfare/addEmpiricalValue", p -> {
+            ReaderStore.User user = store.user(p.get("uid"));
+            int type = Integer.parseInt(p.get("type"));
+            int gained = 0;
+            int level = 0;
+            synchronized (store) {
+                for (JsonElement item : store.welfare) {
+                    JsonObject entry = item.getAsJsonObject();
+                    if ("task".equals(entry.get("kind").getAsString()) && entry.get("type").getAsInt() == type) {
+                        gained = entry.get("exp").getAsInt();
+                    }
+                }
+                user.welfareExp += gained;
+                user.welfareTasks.merge(type, 1, Integer::sum);
+                for (JsonElement item : store.welfare) {
+                    JsonObject entry = item.getAsJsonObject();
+                    if ("level".equals(entry.get("kind").getAsString()) && entry.get("exp").getAsInt() <= user.welfareExp) {
+                        level = Math.max(level, entry.get("level").getAsInt());
+                    }
+                }
+                if (level <= user.welfareLevel) {
+                    throw new ReaderApiServer.ApiError(7700, "7700", String.valueOf(gained));
+                }
+                user.welfareLevel = level;
+            }
+            Map<String, String> task = new HashMap<>();
+            task.put("code", "770" + level);
+            task.put("msg", "解锁第" + level + "档奖励");
+            return task;
+        });
+
+        // floating screens from the data; ads: none
+        api.on("/v2/api/floatingScreen/getConfig", p -> {
+            for (JsonElement item : store.floatingScreens) {
+                JsonObject config = item.getAsJsonObject();
+                if (config.get("pagePosition").getAsString().equals(p.get("pagePosition"))) {
+                    JsonObject screen = config.deepCopy();
+                    screen.add("eventAreas", absolute(config.getAsJsonArray("eventAreas"), p.get("_base")));
+                    return screen;
+                }
+            }
+            throw new ReaderApiServer.ApiError(9001, NO_AD, "no floating screen");
+        });
         ReaderApiServer.Endpoint noAd = p -> {
             throw new ReaderApiServer.ApiError(9001, NO_AD, "no ad");
         };
-        api.on("/v2/api/welfare/userWelfareInfo", noAd);
-        api.on("/v2/api/welfare/addEmpiricalValue", noAd);
-        api.on("/v2/api/welfare/init", noAd);
         api.on("/v2/api/advert/ad-Info", noAd);
-        api.on("/v2/api/floatingScreen/getConfig", noAd);
     }
 
     /**

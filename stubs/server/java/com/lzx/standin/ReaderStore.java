@@ -37,6 +37,9 @@ public class ReaderStore {
         JsonObject region;
         transient byte[] avatarImage;
         transient int hostCoins;
+        transient int welfareExp;
+        transient int welfareLevel;
+        transient Map<Integer, Integer> welfareTasks = new HashMap<>();
     }
 
     final List<JsonObject> novels = new ArrayList<>();
@@ -48,6 +51,8 @@ public class ReaderStore {
     final JsonArray bookshelf;
     final JsonArray userMenu;
     final JsonArray recharge;
+    final JsonArray welfare;
+    final JsonArray floatingScreens;
     private final Map<String, User> usersBySignature = new HashMap<>();
     private final Map<Long, User> usersById = new HashMap<>();
     final Map<Long, Set<Long>> collections = new HashMap<>();
@@ -72,6 +77,8 @@ public class ReaderStore {
         bookshelf = read(dataDir, "bookshelf.json");
         userMenu = read(dataDir, "usermenu.json");
         recharge = read(dataDir, "recharge.json");
+        welfare = read(dataDir, "welfare.json");
+        floatingScreens = read(dataDir, "floatingscreens.json");
     }
 
     private static JsonArray read(File dir, String name) throws IOException {

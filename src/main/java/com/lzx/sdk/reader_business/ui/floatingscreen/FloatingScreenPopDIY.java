@@ -1,29 +1,27 @@
 package com.lzx.sdk.reader_business.ui.floatingscreen;
 
-import android.view.View;
 import android.content.Context;
+import android.view.View;
+
 import com.lzx.sdk.reader_business.entity.FloatingScreenConfigBean;
-import android.widget.PopupWindow;
-// UNWRITTEN
-public class FloatingScreenPopDIY extends PopupWindow implements IFloatingScreenWindowSkill {
 
-    public FloatingScreenPopDIY(Context arg0, FloatingScreenConfigBean arg1) {
-        super(arg0);
-        throw new UnsupportedOperationException("UNWRITTEN");
+/**
+ * A floating image over the page at the configured offset from the screen's corner (in canvas
+ * pixels); the page under it stays usable.
+ */
+public class FloatingScreenPopDIY extends FloatingScreenPopFull {
+
+    public FloatingScreenPopDIY(Context context, FloatingScreenConfigBean bean) {
+        super(context, bean);
     }
 
     @Override
-    public void showFloatingScreen(View anchorView) {
-        throw new UnsupportedOperationException("UNWRITTEN");
+    protected boolean fullScreen() {
+        return false;
     }
 
     @Override
-    public void onWindowDeattch() {
-        throw new UnsupportedOperationException("UNWRITTEN");
-    }
-
-    @Override
-    public void onPageDestory() {
-        throw new UnsupportedOperationException("UNWRITTEN");
+    protected int[] position(View anchorView) {
+        return new int[]{(int) (bean.getOffsetX() * scale), (int) (bean.getOffsetY() * scale)};
     }
 }

@@ -1,29 +1,26 @@
 package com.lzx.sdk.reader_business.ui.floatingscreen;
 
-import android.view.View;
 import android.content.Context;
+import android.view.View;
+
 import com.lzx.sdk.reader_business.entity.FloatingScreenConfigBean;
-import android.widget.PopupWindow;
-// UNWRITTEN
-public class FloatingScreenWithPageLayout extends PopupWindow implements IFloatingScreenWindowSkill {
 
-    public FloatingScreenWithPageLayout(Context arg0, FloatingScreenConfigBean arg1) {
-        super(arg0);
-        throw new UnsupportedOperationException("UNWRITTEN");
+/**
+ * A floating image placed in the page's own layout: at the configured offset from the page's
+ * corner rather than the screen's, so it moves with the page's content area.
+ */
+public class FloatingScreenWithPageLayout extends FloatingScreenPopDIY {
+
+    public FloatingScreenWithPageLayout(Context context, FloatingScreenConfigBean bean) {
+        super(context, bean);
     }
 
     @Override
-    public void showFloatingScreen(View anchorView) {
-        throw new UnsupportedOperationException("UNWRITTEN");
-    }
-
-    @Override
-    public void onWindowDeattch() {
-        throw new UnsupportedOperationException("UNWRITTEN");
-    }
-
-    @Override
-    public void onPageDestory() {
-        throw new UnsupportedOperationException("UNWRITTEN");
+    protected int[] position(View anchorView) {
+        View content = anchorView.getRootView().findViewById(android.R.id.content);
+        int[] page = new int[2];
+        (content == null ? anchorView : content).getLocationOnScreen(page);
+        int[] offset = super.position(anchorView);
+        return new int[]{page[0] + offset[0], page[1] + offset[1]};
     }
 }

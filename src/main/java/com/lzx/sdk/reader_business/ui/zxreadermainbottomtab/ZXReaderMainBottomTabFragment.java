@@ -72,11 +72,11 @@ public class ZXReaderMainBottomTabFragment extends Fragment {
     }
 
     /**
-     * The bookshelf's add-book entry asks for the bookstore.
+     * The bookshelf's add-book entry and the web pages' way home ask for the bookstore.
      */
     @Subscribe
     public void onEvent(String event) {
-        if ("lzxsdk_select_page_bookstore".equals(event) && getView() != null) {
+        if (("lzxsdk_select_page_bookstore".equals(event) || "com.lzx.event_on_select_homepage_bookstore".equals(event)) && getView() != null) {
             ((RadioGroup) getView().findViewById(R.id.zmbt_tabs)).check(R.id.zmbt_tab_bookstore);
         }
     }

@@ -27,4 +27,18 @@ public class FloatingScreenConfigDbUtils {
         record.setTime(System.currentTimeMillis());
         GreenDaoHelpter.getInstance().getDaoSession().getFloatScreenConfigDbDao().insertOrReplace(record);
     }
+
+    /**
+     * Counts one more show of the floating screen; its first show starts the record.
+     */
+    public void recordShow(int id) {
+        FloatScreenConfigDb record = queryRecord(id);
+        if (record == null) {
+            record = new FloatScreenConfigDb();
+            record.setId(id);
+            record.setTime(System.currentTimeMillis());
+        }
+        record.setShowCount(record.getShowCount() + 1);
+        GreenDaoHelpter.getInstance().getDaoSession().getFloatScreenConfigDbDao().insertOrReplace(record);
+    }
 }
