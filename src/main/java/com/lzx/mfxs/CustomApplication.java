@@ -8,6 +8,7 @@ import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.lzx.basecomponent.BaseApplication;
+import com.lzx.basecomponent.component.InitService;
 import com.lzx.basecomponent.component.utils.ChannelUtils;
 import com.mob.MobSDK;
 import com.qq.e.comm.managers.GDTADManager;
@@ -38,6 +39,7 @@ public class CustomApplication extends BaseApplication {
         FileDownloader.setup(this);
 
         MobSDK.init(this);
+        InitService.start(this);
     }
 
     private void initTtAdSdk() {

@@ -84,6 +84,20 @@ public final class TestServer {
     }
 
     /**
+     * The first-run choices the server received.
+     */
+    public static List<Map<String, String>> guides() {
+        return server.store().guides;
+    }
+
+    /**
+     * The SMS code the server last sent to the phone.
+     */
+    public static String smsCode(String phone) {
+        return server.store().issuedCode(phone);
+    }
+
+    /**
      * The feedback the server received.
      */
     public static List<Map<String, String>> feedback() {

@@ -1,5 +1,6 @@
 package com.lzx.standin;
 
+import com.lzx.basecomponent.component.utils.SpUtils;
 import com.lzx.sdk.reader_business.entity.ClientUserInfo;
 import com.lzx.sdk.reader_business.sdk_center.ClientAuthorizeListener;
 import com.lzx.sdk.reader_business.sdk_center.ClientAuthorizeUtils;
@@ -17,12 +18,16 @@ public final class TestUser {
     }
 
     /**
-     * Forgets the user in memory, so it is read again from this test's preferences (a guest).
+     * Forgets the user in memory, so it is read again from this test's preferences (a guest); the
+     * app shell's preferences are opened again too, so they are this test's own.
      */
     public static void reset() throws Exception {
         Field user = ClientCenter.class.getDeclaredField("clientUserInfo");
         user.setAccessible(true);
         user.set(null, null);
+        Field preferences = SpUtils.class.getDeclaredField("instance");
+        preferences.setAccessible(true);
+        preferences.set(null, null);
     }
 
     /**

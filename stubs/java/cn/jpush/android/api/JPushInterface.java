@@ -28,6 +28,9 @@ public class JPushInterface {
     public static void setAlias(Context context, int sequence, String alias) {
     }
 
+    public static void setTags(Context context, int sequence, Set<String> tags) {
+    }
+
     public static Set<String> filterValidTags(Set<String> tags) {
         Set<String> valid = new LinkedHashSet<>();
         if (tags != null) {

@@ -31,16 +31,27 @@ final class ReaderEndpoints {
         api.on("/x1/api/user/sdkPartyRegTest", partyReg);
         api.on("/x1/api/user/queryUserInfo", p -> store.user(p.get("uid")));
         api.on("/x1/api/idcode/sendCode", p -> {
-            store.issueCode(p.get("phone"));
+            store.issueCode(p.get("tel"));
             return "sent";
         });
         api.on("/x1/api/user/checkUserPhone", p -> store.userByPhone(p.get("phone")) == null ? "0" : "1");
+        // sign-in by phone and code, binding a WeChat or QQ identity when one is given; without a
+        // phone an identity signs in only once it is bound (4000407 asks to bind one)
         api.on("/x1/api/user/thirdPartyReg", p -> {
-            if (!store.acceptCode(p.get("phone"), p.get("code"))) {
+            String identity = p.get("identifier") == null || p.get("identifier").isEmpty() ? null : "open" + p.get("identityType") + ":" + p.get("identifier");
+            if (p.get("tel") == null || p.get("tel").isEmpty()) {
+                ReaderStore.User user = identity == null ? null : store.userBySignature(identity);
+                if (user == null) {
+                    throw new ReaderApiServer.ApiError(4000407, "4000407", "bind a phone first");
+                }
+                return user;
+            }
+            if (!store.acceptCode(p.get("tel"), p.get("code"))) {
                 throw new ReaderApiServer.ApiError(4002, "4002", "wrong code");
             }
-            ReaderStore.User user = store.register("phone:" + p.get("phone"), p.get("nickname"), p.get("avatar"), null);
-            user.mobilePhone = p.get("phone");
+            Integer sex = p.get("sex") == null || !p.get("sex").matches("\\d+") ? null : Integer.valueOf(p.get("sex"));
+            ReaderStore.User user = store.register(identity != null ? identity : "phone:" + p.get("tel"), p.get("nickname"), p.get("avatar"), sex);
+            user.mobilePhone = p.get("tel");
             return user;
         });
         api.on("/x1/api/user/feedback/add", p -> {
@@ -108,6 +119,15 @@ final class ReaderEndpoints {
             version.put("type", 0);
             version.put("ver", p.get("version"));
             version.put("msg", "已是最新版本");
+            for (JsonElement item : store.versions) {
+                JsonObject latest = item.getAsJsonObject();
+                if (newer(latest.get("ver").getAsString(), p.get("version"))) {
+                    version.put("type", latest.get("type").getAsInt());
+                    version.put("ver", latest.get("ver").getAsString());
+                    version.put("msg", latest.get("msg").getAsString());
+                    version.put("url", p.get("_base") + latest.get("path").getAsString());
+                }
+            }
             return version;
         });
         api.on("/v2/api/push/getTag", p -> new String[]{"reader"});
@@ -201,7 +221,14 @@ final class ReaderEndpoints {
             return list;
         });
         api.on("/v2/novel/recommend/getClassList", p -> classList(store));
-        api.on("/v2/novel/recommend/guide", p -> "ok");
+        api.on("/v2/novel/recommend/guide", p -> {
+            Map<String, String> guide = new HashMap<>(p);
+            guide.remove("_base");
+            synchronized (store) {
+                store.guides.add(guide);
+            }
+            return "ok";
+        });
         api.on("/v2/api/novel/actionConfig", p -> {
             for (JsonElement item : store.novelActions) {
                 if (item.getAsJsonObject().get("position").getAsString().equals(p.get("position"))) {
@@ -519,6 +546,22 @@ final class ReaderEndpoints {
             }
         }
         return list;
+    }
+
+    /**
+     * Whether the dotted version a is later than b ("1.10" is later than "1.9").
+     */
+    static boolean newer(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b == null ? new String[0] : b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int u = i < x.length ? Integer.parseInt(x[i]) : 0;
+            int v = i < y.length && y[i].matches("\\d+") ? Integer.parseInt(y[i]) : 0;
+            if (u != v) {
+                return u > v;
+            }
+        }
+        return false;
     }
 
     private static JsonObject column(ReaderStore store, String id) {

@@ -53,6 +53,7 @@ public class ReaderStore {
     final JsonArray recharge;
     final JsonArray welfare;
     final JsonArray floatingScreens;
+    final JsonArray versions;
     private final Map<String, User> usersBySignature = new HashMap<>();
     private final Map<Long, User> usersById = new HashMap<>();
     final Map<Long, Set<Long>> collections = new HashMap<>();
@@ -61,6 +62,7 @@ public class ReaderStore {
     final Map<Long, List<Map<String, Object>>> orders = new HashMap<>();
     final Map<Long, List<Map<String, Object>>> recharges = new HashMap<>();
     final List<Map<String, String>> feedback = new ArrayList<>();
+    final List<Map<String, String>> guides = new ArrayList<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Random random = new Random();
     private long nextUserId = 10001;
@@ -79,6 +81,7 @@ public class ReaderStore {
         recharge = read(dataDir, "recharge.json");
         welfare = read(dataDir, "welfare.json");
         floatingScreens = read(dataDir, "floatingscreens.json");
+        versions = read(dataDir, "version.json");
     }
 
     private static JsonArray read(File dir, String name) throws IOException {
@@ -125,6 +128,10 @@ public class ReaderStore {
         return user;
     }
 
+    public synchronized User userBySignature(String signature) {
+        return usersBySignature.get(signature);
+    }
+
     public synchronized User userByPhone(String phone) {
         for (User user : usersById.values()) {
             if (phone != null && phone.equals(user.mobilePhone)) {
@@ -144,8 +151,19 @@ public class ReaderStore {
         return code;
     }
 
+    /**
+     * The code last sent to the phone, as its owner reads it in the SMS.
+     */
+    public synchronized String issuedCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
     public synchronized boolean acceptCode(String phone, String code) {
-        return code != null && code.equals(smsCodes.remove(phone));
+        if (code == null || !code.equals(smsCodes.get(phone))) {
+            return false;
+        }
+        smsCodes.remove(phone);
+        return true;
     }
 
     public JsonObject novel(String id) {

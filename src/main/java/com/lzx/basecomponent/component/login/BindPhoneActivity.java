@@ -193,9 +193,9 @@ public class BindPhoneActivity extends BaseActivity {
         // path below re-enables it.
         sendCodeButton.setClickable(false); // 发送请求后立即禁用按钮
         RequestFormat format = new RequestFormat();
-        TbHttpUtils.getHttpApi().postFormData(ZXApi.get_checkUserPhone, format.formatGet("phone", phone), new ZXHttpResponse() {
+        TbHttpUtils.getHttpApi().postFormData(ZXApi.get_checkUserPhone, format.formatGet("phone", phone), new ZXHttpResponse<StringRes>() {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(StringRes data) {
                 handleCheckPhoneResponse((StringRes) data);
             }
 
@@ -231,9 +231,9 @@ public class BindPhoneActivity extends BaseActivity {
         map.put("tel", phone);
         map.put("type", 1);
         RequestFormat format = new RequestFormat();
-        TbHttpUtils.getHttpApi().postFormData(ZXApi.get_sendCode, format.formatGet(map), new ZXHttpResponse() {
+        TbHttpUtils.getHttpApi().postFormData(ZXApi.get_sendCode, format.formatGet(map), new ZXHttpResponse<StringRes>() {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(StringRes data) {
                 handleSendCodeResponse((StringRes) data);
             }
 
@@ -274,9 +274,9 @@ public class BindPhoneActivity extends BaseActivity {
         // 只记录参数名，不记录验证码和凭证
         Log.i("bindphone", "map:" + map.keySet().toString());
         RequestFormat format = new RequestFormat();
-        TbHttpUtils.getHttpApi().postFormData(ZXApi.get_thirdPartyReg, format.formatGet(map), new ZXHttpResponse() {
+        TbHttpUtils.getHttpApi().postFormData(ZXApi.get_thirdPartyReg, format.formatGet(map), new ZXHttpResponse<UserInfoRes>() {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(UserInfoRes data) {
                 handleBindResponse((UserInfoRes) data);
             }
 

@@ -11,8 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Asks for runtime permissions from a FragmentActivity and reports once, when all are answered:
- * granted, or not with the first permission refused.
+ * Asks for runtime permissions from a FragmentActivity and reports each permission asked for once
+ * it is answered: granted, or refused with the permission's name. Permissions already granted are
+ * reported at once.
  */
 public class PermissionRequireUtils {
     private static final String FRAGMENT_TAG = "lzx_permission_fragment";
@@ -36,10 +37,17 @@ public class PermissionRequireUtils {
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 missing.add(permission);
+            } else {
+                listener.onFinally(true, null);
             }
         }
-        if (missing.isEmpty() || !(context instanceof FragmentActivity)) {
-            listener.onFinally(missing.isEmpty(), missing.isEmpty() ? null : missing.get(0));
+        if (missing.isEmpty()) {
+            return;
+        }
+        if (!(context instanceof FragmentActivity)) {
+            for (String permission : missing) {
+                listener.onFinally(false, permission);
+            }
             return;
         }
         RequestFragment fragment = new RequestFragment();
@@ -70,15 +78,9 @@ public class PermissionRequireUtils {
             if (requestCode != REQUEST_CODE) {
                 return;
             }
-            String refused = null;
-            for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                    refused = requested[i];
-                    break;
-                }
-            }
-            if (listener != null) {
-                listener.onFinally(refused == null && grantResults.length > 0, refused);
+            for (int i = 0; i < requested.length && listener != null; i++) {
+                boolean granted = i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED;
+                listener.onFinally(granted, granted ? null : requested[i]);
             }
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         }
