@@ -28,10 +28,11 @@ public final class TestServer {
 
     /**
      * Starts the stand-in unless this test sandbox has it running. A server that another sandbox
-     * (another class loader) started still holds the port, so it is stopped first.
+     * (another class loader) started still holds the port, so it is stopped first; one of this
+     * sandbox that another stopped is started anew.
      */
     public static synchronized ReaderApiServer ensureStarted() throws IOException {
-        if (server == null) {
+        if (server == null || System.getProperties().get(RUNNING) != server) {
             stopOther();
             try {
                 server = ReaderApiServer.start(ReaderApiServer.DEFAULT_PORT);
@@ -109,6 +110,13 @@ public final class TestServer {
      */
     public static JsonObject user(String uid) {
         return new Gson().toJsonTree(server.store().user(uid)).getAsJsonObject();
+    }
+
+    /**
+     * Gives a user a balance on the server, as a paid recharge would.
+     */
+    public static void giveBalance(String uid, int money) {
+        server.store().user(uid).userMoney = money;
     }
 
     /**

@@ -242,7 +242,7 @@ final class ReaderEndpoints {
         api.on("/v2/novel/info/query-queryNovelChapterDirectory", p -> {
             Map<String, Object> directory = new HashMap<>();
             List<JsonObject> chapters = new ArrayList<>();
-            JsonObject novel = store.novel(p.get("novelId"));
+            JsonObject novel = store.novel(p.get("id"));
             Set<Long> bought = p.get("uid") == null || p.get("uid").isEmpty() ? new java.util.HashSet<Long>()
                     : store.set(store.bought, store.user(p.get("uid")).userId);
             int no = 1;
@@ -268,8 +268,15 @@ final class ReaderEndpoints {
             return chapterInfo(novel, chapter, chapterNo(novel, chapter), p.get("_base"));
         };
         api.on("/x1/api/novel/queryNovelChapterByChapterId", chapterContent);
+        // the reading page's chapter: with no ad welfare here, a paid chapter not bought, or read by no
+        // known user, must be paid
         api.on("/v2/api/welfare/getAdvertingWelfareInfo", p -> {
-            throw new ReaderApiServer.ApiError(9001, NO_AD, "no ad");
+            try {
+                return chapterContent.handle(p);
+            } catch (ReaderApiServer.ApiError e) {
+                boolean unpaid = e.code.equals("7005") || e.errcode == ReaderStore.ERR_NO_USER;
+                throw unpaid ? new ReaderApiServer.ApiError(7007, "7007", "the chapter must be paid") : e;
+            }
         });
 
         // search and recommendations
@@ -343,18 +350,24 @@ final class ReaderEndpoints {
         // buying chapters: the balance never grows, so a paid chapter is refused for lack of money
         api.on("/x1/api/order/addOrder", p -> {
             ReaderStore.User user = store.user(p.get("uid"));
-            JsonObject chapter = store.chapter(p.get("chapterId"));
-            int price = chapter.get("price").getAsInt();
-            if (user.userMoney < price) {
-                throw new ReaderApiServer.ApiError(ReaderStore.ERR_NO_BALANCE, "7005", "insufficient balance");
+            // orderType 1 buys every paid chapter of the novel pid, any other the chapter pid
+            boolean wholeNovel = "1".equals(p.get("orderType"));
+            JsonObject novel = wholeNovel ? store.novel(p.get("pid")) : null;
+            List<JsonObject> chapters = new ArrayList<>();
+            if (wholeNovel) {
+                for (JsonElement item : novel.getAsJsonArray("chapters")) {
+                    chapters.add(item.getAsJsonObject());
+                }
+            } else {
+                chapters.add(store.chapter(p.get("pid")));
             }
-            user.userMoney -= price;
-            store.set(store.bought, user.userId).add(chapter.get("id").getAsLong());
+            JsonObject chapter = chapters.get(0);
+            int price = buy(store, user, chapters);
             Map<String, Object> order = new HashMap<>();
             order.put("pname", p.get("pname"));
-            order.put("chapter", chapter.get("chapter").getAsString());
+            order.put("chapter", wholeNovel ? novel.get("title").getAsString() : chapter.get("chapter").getAsString());
             order.put("amount", price);
-            order.put("orderType", 1);
+            order.put("orderType", wholeNovel ? 1 : 2);
             order.put("modifiedTime", System.currentTimeMillis());
             order.put("coverUrl", store.novelOf(chapter).get("coverUrl").getAsString());
             store.list(store.orders, user.userId).add(order);
@@ -362,11 +375,15 @@ final class ReaderEndpoints {
         });
         api.on("/v2/batch/buy/insert-NovelBatchBuy", p -> {
             ReaderStore.User user = store.user(p.get("uid"));
-            int price = p.get("price") == null ? 0 : (int) Double.parseDouble(p.get("price"));
-            if (user.userMoney < price || price <= 0) {
-                throw new ReaderApiServer.ApiError(ReaderStore.ERR_NO_BALANCE, "7005", "insufficient balance");
+            JsonObject start = store.chapter(p.get("startChapterId"));
+            JsonArray all = store.novelOf(start).getAsJsonArray("chapters");
+            List<JsonObject> chapters = new ArrayList<>();
+            int from = chapterNo(store.novelOf(start), start) - 1;
+            for (int i = from; i < Math.min(all.size(), from + Integer.parseInt(p.get("chapterNum"))); i++) {
+                chapters.add(all.get(i).getAsJsonObject());
             }
-            return "ok";
+            buy(store, user, chapters);
+            return String.valueOf(user.userMoney);
         });
         api.on("/x1/api/order/queryUserOrderList", p -> store.list(store.orders, store.user(p.get("uid")).userId));
 
@@ -650,6 +667,27 @@ final class ReaderEndpoints {
             }
         }
         return info;
+    }
+
+    /**
+     * Buys the paid chapters among these that the user has not bought, all or none; returns the price.
+     */
+    private static int buy(ReaderStore store, ReaderStore.User user, List<JsonObject> chapters) {
+        Set<Long> bought = store.set(store.bought, user.userId);
+        int price = 0;
+        for (JsonObject chapter : chapters) {
+            if (chapter.get("isFree").getAsInt() == 0 && !bought.contains(chapter.get("id").getAsLong())) {
+                price += chapter.get("price").getAsInt();
+            }
+        }
+        if (user.userMoney < price) {
+            throw new ReaderApiServer.ApiError(ReaderStore.ERR_NO_BALANCE, "7005", "insufficient balance");
+        }
+        user.userMoney -= price;
+        for (JsonObject chapter : chapters) {
+            bought.add(chapter.get("id").getAsLong());
+        }
+        return price;
     }
 
     private static int chapterNo(JsonObject novel, JsonObject chapter) {

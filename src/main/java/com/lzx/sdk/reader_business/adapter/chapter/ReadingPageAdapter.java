@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -34,6 +35,7 @@ import com.lzx.sdk.reader_business.entity.read_entity.PageBean;
 import com.lzx.sdk.reader_business.sdk_center.ClientAuthorizeUtils;
 import com.lzx.sdk.reader_business.sdk_center.ClientCenter;
 import com.lzx.sdk.reader_business.utils.ResourcesUtils;
+import com.lzx.sdk.reader_business.utils.user.UserHelpter;
 import com.lzx.sdk.reader_business.utils.SharedPreUtils;
 import com.lzx.sdk.reader_business.utils.StringHandler;
 import com.lzx.sdk.reader_business.utils.imgeloader.ImageLoadUtils;
@@ -440,6 +442,15 @@ public class ReadingPageAdapter extends BaseMultiItemQuickAdapter<PageBean, Base
         viewHolder.setBackgroundColor(R.id.irbf_line_right, textColor);
         View adVideo = viewHolder.getView(R.id.irbf_ad_video);
         adVideo.setOnClickListener(clickForwarder);
+        // The buy buttons go to the page listener, which recharges first when the text says so.
+        TextView singlePurchase = viewHolder.getView(R.id.irb_single_purchase);
+        singlePurchase.setText(Double.parseDouble(UserHelpter.getINSTANCE().getUserMoney()) < pageBean.getPrice()
+                ? R.string.recharge_and_buy : R.string.buy_chapter);
+        singlePurchase.setOnClickListener(clickForwarder);
+        viewHolder.getView(R.id.irb_bulk_purchase).setOnClickListener(clickForwarder);
+        CheckBox autoPurchase = viewHolder.getView(R.id.irb_auto_purchase);
+        autoPurchase.setChecked(adEnabled);
+        autoPurchase.setOnClickListener(clickForwarder);
         LinearLayout contentLayout = viewHolder.getView(R.id.irb_content_ll);
         contentLayout.setBackgroundResource(backgroundResId);
     }

@@ -4,18 +4,22 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-// UNWRITTEN
+/**
+ * Shows one page's text as PagePerformanceManager cut it: its lines break where the page's
+ * lines break, with the given spacing added between them.
+ */
 public class MyTextView extends TextView {
 
     public MyTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setIncludeFontPadding(false);
     }
 
     public void setCustomText(String text) {
-        throw new UnsupportedOperationException("UNWRITTEN");
+        setText(text);
     }
 
     public void setLineSpacing(float spacing, int unit) {
-        throw new UnsupportedOperationException("UNWRITTEN");
+        super.setLineSpacing(spacing, unit);
     }
 }

@@ -3,7 +3,12 @@ package com.lzx.sdk.reader_business.custom_view.recyclerviewWithv2;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 
-// UNWRITTEN
+/**
+ * A page-turn animation that ReadAnimView drives. The view hands every touch to onTouchEvent and
+ * onTouch, draws through drawCurl and draw, asks isBusy and isActive whether a turn is under
+ * way, and stops one with stopAnimation, cancelReset and onReset; each animation overrides the
+ * names it uses. onAnimationEnd is heard when a turn has ended.
+ */
 public interface PageAnimation {
     void computeScroll();
 
@@ -40,5 +45,4 @@ public interface PageAnimation {
 
     default void cancelReset() {
     }
-
 }

@@ -13,7 +13,7 @@ public class ChapterBean {
     private String chapter;
     private int price;
     private String text;
-    private LinkedList<PageBean> pageList;
+    private transient LinkedList<PageBean> pageList;
     private int insertType;
     private String novelId;
     private String chapterContent;

@@ -7,13 +7,15 @@ import com.lzx.sdk.reader_business.entity.Novel;
 
 public class PageBean implements MultiItemEntity {
     private int price;
-    private int itemTYpe;
     private int pageNo;
     private Novel novel;
     private int firstTextIndex;
     private int endTextIndex;
     private AdServerConfig adServerConfig;
-    private int preloadType;
+    /**
+     * For a placeholder (type 5): 0 loads the chapter before, 1 the chapter after, 2 the novel.
+     */
+    private int preloadType = 1;
     private int chapterNo;
     private int preloadState;
     private int itemType;
@@ -30,11 +32,11 @@ public class PageBean implements MultiItemEntity {
     private int subTextIndex;
 
     public int getItemTYpe() {
-        return itemTYpe;
+        return itemType;
     }
 
     public void setItemTYpe(int itemTYpe) {
-        this.itemTYpe = itemTYpe;
+        this.itemType = itemTYpe;
     }
 
     public int getPageNo() {

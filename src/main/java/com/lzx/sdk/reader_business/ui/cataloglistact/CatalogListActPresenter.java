@@ -18,7 +18,7 @@ public class CatalogListActPresenter extends BasePresenterImpl<CatalogListActCon
     @Override
     public void requestNovelInfo(String novelId, String uid) {
         Map<String, Object> params = new HashMap<>();
-        params.put("novelId", novelId);
+        params.put("id", novelId);
         params.put("uid", uid);
         mView.showHttpDialog();
         TbHttpUtils.getHttpApi().get(ZXApi.v2_get_queryNovelChapter, new RequestFormatV2().formatGet(params), new ZXHttpResponseV2<NovelCatalogRes>() {

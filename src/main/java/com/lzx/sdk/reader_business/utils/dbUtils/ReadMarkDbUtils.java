@@ -1,6 +1,9 @@
 package com.lzx.sdk.reader_business.utils.dbUtils;
 
 import com.db.reader_main.gen.ReadBookMarkBeanDao;
+import com.lzx.sdk.reader_business.entity.read_entity.ReadBookMarkBean;
+
+import java.util.List;
 
 /**
  * The reader's bookmarks.
@@ -23,5 +26,35 @@ public class ReadMarkDbUtils {
                         ReadBookMarkBeanDao.Properties.FirstTextIndex.ge(firstTextIndex),
                         ReadBookMarkBeanDao.Properties.FirstTextIndex.lt(endTextIndex))
                 .count() > 0;
+    }
+
+    /**
+     * The novel's bookmarks, newest first.
+     */
+    public List<ReadBookMarkBean> loadMarks(String novelId) {
+        return dao().queryBuilder().where(ReadBookMarkBeanDao.Properties.NovelId.eq(novelId))
+                .orderDesc(ReadBookMarkBeanDao.Properties.Time).list();
+    }
+
+    public void addMark(ReadBookMarkBean mark) {
+        dao().insert(mark);
+    }
+
+    /**
+     * Deletes the bookmarks on that page, as isInMarks finds them; returns how many there were.
+     */
+    public int deleteMarks(String novelId, int chapterNo, int firstTextIndex, int endTextIndex) {
+        List<ReadBookMarkBean> marks = dao().queryBuilder()
+                .where(ReadBookMarkBeanDao.Properties.NovelId.eq(novelId),
+                        ReadBookMarkBeanDao.Properties.ChapterPosition.eq(chapterNo),
+                        ReadBookMarkBeanDao.Properties.FirstTextIndex.ge(firstTextIndex),
+                        ReadBookMarkBeanDao.Properties.FirstTextIndex.lt(endTextIndex))
+                .list();
+        dao().deleteInTx(marks);
+        return marks.size();
+    }
+
+    private ReadBookMarkBeanDao dao() {
+        return GreenDaoHelpter.getInstance().getDaoSession().getReadBookMarkBeanDao();
     }
 }

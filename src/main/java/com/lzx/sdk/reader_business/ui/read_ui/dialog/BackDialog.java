@@ -1,23 +1,34 @@
 package com.lzx.sdk.reader_business.ui.read_ui.dialog;
 
-import android.content.Context;
 import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+import com.lzx.sdk.R;
 import com.lzx.sdk.reader_business.entity.Novel;
 
-// UNWRITTEN
+/**
+ * Asked on leaving the reading page: a novel already on the shelf is left at once, any other may
+ * be added to the shelf first.
+ */
 public class BackDialog extends Dialog {
+    private Novel novel;
+    private onBackDialogClickListener listener;
 
     public BackDialog(Context arg0) {
-        super(arg0);
-        throw new UnsupportedOperationException("UNWRITTEN");
+        super(arg0, R.style.RechargeDialog);
     }
 
     public void setNovel(Novel arg0) {
-        throw new UnsupportedOperationException("UNWRITTEN");
+        novel = arg0;
     }
 
     public void show(boolean arg0) {
-        throw new UnsupportedOperationException("UNWRITTEN");
+        if (arg0) {
+            listener.onClose(null);
+        } else {
+            show();
+        }
     }
 
     public interface onBackDialogClickListener {
@@ -27,6 +38,27 @@ public class BackDialog extends Dialog {
     }
 
     public void setListener(onBackDialogClickListener listener) {
-        throw new UnsupportedOperationException("UNWRITTEN");
+        this.listener = listener;
+    }
+
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String title = novel == null ? "" : "《" + novel.getTitle() + "》";
+        setContentView(DialogViews.panel(getContext(), "喜欢" + title + "就加入书架吧",
+                DialogViews.button(getContext(), "退出阅读", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dismiss();
+                        listener.onClose(null);
+                    }
+                }),
+                DialogViews.button(getContext(), "加入书架", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dismiss();
+                        listener.onAddBookshelf();
+                    }
+                })));
     }
 }

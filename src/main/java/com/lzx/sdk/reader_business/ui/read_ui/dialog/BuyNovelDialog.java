@@ -1,19 +1,103 @@
 package com.lzx.sdk.reader_business.ui.read_ui.dialog;
 
-import android.content.Context;
 import android.app.Dialog;
-// UNWRITTEN
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lzx.sdk.R;
+import com.lzx.sdk.reader_business.entity.UserInfo;
+import com.lzx.sdk.reader_business.ui.RechargeAct;
+import com.lzx.sdk.reader_business.utils.user.UserHelpter;
+import com.lzx.sdk.reader_business.utils.user.UserInfoListener;
+
+/**
+ * Buys the whole novel (type 1) or the next 10, 50 or 100 chapters from the one shown (type 0,
+ * buy type 4), against the balance fetched anew on showing; a choice the balance can't pay opens
+ * recharge instead.
+ */
 public class BuyNovelDialog extends Dialog {
+    private static final int[] BATCH_COUNTS = {10, 50, 100};
+    private final BuyNovelListener listener;
+    private String novelId;
+    private String chapterId;
+    private int chapterPrice;
+    private int totalPrice;
+    private int type;
 
     public BuyNovelDialog(Context arg0, BuyNovelListener arg1) {
-        super(arg0);
-        throw new UnsupportedOperationException("UNWRITTEN");
+        super(arg0, R.style.RechargeDialog);
+        listener = arg1;
     }
+
     public interface BuyNovelListener {
         void buyNovel(String novelId, int buyType, String ids, String price, int count);
     }
 
     public void showWithRefresh(String arg0, String arg1, String arg2, String arg3, String arg4, String arg5, int arg6) {
-        throw new UnsupportedOperationException("UNWRITTEN");
+        novelId = arg1;
+        chapterId = arg2;
+        chapterPrice = parse(arg4);
+        totalPrice = parse(arg5);
+        type = arg6;
+        UserHelpter.getINSTANCE().requestUserInfo(arg0, new UserInfoListener() {
+            @Override
+            public void success(UserInfo userInfo) {
+                if (isShowing()) {
+                    refresh();
+                }
+            }
+
+            @Override
+            public void failed(String error) {
+            }
+        });
+        show();
+        refresh();
+    }
+
+    private static int parse(String number) {
+        try {
+            return (int) Double.parseDouble(number);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    private int balance() {
+        return parse(UserHelpter.getINSTANCE().getUserMoney());
+    }
+
+    private void refresh() {
+        LinearLayout panel;
+        String balance = "\n余额：" + balance() + "贝壳";
+        if (type == 1) {
+            panel = DialogViews.panel(getContext(), "购买全本，共" + totalPrice + "贝壳" + balance,
+                    choice("购买全本", 1, totalPrice, 0));
+        } else {
+            View[] choices = new View[BATCH_COUNTS.length];
+            for (int i = 0; i < choices.length; i++) {
+                choices[i] = choice("后" + BATCH_COUNTS[i] + "章", 4, BATCH_COUNTS[i] * chapterPrice, BATCH_COUNTS[i]);
+            }
+            panel = DialogViews.panel(getContext(), "批量购买，每章" + chapterPrice + "贝壳" + balance, choices);
+        }
+        setContentView(panel);
+    }
+
+    private TextView choice(String text, final int buyType, final int price, final int count) {
+        final boolean enough = balance() >= price;
+        String label = enough ? text : getContext().getString(R.string.recharge_and_buy);
+        return DialogViews.button(getContext(), label, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (enough) {
+                    listener.buyNovel(novelId, buyType, chapterId, String.valueOf(price), count);
+                } else {
+                    dismiss();
+                    RechargeAct.jumpToRechargeAct(getContext().getClass(), getContext(), novelId);
+                }
+            }
+        });
     }
 }

@@ -1,17 +1,29 @@
 package com.lzx.sdk.reader_business.ui.read_ui.dialog;
 
-import android.content.Context;
 import android.app.Dialog;
-// UNWRITTEN
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lzx.sdk.R;
+
+/**
+ * Tells that the novel has been taken off the shelf, with the server's message; closing it
+ * leaves the page.
+ */
 public class OffShelfDialog extends Dialog {
+    private onBackDialogClickListener listener;
+    private String message = "";
 
     public OffShelfDialog(Context arg0) {
-        super(arg0);
-        throw new UnsupportedOperationException("UNWRITTEN");
+        super(arg0, R.style.RechargeDialog);
+        setCancelable(false);
     }
 
     public void show(String arg0) {
-        throw new UnsupportedOperationException("UNWRITTEN");
+        message = arg0 == null ? "" : arg0;
+        show();
+        ((TextView) getWindow().getDecorView().findViewWithTag("message")).setText(message);
     }
 
     public interface onBackDialogClickListener {
@@ -19,6 +31,21 @@ public class OffShelfDialog extends Dialog {
     }
 
     public void setListener(onBackDialogClickListener listener) {
-        throw new UnsupportedOperationException("UNWRITTEN");
+        this.listener = listener;
+    }
+
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(DialogViews.panel(getContext(), message,
+                DialogViews.button(getContext(), "知道了", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dismiss();
+                        if (listener != null) {
+                            listener.onClose(null);
+                        }
+                    }
+                })));
     }
 }

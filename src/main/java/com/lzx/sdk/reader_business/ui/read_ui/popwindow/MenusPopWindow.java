@@ -1,16 +1,49 @@
 package com.lzx.sdk.reader_business.ui.read_ui.popwindow;
 
 import android.content.Context;
-import android.widget.PopupWindow;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
-// UNWRITTEN
-public class MenusPopWindow extends PopupWindow {
+/**
+ * The reading menu's "more" list: add or delete the bookmark of the page shown, and share.
+ */
+public class MenusPopWindow extends PopupWindow implements View.OnClickListener {
+    private final TextView markView;
+    private final TextView shareView;
+    private boolean addBookMark = true;
+    private PopWindowMenuListener listener;
 
     public MenusPopWindow(Context arg0) {
         super(arg0);
-        throw new UnsupportedOperationException("UNWRITTEN");
+        LinearLayout root = new LinearLayout(arg0);
+        root.setOrientation(LinearLayout.VERTICAL);
+        markView = item(arg0, root);
+        shareView = item(arg0, root);
+        shareView.setText("分享");
+        setContentView(root);
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setBackgroundDrawable(new ColorDrawable(0xE6222222));
+        setOutsideTouchable(true);
+        setFocusable(true);
     }
+
+    private TextView item(Context context, LinearLayout root) {
+        TextView item = new TextView(context);
+        item.setTextColor(0xFFFFFFFF);
+        item.setTextSize(15);
+        item.setGravity(Gravity.CENTER);
+        item.setPadding(40, 24, 40, 24);
+        item.setOnClickListener(this);
+        root.addView(item);
+        return item;
+    }
+
     public interface PopWindowMenuListener {
         void onAddBookMark();
 
@@ -19,19 +52,38 @@ public class MenusPopWindow extends PopupWindow {
         void onClickShare();
     }
 
+    @Override
+    public void onClick(View v) {
+        dismiss();
+        if (listener == null) {
+            return;
+        }
+        if (v == shareView) {
+            listener.onClickShare();
+        } else if (addBookMark) {
+            listener.onAddBookMark();
+        } else {
+            listener.onDeleteBookMark();
+        }
+    }
+
+    /**
+     * True offers adding a bookmark, false deleting the one on the page.
+     */
     public void setAddBookMark(boolean arg0) {
-        throw new UnsupportedOperationException("UNWRITTEN");
+        addBookMark = arg0;
+        markView.setText(arg0 ? "添加书签" : "删除书签");
     }
 
     public void setListener(PopWindowMenuListener arg0) {
-        throw new UnsupportedOperationException("UNWRITTEN");
+        listener = arg0;
     }
 
     public void setShowShareBtn(boolean arg0) {
-        throw new UnsupportedOperationException("UNWRITTEN");
+        shareView.setVisibility(arg0 ? View.VISIBLE : View.GONE);
     }
 
     public void showPop(View arg0) {
-        throw new UnsupportedOperationException("UNWRITTEN");
+        showAsDropDown(arg0);
     }
 }

@@ -2,7 +2,6 @@ package com.lzx.sdk.reader_business.ui.read_ui.readingpage;
 
 import android.content.Context;
 
-// UNWRITTEN (jumpToReadPageFirstChapterText)
 public class ReaderPageConfig {
 
     /**
@@ -16,7 +15,11 @@ public class ReaderPageConfig {
         jumpToReadPage(fromClass, context, novelId, -1);
     }
 
+    /**
+     * Opens a novel from its start: at the first chapter's text when the flag is set, else at
+     * its cover page (chapter 0).
+     */
     public static void jumpToReadPageFirstChapterText(Class<?> arg0, Context arg1, String arg2, boolean arg3) {
-        throw new UnsupportedOperationException("UNWRITTEN");
+        jumpToReadPage(arg0, arg1, arg2, arg3 ? 1 : 0);
     }
 }
