@@ -87,7 +87,7 @@ public class BuyNovelDialog extends Dialog {
 
     private TextView choice(String text, final int buyType, final int price, final int count) {
         final boolean enough = balance() >= price;
-        String label = enough ? text : getContext().getString(R.string.recharge_and_buy);
+        String label = enough ? text : text + "\n" + getContext().getString(R.string.recharge_and_buy);
         return DialogViews.button(getContext(), label, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -95,20 +95,25 @@ public class ReadPageActivityTest {
     }
 
     /**
-     * Taps on the right until that page shows, drawing the pages as a frame would so that a page
+     * Taps on that side (a fraction of the width) until that page shows, -1 a chapter's last, drawing the pages as a frame would so that a page
      * animation runs.
      */
     private static void turnTo(final ReadPageActivity page, final int chapterNo, final int pageNo) throws Exception {
+        turnTo(page, chapterNo, pageNo, 0.9f);
+    }
+
+    private static void turnTo(final ReadPageActivity page, final int chapterNo, final int pageNo, final float side) throws Exception {
         final View group = page.findViewById(R.id.arp_readViewGroup);
         final Canvas frame = new Canvas(Bitmap.createBitmap(group.getWidth(), group.getHeight(), Bitmap.Config.ARGB_8888));
         TestServer.await(() -> {
             group.draw(frame);
             PageBean shown = shown(page);
-            if (shown.getChapterNo() == chapterNo && shown.getPageNo() == pageNo && shown.getItemType() != 5) {
+            if (shown.getChapterNo() == chapterNo && shown.getItemType() != 5
+                    && (shown.getPageNo() == pageNo || pageNo == -1 && shown.isChapterEnd())) {
                 return true;
             }
             if (page.findViewById(R.id.arp_readViewGroup).isShown() && ((com.lzx.sdk.reader_business.custom_view.recyclerviewWithv2.ReadViewGroup) page.findViewById(R.id.arp_readViewGroup)).isIdle()) {
-                tap(page, 0.9f, 0.8f);
+                tap(page, side, 0.8f);
             }
             return false;
         });
@@ -157,12 +162,13 @@ public class ReadPageActivityTest {
     }
 
     @Test
-    public void pagesTurnInEachPageModeAndTheNextChapterLoads() throws Exception {
+    public void pagesTurnInEachPageModeAndTheNextAndPreviousChaptersLoad() throws Exception {
         for (int mode = 0; mode < 3; mode++) {
             ReaderSettingManager.getInstance().setPageMode(mode);
-            ReadPageActivity page = open("1001", 1);
-            turnTo(page, 1, 2);
-            turnTo(page, 2, 1);
+            ReadPageActivity page = open("1001", 2);
+            turnTo(page, 2, 2);
+            turnTo(page, 3, 1);
+            turnTo(page, 1, -1, 0.1f);
             controller.pause().stop().destroy();
         }
     }
@@ -189,7 +195,6 @@ public class ReadPageActivityTest {
         ((ViewGroup) ((ViewGroup) ((ViewGroup) settings.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(3)).getChildAt(2).performClick();
         assertEquals(2, ReaderSettingManager.getInstance().getReadBgTheme());
         assertFalse(ReaderSettingManager.isNightMode());
-        settings.findViewById(android.R.id.content).getRootView();
         ShadowDialog.getLatestDialog().dismiss();
 
         openMenu(page);
