@@ -649,7 +649,7 @@ public class ReadPagePresenter extends BasePresenterImpl<ReadPagePageContract.Vi
 
                 // 更新 购买的章节
                 int startChapter = chapterBean.getChapterNo() - 1;
-                for (int i = startChapter; i < startChapter + num; i++) {
+                for (int i = startChapter; i < Math.min(startChapter + num, chapterList.size()); i++) {
                     ChapterBean tempBean = chapterList.get(i);
                     if (tempBean.getIsFree() == 0) {
                         tempBean.setIsFree(2);

@@ -275,6 +275,19 @@ public class ReadPageActivityTest {
     }
 
     @Test
+    public void bulkPurchaseBuysTheChaptersFromTheOneShown() throws Exception {
+        TestUser.signIn("bulk-reader");
+        String uid = TestUser.uid();
+        TestServer.giveBalance(uid, 500);
+        final ReadPageActivity page = open("1001", 3);
+        pageList(page).findViewById(R.id.irb_bulk_purchase).performClick();
+        TestServer.await(() -> viewWithText(dialogView(), "后10章") != null);
+        viewWithText(dialogView(), "后10章").performClick();
+        TestServer.await(() -> shown(page).getChapterNo() == 3 && shown(page).getItemType() == 1);
+        assertEquals(460, TestServer.user(uid).get("userMoney").getAsInt());
+    }
+
+    @Test
     public void anOffShelfNovelShowsItsDialog() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadPageActivity.class).putExtra("zxNovelId", "999");
         final ReadPageActivity page = Robolectric.buildActivity(ReadPageActivity.class, intent).setup().get();
