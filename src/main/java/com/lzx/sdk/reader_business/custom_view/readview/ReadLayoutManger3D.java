@@ -54,7 +54,6 @@ public class ReadLayoutManger3D extends LinearLayoutManager {
             return;
         }
         smoothScrollToPosition(forward ? first + 1 : first);
-        this.forward = forward;
     }
 
     public void setFlipMode(int mode) {

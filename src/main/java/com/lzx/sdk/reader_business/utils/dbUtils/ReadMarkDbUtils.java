@@ -3,6 +3,8 @@ package com.lzx.sdk.reader_business.utils.dbUtils;
 import com.db.reader_main.gen.ReadBookMarkBeanDao;
 import com.lzx.sdk.reader_business.entity.read_entity.ReadBookMarkBean;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import java.util.List;
 
 /**
@@ -20,12 +22,7 @@ public class ReadMarkDbUtils {
      * firstTextIndex up to, not including, endTextIndex.
      */
     public boolean isInMarks(String novelId, int chapterNo, int firstTextIndex, int endTextIndex) {
-        return GreenDaoHelpter.getInstance().getDaoSession().getReadBookMarkBeanDao().queryBuilder()
-                .where(ReadBookMarkBeanDao.Properties.NovelId.eq(novelId),
-                        ReadBookMarkBeanDao.Properties.ChapterPosition.eq(chapterNo),
-                        ReadBookMarkBeanDao.Properties.FirstTextIndex.ge(firstTextIndex),
-                        ReadBookMarkBeanDao.Properties.FirstTextIndex.lt(endTextIndex))
-                .count() > 0;
+        return marksOnPage(novelId, chapterNo, firstTextIndex, endTextIndex).count() > 0;
     }
 
     /**
@@ -44,14 +41,17 @@ public class ReadMarkDbUtils {
      * Deletes the bookmarks on that page, as isInMarks finds them; returns how many there were.
      */
     public int deleteMarks(String novelId, int chapterNo, int firstTextIndex, int endTextIndex) {
-        List<ReadBookMarkBean> marks = dao().queryBuilder()
+        List<ReadBookMarkBean> marks = marksOnPage(novelId, chapterNo, firstTextIndex, endTextIndex).list();
+        dao().deleteInTx(marks);
+        return marks.size();
+    }
+
+    private QueryBuilder<ReadBookMarkBean> marksOnPage(String novelId, int chapterNo, int firstTextIndex, int endTextIndex) {
+        return dao().queryBuilder()
                 .where(ReadBookMarkBeanDao.Properties.NovelId.eq(novelId),
                         ReadBookMarkBeanDao.Properties.ChapterPosition.eq(chapterNo),
                         ReadBookMarkBeanDao.Properties.FirstTextIndex.ge(firstTextIndex),
-                        ReadBookMarkBeanDao.Properties.FirstTextIndex.lt(endTextIndex))
-                .list();
-        dao().deleteInTx(marks);
-        return marks.size();
+                        ReadBookMarkBeanDao.Properties.FirstTextIndex.lt(endTextIndex));
     }
 
     private ReadBookMarkBeanDao dao() {

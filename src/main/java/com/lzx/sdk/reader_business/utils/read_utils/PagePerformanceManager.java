@@ -40,8 +40,8 @@ public class PagePerformanceManager {
      * The ad configs decide ad pages; with none, every page is a plain text page (type 1).
      */
     public void reqSingleChapterPageList(ChapterBean arg0, AdServerConfig arg1, AdServerConfig arg2) {
-        List<int[]> pages = cutPages(arg0.getChapterContent());
         String content = arg0.getChapterContent() == null ? "" : arg0.getChapterContent();
+        List<int[]> pages = cutPages(content);
         LinkedList<PageBean> pageList = arg0.getPageList();
         for (int i = 0; i < pages.size(); i++) {
             int[] range = pages.get(i);
@@ -72,9 +72,6 @@ public class PagePerformanceManager {
      * Each page as {first text index, end text index, end of its first line}.
      */
     public List<int[]> cutPages(String text) {
-        if (text == null) {
-            text = "";
-        }
         Paint.FontMetricsInt metrics = paint.getFontMetricsInt();
         float lineHeight = metrics.descent - metrics.ascent + lineSpacePx;
         int linesPerPage = Math.max(HEADING_LINES + 1, (int) ((textHeight + lineSpacePx) / lineHeight));
