@@ -363,14 +363,8 @@ final class ReaderEndpoints {
             }
             JsonObject chapter = chapters.get(0);
             int price = buy(store, user, chapters);
-            Map<String, Object> order = new HashMap<>();
-            order.put("pname", p.get("pname"));
-            order.put("chapter", wholeNovel ? novel.get("title").getAsString() : chapter.get("chapter").getAsString());
-            order.put("amount", price);
-            order.put("orderType", wholeNovel ? 1 : 2);
-            order.put("modifiedTime", System.currentTimeMillis());
-            order.put("coverUrl", store.novelOf(chapter).get("coverUrl").getAsString());
-            store.list(store.orders, user.userId).add(order);
+            recordOrder(store, user, p.get("pname"), wholeNovel ? novel.get("title").getAsString() : chapter.get("chapter").getAsString(),
+                    price, wholeNovel ? 1 : 2, chapter);
             return user;
         });
         api.on("/v2/batch/buy/insert-NovelBatchBuy", p -> {
@@ -382,7 +376,10 @@ final class ReaderEndpoints {
             for (int i = from; i < Math.min(all.size(), from + Integer.parseInt(p.get("chapterNum"))); i++) {
                 chapters.add(all.get(i).getAsJsonObject());
             }
-            buy(store, user, chapters);
+            int price = buy(store, user, chapters);
+            // a batch order (type 4) names its first and last chapter
+            recordOrder(store, user, p.get("novelName"), chapters.get(0).get("chapter").getAsString() + "-"
+                    + chapters.get(chapters.size() - 1).get("chapter").getAsString(), price, 4, start);
             return String.valueOf(user.userMoney);
         });
         api.on("/x1/api/order/queryUserOrderList", p -> store.list(store.orders, store.user(p.get("uid")).userId));
@@ -688,6 +685,17 @@ final class ReaderEndpoints {
             bought.add(chapter.get("id").getAsLong());
         }
         return price;
+    }
+
+    private static void recordOrder(ReaderStore store, ReaderStore.User user, String pname, String chapter, int price, int orderType, JsonObject first) {
+        Map<String, Object> order = new HashMap<>();
+        order.put("pname", pname);
+        order.put("chapter", chapter);
+        order.put("amount", price);
+        order.put("orderType", orderType);
+        order.put("modifiedTime", System.currentTimeMillis());
+        order.put("coverUrl", store.novelOf(first).get("coverUrl").getAsString());
+        store.list(store.orders, user.userId).add(order);
     }
 
     private static int chapterNo(JsonObject novel, JsonObject chapter) {

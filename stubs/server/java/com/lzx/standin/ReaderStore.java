@@ -100,6 +100,12 @@ public class ReaderStore {
             user = new User();
             user.userId = nextUserId++;
             user.clientSignature = signature;
+            for (JsonElement item : recharge) {
+                // the host app's coins a user holds for exchange
+                if (item.getAsJsonObject().get("kind").getAsString().equals("hostCoins")) {
+                    user.hostCoins = item.getAsJsonObject().get("coin").getAsInt();
+                }
+            }
             usersBySignature.put(signature, user);
             usersById.put(user.userId, user);
         }

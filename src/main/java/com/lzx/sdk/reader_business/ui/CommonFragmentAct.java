@@ -44,8 +44,14 @@ public class CommonFragmentAct extends BaseLZXActivity {
 
     @Override
     protected void createdView(Bundle savedInstanceState) {
-        hiddenTitleBar();
-        removeStatusBar();
+        ReceptionParams params = getReceptionParams();
+        // The category page has no bar of its own; its params ask for the page's title bar and back.
+        if (params != null && isCategory(params) && params.getShowTitleBar() == 1) {
+            initTitleBar("分类", params.getShowBack() == 1);
+        } else {
+            hiddenTitleBar();
+            removeStatusBar();
+        }
         setContentLayout(R.layout.act_fragment_act);
     }
 
@@ -59,8 +65,7 @@ public class CommonFragmentAct extends BaseLZXActivity {
         int type = params.getReceptionType() == null ? 0 : params.getReceptionType();
         if (type == LZXReadSDKRute.RUTE_NOVEL_DETIAL_FRAGMENT) {
             fragment = new NovelDetialFragment();
-        } else if (type == LZXReadSDKRute.RUTE_SPECIFIC_FRAGMENT
-                && TextUtils.equals(params.getSourceId(), SpecificType.TYPE_CATEGORY.getValue())) {
+        } else if (isCategory(params)) {
             fragment = new Category2Fragment();
         } else {
             fragment = new BookshelfFragment();
@@ -70,5 +75,10 @@ public class CommonFragmentAct extends BaseLZXActivity {
         args.putString("pvName", getIntent().getStringExtra("pvName"));
         fragment.setArguments(args);
         getSupportFragmentManager().beginTransaction().replace(R.id.afa_container, fragment).commitNow();
+    }
+
+    private static boolean isCategory(ReceptionParams params) {
+        return params.getReceptionType() != null && params.getReceptionType() == LZXReadSDKRute.RUTE_SPECIFIC_FRAGMENT
+                && TextUtils.equals(params.getSourceId(), SpecificType.TYPE_CATEGORY.getValue());
     }
 }

@@ -1,7 +1,6 @@
 package com.lzx.sdk.reader_business.ui;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
@@ -50,7 +49,13 @@ public class ExchangeJiuXiuAct extends BaseLZXActivity {
         if (v.getId() != R.id.aex_btn_exchange) {
             return;
         }
-        if (TextUtils.isEmpty(amount) || Long.parseLong(amount) <= 0) {
+        long count;
+        try {
+            count = Long.parseLong(amount);
+        } catch (NumberFormatException e) {
+            count = 0;
+        }
+        if (count <= 0) {
             ToastUtils.showSimple("请输入兑换数量");
             return;
         }

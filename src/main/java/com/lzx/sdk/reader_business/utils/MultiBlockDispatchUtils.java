@@ -23,7 +23,7 @@ import com.lzx.sdk.reader_business.ui.read_ui.readingpage.ReaderPageConfig;
  * Opens the page that a block, banner, menu entry, push or web page action names, by its action
  * type, with the action value as the page's target:
  * 1 novel detail (novel id), 2 web page (url, with the title), 3 reading page (novel id),
- * 4 block list (block id), 5 novels of a class (class id), 6 recharge, 7 categories (0 all, 1 male,
+ * 4 the full ranking of a rank block (block id), opened on its first rank, 5 novels of a class (class id), 6 recharge, 7 categories (0 all, 1 male,
  * 2 female), 8 the collected novels, 9 the purchase records, 10 the recharge records, 11 feedback,
  * 100 the welfare centre (its url). An unknown type or a value that is no number where
  * one is needed opens nothing.
@@ -74,7 +74,7 @@ public class MultiBlockDispatchUtils {
                     ReaderPageConfig.jumpToReadPage(fromClass, context, String.valueOf(Long.parseLong(value)));
                     break;
                 case ACTION_BLOCK_LIST:
-                    BlockListActivity.jumpToBlocklListActivity(fromClass, context, String.valueOf(Long.parseLong(value)), bean.getTitle(), 0);
+                    BlockListActivity.jumpToBlocklListActivity(fromClass, context, String.valueOf(Long.parseLong(value)), bean.getTitle(), 1);
                     break;
                 case ACTION_CLASS_NOVEL_LIST:
                     NovelListActivity.jumpToNovelListActivity(fromClass, context, Integer.parseInt(value), bean.getTitle());

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.RadioGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzx.sdk.R;
@@ -25,7 +26,8 @@ import java.util.Map;
 
 /**
  * The novels of a bookstore block, reached by its "more". A block's default list above 0 is one of
- * its ranks, and then the first three novels carry their rank badges.
+ * its ranks (1 featured, 2 male, 3 female): the first three novels carry their rank badges and the
+ * rank tabs switch between the ranks.
  */
 public class BlockListActivity extends BaseLZXActivity {
     private String blockId;
@@ -71,6 +73,19 @@ public class BlockListActivity extends BaseLZXActivity {
                 NovelDetialActivity.jumpToNovelDetialActivity(BlockListActivity.class, BlockListActivity.this, String.valueOf(novel.getId()));
             }
         });
+        if (defaultBlock > 0) {
+            RadioGroup rankTabs = findViewById(R.id.rg_item_type_rank);
+            final int[] tabIds = {R.id.rb_item_type_rank_featured, R.id.rb_item_type_rank_male, R.id.rb_item_type_rank_female};
+            rankTabs.setVisibility(View.VISIBLE);
+            rankTabs.check(tabIds[Math.min(defaultBlock, tabIds.length) - 1]);
+            rankTabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(RadioGroup group, int checkedId) {
+                    defaultBlock = checkedId == tabIds[2] ? 3 : checkedId == tabIds[1] ? 2 : 1;
+                    requestNovels();
+                }
+            });
+        }
         errorView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

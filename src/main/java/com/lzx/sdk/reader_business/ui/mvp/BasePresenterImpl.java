@@ -2,6 +2,7 @@ package com.lzx.sdk.reader_business.ui.mvp;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.ViewGroup;
 
 import com.lzx.sdk.reader_business.ui.floatingscreen.FloatingScreenManager;
 
@@ -29,7 +30,10 @@ public class BasePresenterImpl<V> {
             public void show() {
                 Context context = mView instanceof BaseView ? ((BaseView) mView).getContext() : null;
                 if (canInvokingAct && context instanceof Activity && !((Activity) context).isFinishing()) {
-                    manager.showFloatingScreen(((Activity) context).getWindow().getDecorView());
+                    // Anchored on the page's own view: the popup starts the tapped page with its
+                    // context, and the decor view's context is not the activity.
+                    ViewGroup content = ((Activity) context).findViewById(android.R.id.content);
+                    manager.showFloatingScreen(content.getChildAt(0));
                 }
             }
         });

@@ -46,6 +46,7 @@ import com.lzx.sdk.reader_business.ui.mvp.MVPBaseActivity;
 import com.lzx.sdk.reader_business.ui.noveldetial.NovelDetialActivity;
 import com.lzx.sdk.reader_business.utils.ResourcesUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -582,12 +583,12 @@ public class SearchActivity extends MVPBaseActivity<SearchContract.View, SearchP
             tvNoData.setText(strNoData);
             tvNoData.setVisibility(View.VISIBLE);
 
-            // Recommendations are put into the result list itself, so the hint appears with
+            // A copy of the recommendations goes into the result list, so the hint appears with
             // suggested books under it instead of an empty list.
             List<Novel> recommendBooks = ((SearchPresenter) mPresenter).getRecommendList();
             if (recommendBooks != null && recommendBooks.size() > 0)
             {
-                adapterNovel.setNewData(recommendBooks);
+                adapterNovel.setNewData(new ArrayList<>(recommendBooks));
                 tvNoData.append("\n为您推荐以下精选内容");
             }
         }

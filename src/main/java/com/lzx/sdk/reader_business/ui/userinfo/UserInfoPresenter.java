@@ -47,11 +47,18 @@ public class UserInfoPresenter extends BasePresenterImpl<UserInfoContract.View> 
 
     @Override
     public void updateUserInfo(Map<String, Object> params) {
+        save(params, true);
+    }
+
+    /**
+     * Saves the fields; with refresh the page shows the user as the server now has it.
+     */
+    private void save(Map<String, Object> params, final boolean refresh) {
         TbHttpUtils.getHttpApi().postFormData(ZXApi.get_updateUserInfo, new RequestFormat().formatPost(params), new ZXHttpResponse<UserInfoRes>() {
             @Override
             public void onSuccess(UserInfoRes res) {
                 UserHelpter.getINSTANCE().notifyUpdateUserInfo(SdkRute.getHostAppContext());
-                if (canInvokingAct) {
+                if (canInvokingAct && refresh) {
                     mView.refreshUserInfo(res.getData());
                 }
             }
@@ -82,6 +89,7 @@ public class UserInfoPresenter extends BasePresenterImpl<UserInfoContract.View> 
             }
             return;
         }
-        updateUserInfo(params);
+        // The page already shows the new avatar; the user's other edits on it stay as they are.
+        save(params, false);
     }
 }

@@ -74,9 +74,9 @@ public class WebAndWelfareTest {
     }
 
     @Test
-    public void aFloatingScreenShowsAsItsRecordAllowsAndCloses() throws Exception {
+    public void aFloatingScreenShowsAsItsRecordAllowsOpensItsPageAndCloses() throws Exception {
         for (int show = 1; show <= 2; show++) {
-            Robolectric.buildActivity(SettingActivity.class).setup().get();
+            SettingActivity page = Robolectric.buildActivity(SettingActivity.class).setup().get();
             final int shows = show;
             TestServer.await(() -> latestPopup() != null && latestPopup().isShowing()
                     && GreenDaoHelpter.getInstance().getDaoSession().getFloatScreenConfigDbDao().load(501L).getShowCount() == shows);
@@ -84,8 +84,12 @@ public class WebAndWelfareTest {
             View image = ((android.view.ViewGroup) popup.getContentView()).getChildAt(0);
             float scale = image.getWidth() > 0 ? image.getWidth() / 400f : 1f;
             long now = SystemClock.uptimeMillis();
-            image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 380 * scale, 20 * scale, 0));
+            // The first time its picture is tapped, which opens its page; the second time it is closed.
+            float y = show == 1 ? 300 : 20;
+            image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 380 * scale, y * scale, 0));
             assertFalse(popup.isShowing());
+            Intent opened = shadowOf(page).getNextStartedActivity();
+            assertEquals(show == 1 ? ExtraWebViewAct.class.getName() : null, opened == null ? null : opened.getComponent().getClassName());
         }
         SettingActivity third = Robolectric.buildActivity(SettingActivity.class).setup().get();
         PopupWindow before = latestPopup();

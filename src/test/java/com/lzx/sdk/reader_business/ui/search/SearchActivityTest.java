@@ -79,7 +79,7 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void noResultShowsRecommendations() throws Exception {
+    public void noResultShowsRecommendationsAndTheNextSearchItsResults() throws Exception {
         TestServer.await(() -> ((SearchPresenter) search.mPresenter).getRecommendList() != null);
         search("没有这本书");
         final TextView noData = search.findViewById(R.id.tv_search_result_no_data);
@@ -87,6 +87,15 @@ public class SearchActivityTest {
         assertTrue(noData.getText().toString().startsWith("没有找到“没有这本书”相关的书籍"));
         assertTrue(noData.getText().toString().endsWith("为您推荐以下精选内容"));
         assertTrue(data(R.id.recycler_search_result).size() > 0);
+
+        search("都市");
+        TestServer.await(() -> data(R.id.recycler_search_result).size() == 1);
+        assertEquals(View.GONE, noData.getVisibility());
+        search.findViewById(R.id.ibtn_search_activity_back).performClick();
+        View screen = search.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 720, 1280);
+        assertTrue(data(R.id.recycler_search_recommend).size() > 0);
     }
 
     @Test

@@ -53,7 +53,7 @@ public class Category2Fragment extends Fragment {
         } catch (NumberFormatException e) {
             selected = 0;
         }
-        if (params != null && params.getShowStatusBar() == 1) {
+        if (params != null && params.getShowStatusBar() == 1 && params.getShowTitleBar() != 1) {
             view.setPadding(0, ResourcesUtils.getStateBarHeight(), 0, 0);
         }
         errorView = view.findViewById(R.id.ve_rootView);

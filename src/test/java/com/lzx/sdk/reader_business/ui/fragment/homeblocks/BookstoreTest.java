@@ -12,9 +12,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzx.reception.ReceptionParams;
 import com.lzx.sdk.R;
 import com.lzx.sdk.reader_business.adapter.HomeMultiBlockAdapter;
+import com.lzx.sdk.reader_business.entity.NovelV2Bean;
 import com.lzx.sdk.reader_business.entity.TopicBlock;
 import com.lzx.sdk.reader_business.sdk_center.SdkRute;
 import com.lzx.sdk.reader_business.ui.blocklist.BlockListActivity;
@@ -98,6 +100,25 @@ public class BookstoreTest {
         final BlockListActivity list = Robolectric.buildActivity(BlockListActivity.class, more).setup().get();
         final RecyclerView novels = list.findViewById(R.id.fsr_recyclerView);
         TestServer.await(() -> novels.getAdapter().getItemCount() == 6);
+    }
+
+    @Test
+    public void theFullRankingShowsTheRankAndItsTabsSwitch() throws Exception {
+        RecyclerView blocks = loadedBlocks(bookstore());
+        TextView fullRanking = blocks.findViewById(R.id.tv_item_type_rank_topic_more);
+        assertEquals("完整榜单", fullRanking.getText().toString());
+        fullRanking.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(BlockListActivity.class.getName(), intent.getComponent().getClassName());
+
+        BlockListActivity list = Robolectric.buildActivity(BlockListActivity.class, intent).setup().get();
+        final RecyclerView novels = list.findViewById(R.id.fsr_recyclerView);
+        final BaseQuickAdapter<NovelV2Bean, ?> ranked = (BaseQuickAdapter<NovelV2Bean, ?>) novels.getAdapter();
+        TestServer.await(() -> ranked.getData().size() == 4);
+        assertEquals(1001L, (long) ranked.getData().get(0).getId());
+        assertEquals(1005L, (long) ranked.getData().get(1).getId());
+        list.findViewById(R.id.rb_item_type_rank_male).performClick();
+        TestServer.await(() -> ranked.getData().get(0).getId() == 1002L);
     }
 
     @Test

@@ -167,6 +167,10 @@ public class MineTest {
         write(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), new byte[]{4, 5, 6, 7});
         shadowOf(page).receiveResult(crop, Activity.RESULT_OK, new Intent());
         TestServer.await(() -> TestServer.user(uid).has("avatar"));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("新名字", name.getText().toString());
+        assertEquals("北京-海淀区", ((TextView) page.findViewById(R.id.tv_user_region_value)).getText().toString());
 
         controller.pause().stop().destroy();
         TestServer.await(() -> "新名字".equals(TestServer.user(uid).get("username").getAsString()));
@@ -232,9 +236,17 @@ public class MineTest {
     public void exchangeAndShortcutPages() throws Exception {
         TestUser.signIn("exchange-user");
         ExchangeJiuXiuAct exchange = Robolectric.buildActivity(ExchangeJiuXiuAct.class).setup().get();
+        EditText amount = exchange.findViewById(R.id.aex_et_amount);
+        for (String wrong : new String[]{"", "99999999999999999999"}) {
+            amount.setText(wrong);
+            exchange.findViewById(R.id.aex_btn_exchange).performClick();
+            assertEquals("请输入兑换数量", ShadowToast.getTextOfLatestToast());
+        }
+        amount.setText("10");
         exchange.findViewById(R.id.aex_btn_exchange).performClick();
-        assertEquals("请输入兑换数量", ShadowToast.getTextOfLatestToast());
-        ((EditText) exchange.findViewById(R.id.aex_et_amount)).setText("10");
+        TestServer.await(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, TestServer.user(TestUser.uid()).get("userMoney").getAsInt());
+        amount.setText("100000");
         exchange.findViewById(R.id.aex_btn_exchange).performClick();
         TestServer.await(() -> "书币不足".equals(ShadowToast.getTextOfLatestToast()));
 
