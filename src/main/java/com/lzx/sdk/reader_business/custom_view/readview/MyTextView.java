@@ -13,6 +13,9 @@ public class MyTextView extends TextView {
     public MyTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setIncludeFontPadding(false);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            setBreakStrategy(android.text.Layout.BREAK_STRATEGY_SIMPLE);
+        }
     }
 
     public void setCustomText(String text) {

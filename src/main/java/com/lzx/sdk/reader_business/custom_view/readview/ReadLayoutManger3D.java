@@ -53,7 +53,15 @@ public class ReadLayoutManger3D extends LinearLayoutManager {
             reportStop();
             return;
         }
-        smoothScrollToPosition(forward ? first + 1 : first);
+        final int target = forward ? first + 1 : first;
+        // The RecyclerView's own handling of the release, which follows this call, stops every
+        // scroll; the settling scroll starts after it.
+        recyclerView.post(new Runnable() {
+            @Override
+            public void run() {
+                smoothScrollToPosition(target);
+            }
+        });
     }
 
     public void setFlipMode(int mode) {

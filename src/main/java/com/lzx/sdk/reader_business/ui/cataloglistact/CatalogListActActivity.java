@@ -129,10 +129,11 @@ public class CatalogListActActivity extends MVPBaseActivity<CatalogListActContra
                 }
                 LzxLog.iSimple("position = %s", position);
                 NovelChapterBean chapterBean = (NovelChapterBean) baseQuickAdapter.getItem(position);
-                // Jumps only when the adapter holds an item at that index.
+                // Jumps only when the adapter holds an item at that index. The reading page counts
+                // chapters from 1 (0 is the cover), so row 0 opens chapter 1.
                 if (chapterBean != null) {
                     ReaderPageConfig.jumpToReadPage(CatalogListActActivity
-                            .class, CatalogListActActivity.this, novelId, position);
+                            .class, CatalogListActActivity.this, novelId, position + 1);
                 }
 
             }

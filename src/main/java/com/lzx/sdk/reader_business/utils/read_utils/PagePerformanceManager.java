@@ -1,10 +1,14 @@
 package com.lzx.sdk.reader_business.utils.read_utils;
 
-import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.text.Layout;
+import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.TypedValue;
 
 import com.lzx.ad_zoom.terms.AdServerConfig;
+import com.lzx.sdk.R;
 import com.lzx.sdk.reader_business.entity.read_entity.ChapterBean;
 import com.lzx.sdk.reader_business.entity.read_entity.PageBean;
 import com.lzx.sdk.reader_business.sdk_center.SdkRute;
@@ -17,11 +21,10 @@ import java.util.List;
 /**
  * Cuts a chapter's text into pages for the text area and text settings given: lines break where
  * the next character no longer fits the width or a paragraph ends, and a page holds as many
- * lines as fit its height, the first page two fewer for the chapter heading. The pages go
- * between the chapter's two preload pages, and the listener hears when they are ready.
+ * lines as fit its height, the first page less the chapter heading. The pages go between the
+ * chapter's two preload pages, and the listener hears when they are ready.
  */
 public class PagePerformanceManager {
-    private static final int HEADING_LINES = 2;
     private final TextPaint paint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
     private int textWidth = 1;
     private int textHeight = 1;
@@ -69,45 +72,48 @@ public class PagePerformanceManager {
     }
 
     /**
-     * Each page as {first text index, end text index, end of its first line}.
+     * Each page as {first text index, end text index, end of its first line}. The lines are laid out
+     * as the page's text view lays them out; a page takes the lines whose height fits its text area,
+     * the first page less the chapter heading's height.
      */
     public List<int[]> cutPages(String text) {
-        Paint.FontMetricsInt metrics = paint.getFontMetricsInt();
-        float lineHeight = metrics.descent - metrics.ascent + lineSpacePx;
-        int linesPerPage = Math.max(HEADING_LINES + 1, (int) ((textHeight + lineSpacePx) / lineHeight));
+        StaticLayout layout = layout(text, paint, textWidth, lineSpacePx, false);
         List<int[]> pages = new ArrayList<>();
-        int start = 0;
-        int lines = 0;
-        int firstLineEnd = -1;
-        int capacity = linesPerPage - HEADING_LINES;
-        int pos = 0;
-        while (pos < text.length()) {
-            int paragraphEnd = text.indexOf('\n', pos);
-            if (paragraphEnd < 0) {
-                paragraphEnd = text.length();
-            }
-            int count = paragraphEnd == pos ? 0 : paint.breakText(text, pos, paragraphEnd, true, textWidth, null);
-            int lineEnd = pos + Math.max(count, paragraphEnd == pos ? 0 : 1);
-            if (lineEnd == paragraphEnd && paragraphEnd < text.length()) {
-                lineEnd++;
-            }
-            if (firstLineEnd < 0) {
-                firstLineEnd = lineEnd;
-            }
-            lines++;
-            pos = lineEnd;
-            if (lines == capacity) {
-                pages.add(new int[]{start, pos, firstLineEnd});
-                start = pos;
-                lines = 0;
-                firstLineEnd = -1;
-                capacity = linesPerPage;
+        int first = 0;
+        int room = textHeight - headingHeight();
+        for (int line = 1; line < layout.getLineCount(); line++) {
+            if (layout.getLineTop(line + 1) - layout.getLineTop(first) > room) {
+                pages.add(new int[]{layout.getLineStart(first), layout.getLineStart(line), layout.getLineEnd(first)});
+                first = line;
+                room = textHeight;
             }
         }
-        if (lines > 0 || pages.isEmpty()) {
-            pages.add(new int[]{start, text.length(), firstLineEnd < 0 ? text.length() : firstLineEnd});
-        }
+        pages.add(new int[]{layout.getLineStart(first), text.length(), layout.getLineEnd(first)});
         return pages;
+    }
+
+    /**
+     * The height of the first page's heading: one bold line at 22sp with the font's padding, and
+     * the 10dp below it (lzxsdk_item_reading_page).
+     */
+    private int headingHeight() {
+        TextPaint heading = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
+        heading.setTypeface(Typeface.DEFAULT_BOLD);
+        heading.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 22,
+                SdkRute.getHostAppContext().getResources().getDisplayMetrics()));
+        return layout("第", heading, textWidth, 0, true).getHeight() + ResourcesUtils.getDimensionInt(R.dimen.dp_10);
+    }
+
+    /**
+     * Lays text out as a TextView does: from Android 9 with the line height of fallback fonts
+     * (Chinese lines are taller than the default font's), breaking lines simply as MyTextView does.
+     */
+    private static StaticLayout layout(String text, TextPaint paint, int width, float spacing, boolean fontPadding) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            return StaticLayout.Builder.obtain(text, 0, text.length(), paint, width).setLineSpacing(spacing, 1)
+                    .setIncludePad(fontPadding).setUseLineSpacingFromFallbacks(true).build();
+        }
+        return new StaticLayout(text, paint, width, Layout.Alignment.ALIGN_NORMAL, 1, spacing, fontPadding);
     }
 
     public void setPageParam(int arg0, int arg1) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 import com.lzx.reception.LZXReadSDKRute;
 import com.lzx.reception.ReceptionParams;
 import com.lzx.sdk.R;
+import com.lzx.sdk.reader_business.adapter.chapter.ReadingPageAdapter;
+import com.lzx.sdk.reader_business.entity.read_entity.PageBean;
 import com.lzx.sdk.reader_business.sdk_center.SdkRute;
 import com.lzx.sdk.reader_business.ui.CommonFragmentAct;
 import com.lzx.sdk.reader_business.ui.cataloglistact.CatalogListActActivity;
@@ -29,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /**
  * The novel detail page, its fragment and the catalogue, against the stand-in server.
@@ -121,7 +126,13 @@ public class NovelDetialActivityTest {
         chapters.getChildAt(0).performClick();
         Intent read = shadowOf(catalogue).getNextStartedActivity();
         assertEquals(ReadPageActivity.class.getName(), read.getComponent().getClassName());
-        assertEquals(3, read.getIntExtra("leapPosition", -1));
+        final ReadPageActivity reading = Robolectric.buildActivity(ReadPageActivity.class, read).setup().get();
+        final RecyclerView pages = (RecyclerView) ((ViewGroup) reading.findViewById(R.id.arp_readViewGroup)).getChildAt(0);
+        TestServer.await(() -> {
+            int shown = ((LinearLayoutManager) pages.getLayoutManager()).findFirstVisibleItemPosition();
+            List<PageBean> list = ((ReadingPageAdapter) pages.getAdapter()).getData();
+            return shown >= 0 && shown < list.size() && list.get(shown).getItemType() != 5 && list.get(shown).getChapterNo() == 4;
+        });
     }
 
     @Test

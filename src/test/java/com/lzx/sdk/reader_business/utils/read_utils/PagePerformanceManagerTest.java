@@ -3,9 +3,19 @@ package com.lzx.sdk.reader_business.utils.read_utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.text.Layout;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lzx.sdk.R;
+import com.lzx.sdk.reader_business.custom_view.readview.MyTextView;
 import com.lzx.sdk.reader_business.entity.read_entity.ChapterBean;
 import com.lzx.sdk.reader_business.entity.read_entity.PageBean;
 import com.lzx.sdk.reader_business.sdk_center.SdkRute;
+import com.lzx.sdk.reader_business.utils.ResourcesUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +46,46 @@ public class PagePerformanceManagerTest {
             text.append(i == 0 ? "" : "\n").append("第").append(i).append("段，这是一段用来排版的正文，长到需要换行才能放下。");
         }
         return text.toString();
+    }
+
+    /**
+     * Each page laid out in the reading page's item, as the adapter binds it: every line of its
+     * text lies within the text view, at the smallest and a large text size.
+     */
+    @Test
+    public void everyLineOfAPageShowsInItsTextView() {
+        Context context = RuntimeEnvironment.getApplication();
+        View item = LayoutInflater.from(context).inflate(R.layout.lzxsdk_item_reading_page, null);
+        TextView heading = item.findViewById(R.id.irp_chapter_title_firstpage);
+        MyTextView content = item.findViewById(R.id.irp_chapter_content);
+        heading.setText("第1章 开篇");
+        int width = 720;
+        int height = 1180;
+        int margin = ResourcesUtils.getDimensionInt(R.dimen.component_margin_large);
+        int gap = ResourcesUtils.getDimensionInt(R.dimen.dp_20) + ResourcesUtils.getDimensionInt(R.dimen.dp_10) + ResourcesUtils.getDimensionInt(R.dimen.dp_15);
+        manager.setPageParam(width - 2 * margin, height - gap);
+        String text = text(120);
+        for (int size : new int[]{15, 21}) {
+            manager.setTextParam(size, 14, 0);
+            content.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+            content.setLineSpacing(ResourcesUtils.getDptoPX(14), 1);
+            List<int[]> pages = manager.cutPages(text);
+            assertTrue(pages.size() > 1);
+            for (int i = 0; i < pages.size(); i++) {
+                heading.setVisibility(i == 0 ? View.VISIBLE : View.GONE);
+                content.setCustomText(text.substring(pages.get(i)[0], pages.get(i)[1]));
+                item.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+                item.layout(0, 0, width, height);
+                Layout lines = content.getLayout();
+                int last = lines.getLineCount() - 1;
+                if (lines.getLineStart(last) == lines.getLineEnd(last)) {
+                    last--;
+                }
+                // every line is as tall as the first, which has the spacing below it
+                float lineHeight = lines.getLineBottom(0) - lines.getLineTop(0) - lines.getSpacingAdd();
+                assertTrue(size + "sp page " + (i + 1) + " shows its last line", lines.getLineTop(last) + lineHeight <= content.getHeight());
+            }
+        }
     }
 
     @Test

@@ -119,6 +119,29 @@ public class ReadPageActivityTest {
         });
     }
 
+    /**
+     * A finger drag from the right to the left half of the page, then frames until the pages
+     * stand still and the page shown is the one reported.
+     */
+    private static void dragForward(final ReadPageActivity page) throws Exception {
+        final View group = page.findViewById(R.id.arp_readViewGroup);
+        final Canvas frame = new Canvas(Bitmap.createBitmap(group.getWidth(), group.getHeight(), Bitmap.Config.ARGB_8888));
+        long now = SystemClock.uptimeMillis();
+        float y = group.getHeight() / 2f;
+        group.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, group.getWidth() * 0.9f, y, 0));
+        for (int step = 1; step <= 6; step++) {
+            group.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 20, MotionEvent.ACTION_MOVE, group.getWidth() * (0.9f - step * 0.1f), y, 0));
+        }
+        group.dispatchTouchEvent(MotionEvent.obtain(now, now + 140, MotionEvent.ACTION_UP, group.getWidth() * 0.3f, y, 0));
+        final java.lang.reflect.Field current = ReadPageActivity.class.getDeclaredField("curPageBean");
+        current.setAccessible(true);
+        TestServer.await(() -> {
+            group.draw(frame);
+            RecyclerView list = pageList(page);
+            return list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && list.getChildAt(0).getLeft() == 0 && current.get(page) == shown(page);
+        });
+    }
+
     private static View dialogView() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
@@ -167,6 +190,10 @@ public class ReadPageActivityTest {
             ReaderSettingManager.getInstance().setPageMode(mode);
             ReadPageActivity page = open("1001", 2);
             turnTo(page, 2, 2);
+            if (mode == 2) {
+                dragForward(page);
+                assertEquals(3, shown(page).getPageNo());
+            }
             turnTo(page, 3, 1);
             turnTo(page, 1, -1, 0.1f);
             controller.pause().stop().destroy();
