@@ -26,7 +26,8 @@ public class UpdateVersionDialog extends Dialog {
     private TextView status;
 
     private UpdateVersionDialog(Context context) {
-        super(context);
+        // a light dialog theme with a title bar, which shows the title set below
+        super(context, android.R.style.Theme_DeviceDefault_Light_Dialog);
     }
 
     public interface UpdateListener {

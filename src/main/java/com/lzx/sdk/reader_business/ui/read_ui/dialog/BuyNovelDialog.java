@@ -8,18 +8,31 @@ import android.widget.TextView;
 
 import com.lzx.sdk.R;
 import com.lzx.sdk.reader_business.entity.UserInfo;
+import com.lzx.sdk.reader_business.entity.read_entity.ChapterBean;
+import com.lzx.sdk.reader_business.entity.read_entity.ChapterListRes;
+import com.lzx.sdk.reader_business.http.contact.RequestFormatV2;
+import com.lzx.sdk.reader_business.http.contact.ZXApi;
+import com.lzx.sdk.reader_business.http.contact.ZXHttpResponseV2;
 import com.lzx.sdk.reader_business.ui.RechargeAct;
 import com.lzx.sdk.reader_business.utils.user.UserHelpter;
 import com.lzx.sdk.reader_business.utils.user.UserInfoListener;
+import com.tb.rx_retrofit.http_receiver.TbHttpUtils;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Buys the whole novel (type 1) or the next 10, 50 or 100 chapters from the one shown (type 0,
  * buy type 4), against the balance fetched anew on showing; a choice the balance can't pay opens
- * recharge instead.
+ * recharge instead. A batch costs the chapters it would buy that are paid and not yet bought, as
+ * the chapter list fetched on showing tells.
  */
 public class BuyNovelDialog extends Dialog {
     private static final int[] BATCH_COUNTS = {10, 50, 100};
     private final BuyNovelListener listener;
+    private final Context page;
+    private List<ChapterBean> chapters;
     private String novelId;
     private String chapterId;
     private int chapterPrice;
@@ -28,6 +41,7 @@ public class BuyNovelDialog extends Dialog {
 
     public BuyNovelDialog(Context arg0, BuyNovelListener arg1) {
         super(arg0, R.style.RechargeDialog);
+        page = arg0;
         listener = arg1;
     }
 
@@ -53,8 +67,44 @@ public class BuyNovelDialog extends Dialog {
             public void failed(String error) {
             }
         });
+        chapters = null;
+        Map<String, Object> params = new HashMap<>();
+        params.put("id", arg1);
+        params.put("uid", arg0);
+        TbHttpUtils.getHttpApi().get(ZXApi.v2_get_queryNovelChapter, new RequestFormatV2().formatGet(params), new ZXHttpResponseV2<ChapterListRes>() {
+            @Override
+            public void onSuccess(ChapterListRes res) {
+                chapters = res.getData().getNovelChapterList();
+                if (isShowing()) {
+                    refresh();
+                }
+            }
+
+            @Override
+            public void onFailure(String errorCode, String message) {
+            }
+        });
         show();
         refresh();
+    }
+
+    /**
+     * The price of count chapters from the one shown; until the chapter list is in, each at the
+     * shown chapter's price.
+     */
+    private int batchPrice(int count) {
+        if (chapters == null) {
+            return count * chapterPrice;
+        }
+        int price = 0;
+        boolean from = false;
+        for (ChapterBean chapter : chapters) {
+            from |= chapterId.equals(String.valueOf(chapter.getId()));
+            if (from && count-- > 0 && chapter.getIsFree() == 0) {
+                price += chapter.getPrice();
+            }
+        }
+        return price;
     }
 
     private static int parse(String number) {
@@ -78,7 +128,7 @@ public class BuyNovelDialog extends Dialog {
         } else {
             View[] choices = new View[BATCH_COUNTS.length];
             for (int i = 0; i < choices.length; i++) {
-                choices[i] = choice("后" + BATCH_COUNTS[i] + "章", 4, BATCH_COUNTS[i] * chapterPrice, BATCH_COUNTS[i]);
+                choices[i] = choice("后" + BATCH_COUNTS[i] + "章", 4, batchPrice(BATCH_COUNTS[i]), BATCH_COUNTS[i]);
             }
             panel = DialogViews.panel(getContext(), "批量购买，每章" + chapterPrice + "贝壳" + balance, choices);
         }
@@ -95,7 +145,7 @@ public class BuyNovelDialog extends Dialog {
                     listener.buyNovel(novelId, buyType, chapterId, String.valueOf(price), count);
                 } else {
                     dismiss();
-                    RechargeAct.jumpToRechargeAct(getContext().getClass(), getContext(), novelId);
+                    RechargeAct.jumpToRechargeAct(page.getClass(), page, novelId);
                 }
             }
         });

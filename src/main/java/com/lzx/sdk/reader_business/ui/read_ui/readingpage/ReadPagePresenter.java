@@ -29,6 +29,7 @@ import com.lzx.sdk.reader_business.http.request_entity.NovelBatchBuyReq;
 import com.lzx.sdk.reader_business.http.response_entity.NovelDetialV2Res;
 import com.lzx.sdk.reader_business.http.response_entity.StringRes;
 import com.lzx.sdk.reader_business.http.response_entity.UserInfoRes;
+import com.lzx.sdk.reader_business.sdk_center.ClientAuthorizeUtils;
 import com.lzx.sdk.reader_business.slslog.SlsLogger;
 import com.lzx.sdk.reader_business.ui.mvp.BasePresenterImpl;
 import com.lzx.sdk.reader_business.utils.LzxLog;
@@ -240,7 +241,7 @@ public class ReadPagePresenter extends BasePresenterImpl<ReadPagePageContract.Vi
      * @param chapterPos 章节在目录中的位置
      * @param insertTYpe 该章节 插入到阅读的位置 是在前，在后，还是加载
      */
-    private void reqChapterDetailFree(final int chapterPos, String uid, final int insertTYpe) {
+    private void reqChapterDetailFree(final int chapterPos, final String uid, final int insertTYpe) {
         final ChapterBean chapterBean = chapterList.get(chapterPos);
         if (chapterBean != null && chapterBean.isCompleteChapter()) {
             reqChapterContent(chapterBean, insertTYpe); // 请求章节txt内容
@@ -285,7 +286,12 @@ public class ReadPagePresenter extends BasePresenterImpl<ReadPagePageContract.Vi
                             // message.
                             if ("7007".equals(errorCode)) {
                                 chapterBean.setIsFree(0);
-                                reqChapterDetailNoPay(chapterBean, insertTYpe);
+                                // A signed-in reader with auto purchase on buys the chapter at once.
+                                if (canInvokingAct && mView.getAutoPurchaseState() && ClientAuthorizeUtils.getINSTANCE().checkUserOperatorPermission()) {
+                                    reqAutoPurchase(chapterPos, uid, insertTYpe);
+                                } else {
+                                    reqChapterDetailNoPay(chapterBean, insertTYpe);
+                                }
                             } else {
                                 if (!canInvokingAct) {
                                     return;
@@ -593,6 +599,11 @@ public class ReadPagePresenter extends BasePresenterImpl<ReadPagePageContract.Vi
 
             @Override
             public void onFailure(int errorCode, String errorMsg) {
+                // A chapter being loaded (insert types 0-2) was bought automatically: when that
+                // fails it shows its buy page. The reader's own purchases (type 3) stay on theirs.
+                if (insertTYpe != 3) {
+                    reqChapterDetailNoPay(chapterBean, insertTYpe);
+                }
             }
         });
         // The order event is tracked as soon as the request is sent, before the result is known.

@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lzx.sdk.R;
+import com.lzx.sdk.reader_business.entity.Novel;
 import com.lzx.sdk.reader_business.adapter.chapter.ReadingPageAdapter;
 import com.lzx.sdk.reader_business.entity.read_entity.PageBean;
 import com.lzx.sdk.reader_business.sdk_center.SdkRute;
@@ -302,16 +303,39 @@ public class ReadPageActivityTest {
     }
 
     @Test
+    public void autoPurchaseBuysAPaidChapterAndShowsItsBuyPageWhenTheBalanceIsShort() throws Exception {
+        TestUser.signIn("auto-reader");
+        String uid = TestUser.uid();
+        TestServer.giveBalance(uid, 20);
+        Novel onShelf = new Novel();
+        onShelf.setId(1005);
+        onShelf.setInBookshelf(true);
+        onShelf.setAutoPurchase(true);
+        GreenDaoHelpter.getInstance().getDaoSession().getNovelDao().insert(onShelf);
+        final ReadPageActivity page = open("1005", 3);
+        TestServer.await(() -> shown(page).getChapterNo() == 3 && shown(page).getItemType() == 1);
+        assertEquals(0, TestServer.user(uid).get("userMoney").getAsInt());
+        turnTo(page, 4, 1);
+        assertEquals(2, shown(page).getItemType());
+    }
+
+    @Test
     public void bulkPurchaseBuysTheChaptersFromTheOneShown() throws Exception {
         TestUser.signIn("bulk-reader");
         String uid = TestUser.uid();
-        TestServer.giveBalance(uid, 500);
         final ReadPageActivity page = open("1001", 3);
+        pageList(page).findViewById(R.id.irb_bulk_purchase).performClick();
+        TestServer.await(() -> viewWithText(dialogView(), "后10章\n" + page.getString(R.string.recharge_and_buy)) != null);
+        viewWithText(dialogView(), "后10章\n" + page.getString(R.string.recharge_and_buy)).performClick();
+        assertEquals("ReadPageActivity", shadowOf(page).getNextStartedActivity().getStringExtra("pvName"));
+
+        // the two paid chapters left cost 40, though ten chapters at 20 would be 200
+        TestServer.giveBalance(uid, 40);
         pageList(page).findViewById(R.id.irb_bulk_purchase).performClick();
         TestServer.await(() -> viewWithText(dialogView(), "后10章") != null);
         viewWithText(dialogView(), "后10章").performClick();
         TestServer.await(() -> shown(page).getChapterNo() == 3 && shown(page).getItemType() == 1);
-        assertEquals(460, TestServer.user(uid).get("userMoney").getAsInt());
+        assertEquals(0, TestServer.user(uid).get("userMoney").getAsInt());
     }
 
     @Test
