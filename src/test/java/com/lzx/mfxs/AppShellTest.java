@@ -22,6 +22,7 @@ import com.lzx.basecomponent.component.utils.PermissionDialog;
 import com.lzx.basecomponent.component.utils.SdkInitializer;
 import com.lzx.basecomponent.component.utils.SpUtils;
 import com.lzx.sdk.R;
+import com.lzx.sdk.reader_business.ui.novellist.NovelListActivity;
 import com.lzx.sdk.reader_business.ui.read_ui.readingpage.ReadPageActivity;
 import com.lzx.sdk.reader_business.ui.setting.SettingActivity;
 import com.lzx.standin.TestServer;
@@ -36,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 
 /**
@@ -148,24 +151,42 @@ public class AppShellTest {
                 .putExtra("push_action_type", 3).putExtra("push_action_value", "1001").putExtra("push_title", "星河剑主"));
         Intent target = shadowOf(main).getNextStartedActivity();
         assertEquals(ReadPageActivity.class.getName(), target.getComponent().getClassName());
+
+        // a MobPush notification the user opens, naming a class list and its title
+        java.lang.reflect.Field receivers = com.mob.pushsdk.MobPush.class.getDeclaredField("receivers");
+        receivers.setAccessible(true);
+        com.mob.pushsdk.MobPushNotifyMessage message = new com.mob.pushsdk.MobPushNotifyMessage();
+        message.getExtrasMap().put("actionType", "5");
+        message.getExtrasMap().put("actionValue", "101");
+        message.getExtrasMap().put("title", "玄幻");
+        for (Object receiver : (List<?>) receivers.get(null)) {
+            ((com.mob.pushsdk.MobPushReceiver) receiver).onNotifyMessageOpenedReceive(main, message);
+        }
+        target = shadowOf(main).getNextStartedActivity();
+        assertEquals(NovelListActivity.class.getName(), target.getComponent().getClassName());
+        assertEquals("玄幻", target.getStringExtra("classifyName"));
     }
 
     @Test
-    public void phoneBindingSendsACodeAndRefusesAWrongOne() throws Exception {
-        final BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
-        ((EditText) bind.findViewById(R.id.et_phone_number)).setText("13800000001");
-        bind.findViewById(R.id.btn_send_sms_code).performClick();
-        TestServer.await(() -> TestServer.smsCode("13800000001") != null);
-        String code = TestServer.smsCode("13800000001");
-        ((EditText) bind.findViewById(R.id.et_sms_code)).setText(code.equals("000000") ? "111111" : "000000");
-        bind.findViewById(R.id.btn_login_sms).performClick();
-        TestServer.await(() -> "请求失败code:4002".equals(ShadowToast.getTextOfLatestToast()));
-
-        ((EditText) bind.findViewById(R.id.et_sms_code)).setText(code);
-        bind.findViewById(R.id.btn_login_sms).performClick();
-        TestServer.await(bind::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
-        assertEquals("phone:13800000001", SpUtils.getInstance().getString("lzx.utils_login_signature", ""));
+    public void phoneSignInRefusesAWrongCodeAndSignsARegisteredNumberInAgain() throws Exception {
+        for (int time = 1; time <= 2; time++) {
+            SpUtils.getInstance().putString("lzx.utils_login_signature", "");
+            final BindPhoneActivity signIn = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
+            ((EditText) signIn.findViewById(R.id.et_phone_number)).setText("13800000001");
+            signIn.findViewById(R.id.btn_send_sms_code).performClick();
+            TestServer.await(() -> TestServer.smsCode("13800000001") != null);
+            String code = TestServer.smsCode("13800000001");
+            if (time == 1) {
+                ((EditText) signIn.findViewById(R.id.et_sms_code)).setText(code.equals("000000") ? "111111" : "000000");
+                signIn.findViewById(R.id.btn_login_sms).performClick();
+                TestServer.await(() -> "请求失败code:4002".equals(ShadowToast.getTextOfLatestToast()));
+            }
+            ((EditText) signIn.findViewById(R.id.et_sms_code)).setText(code);
+            signIn.findViewById(R.id.btn_login_sms).performClick();
+            TestServer.await(signIn::isFinishing);
+            assertEquals(Activity.RESULT_OK, shadowOf(signIn).getResultCode());
+            assertEquals("phone:13800000001", SpUtils.getInstance().getString("lzx.utils_login_signature", ""));
+        }
     }
 
     @Test

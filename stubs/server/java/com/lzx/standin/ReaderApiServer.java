@@ -5,9 +5,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -20,6 +23,8 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the reader API server (the maker's server cannot be had): an HTTP server on this
@@ -105,6 +110,15 @@ public class ReaderApiServer {
                 }
                 return;
             }
+            if (path.startsWith("/cover/")) {
+                reply(exchange, 200, "image/png", placeholderImage(path));
+                return;
+            }
+            if (path.startsWith("/apk/")) {
+                // the offered version's package, a placeholder file that downloads like one
+                reply(exchange, 200, "application/vnd.android.package-archive", ("placeholder " + path).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (path.startsWith("/pay/")) {
                 reply(exchange, 200, "text/html; charset=utf-8", "<html><body><p>支付暂不可用</p></body></html>");
                 return;
@@ -125,7 +139,9 @@ public class ReaderApiServer {
                 envelope.addProperty("errmsg", "ok");
                 envelope.addProperty("code", "0000");
                 envelope.addProperty("msg", "ok");
-                envelope.add("data", gson.toJsonTree(data));
+                JsonElement tree = gson.toJsonTree(data);
+                absoluteImages(tree, "http://" + exchange.getRequestHeaders().getFirst("Host"));
+                envelope.add("data", tree);
             } catch (ApiError e) {
                 envelope.addProperty("errcode", e.errcode);
                 envelope.addProperty("errmsg", e.getMessage());
@@ -183,6 +199,43 @@ public class ReaderApiServer {
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             params.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
+    }
+
+    /**
+     * The data's image addresses ("/cover/1001.png") are answered absolute, on this server's host.
+     */
+    private static void absoluteImages(JsonElement element, String base) {
+        if (element.isJsonArray()) {
+            for (JsonElement item : element.getAsJsonArray()) {
+                absoluteImages(item, base);
+            }
+        } else if (element.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
+                JsonElement value = entry.getValue();
+                if ((entry.getKey().equals("coverUrl") || entry.getKey().equals("imgUrl"))
+                        && value.isJsonPrimitive() && value.getAsString().startsWith("/")) {
+                    entry.setValue(new JsonPrimitive(base + value.getAsString()));
+                } else {
+                    absoluteImages(value, base);
+                }
+            }
+        }
+    }
+
+    /**
+     * A plain cover-shaped PNG in one solid colour, chosen by the image's name.
+     */
+    private static byte[] placeholderImage(String name) throws IOException {
+        BufferedImage image = new BufferedImage(120, 160, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.HSBtoRGB((float) (Math.abs((long) name.hashCode()) * 0.618034 % 1), 0.5f, 0.8f);
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private static String read(InputStream in) throws IOException {

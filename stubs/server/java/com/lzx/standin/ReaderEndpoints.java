@@ -54,6 +54,18 @@ final class ReaderEndpoints {
             user.mobilePhone = p.get("tel");
             return user;
         });
+        // phone sign-in with the code sent to that number: its user, or a new one for a new number
+        api.on("/x1/api/user/mobileLogin", p -> {
+            if (!store.acceptCode(p.get("tel"), p.get("code"))) {
+                throw new ReaderApiServer.ApiError(4002, "4002", "wrong code");
+            }
+            ReaderStore.User user = store.userByPhone(p.get("tel"));
+            if (user == null) {
+                user = store.register("phone:" + p.get("tel"), null, null, null);
+                user.mobilePhone = p.get("tel");
+            }
+            return user;
+        });
         api.on("/x1/api/user/feedback/add", p -> {
             store.user(p.get("uid"));
             Map<String, String> entry = new HashMap<>(p);
@@ -130,7 +142,25 @@ final class ReaderEndpoints {
             }
             return version;
         });
-        api.on("/v2/api/push/getTag", p -> new String[]{"reader"});
+        // push tags: the user's first-run choices (gender, liked classes) and one that every user has
+        api.on("/v2/api/push/getTag", p -> {
+            List<String> tags = new ArrayList<>();
+            synchronized (store) {
+                for (Map<String, String> guide : store.guides) {
+                    if (guide.get("uid") != null && guide.get("uid").equals(p.get("id"))) {
+                        tags.clear();
+                        tags.add("1".equals(guide.get("sex")) ? "male" : "female");
+                        for (String classId : guide.getOrDefault("classIds", "").split(",")) {
+                            if (!classId.isEmpty()) {
+                                tags.add("class" + classId);
+                            }
+                        }
+                    }
+                }
+            }
+            tags.add("reader");
+            return tags;
+        });
 
         // columns, classes, novels
         api.on("/v2/api/homepage1/columns", p -> {

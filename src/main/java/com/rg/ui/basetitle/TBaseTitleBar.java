@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 
+import com.rg.ui.widget.IconButton;
+
 /**
  * A title bar with a left button, a centred title and a right button.
  */
@@ -35,13 +37,15 @@ public class TBaseTitleBar extends RelativeLayout {
         rightBtn = newButton(context);
         centerBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         centerBtn.setTextColor(Color.parseColor("#333333"));
-        addView(leftBtn, params(height, height, RelativeLayout.ALIGN_PARENT_LEFT));
+        leftBtn.setMinWidth(height);
+        rightBtn.setMinWidth(height);
+        addView(leftBtn, params(LayoutParams.WRAP_CONTENT, height, RelativeLayout.ALIGN_PARENT_LEFT));
         addView(centerBtn, params(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, RelativeLayout.CENTER_IN_PARENT));
-        addView(rightBtn, params(height, height, RelativeLayout.ALIGN_PARENT_RIGHT));
+        addView(rightBtn, params(LayoutParams.WRAP_CONTENT, height, RelativeLayout.ALIGN_PARENT_RIGHT));
     }
 
     private static RadioButton newButton(Context context) {
-        RadioButton button = new RadioButton(context);
+        RadioButton button = new IconButton(context);
         button.setButtonDrawable(null);
         button.setBackgroundColor(Color.TRANSPARENT);
         button.setGravity(Gravity.CENTER);

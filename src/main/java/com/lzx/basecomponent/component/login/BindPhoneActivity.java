@@ -53,6 +53,11 @@ public class BindPhoneActivity extends BaseActivity {
      * background.
      */
     private boolean countdownActive = true;  // 控制倒计时是否有效
+    /**
+     * Type 0, from the login page's phone button, signs a number in; types 1 (WeChat) and 2 (QQ)
+     * bind a number to that identity.
+     */
+    private boolean signIn;
 
 
     public static void startBindPhone(Activity activity, int type, String openId, String nickname, String sex, String avatar) {
@@ -74,12 +79,13 @@ public class BindPhoneActivity extends BaseActivity {
     }
 
     private void initViews() {
+        signIn = getIntent().getIntExtra("type", 0) == 0;
         getTitleBar().setBackgroundResource(R.color.skin_color_page_FGC);
         addSetStatus(getResources().getColor(R.color.skin_color_page_FGC));
         //导航栏
         TBaseTitleBar titleBar = getTitleBar();
         RadioButton titleCenter = titleBar.getCenterBtn();
-        titleCenter.setText("绑定手机");
+        titleCenter.setText(signIn ? "手机号登录" : "绑定手机");
         titleCenter.setTextColor(getResources().getColor(AppResources.ColorRes.skin_textClor_dark));
 
         titleBar.setLeftButton(AppResources.DrawableRes.lzxsdk_ic_arrow_left_dark);
@@ -103,7 +109,7 @@ public class BindPhoneActivity extends BaseActivity {
         // 添加登录框布局到界面
         rootLayout.addView(loginView);
 
-        loginButton.setText("绑定");
+        loginButton.setText(signIn ? "登录" : "绑定");
 
         // 初始化倒计时
         countDownTimer = new CountDownTimer(60000, 1000) {
@@ -173,8 +179,12 @@ public class BindPhoneActivity extends BaseActivity {
             String phone = phoneInput.getText().toString().trim();
             // Only the length is checked here; the server validates the number itself.
             if (phone.length() == 11) {
-                // 获取验证码
-                checkPhoneRegistered(phone);
+                // 获取验证码; a number is checked to be free only for binding
+                if (signIn) {
+                    sendSmsCode(phone);
+                } else {
+                    checkPhoneRegistered(phone);
+                }
             }
         } else if (id == AppResources.Id.btn_login_sms) {
             // 绑定的逻辑
@@ -274,7 +284,7 @@ public class BindPhoneActivity extends BaseActivity {
         // 只记录参数名，不记录验证码和凭证
         Log.i("bindphone", "map:" + map.keySet().toString());
         RequestFormat format = new RequestFormat();
-        TbHttpUtils.getHttpApi().postFormData(ZXApi.get_thirdPartyReg, format.formatGet(map), new ZXHttpResponse<UserInfoRes>() {
+        TbHttpUtils.getHttpApi().postFormData(signIn ? ZXApi.get_mobileLogin : ZXApi.get_thirdPartyReg, format.formatGet(map), new ZXHttpResponse<UserInfoRes>() {
             @Override
             public void onSuccess(UserInfoRes data) {
                 handleBindResponse((UserInfoRes) data);

@@ -70,6 +70,7 @@ public class PushActionParser {
                 MultiBlockBean multiBlockBean = new MultiBlockBean();
                 multiBlockBean.setActionType(action);
                 multiBlockBean.setActionValue(actionValue);
+                multiBlockBean.setTitle(contents.get("title"));
                 return multiBlockBean;
             } catch (Exception e) {
                 return null;
