@@ -107,7 +107,7 @@ final class ReaderEndpoints {
         api.on("/v2/api/menu/user-menu", p -> absolute(store.userMenu, p.get("_base")));
         api.on("/v2/api/pay/exchange", p -> {
             ReaderStore.User user = store.user(p.get("uid"));
-            int amount = Integer.parseInt(p.get("amount"));
+            long amount = Long.parseLong(p.get("amount"));
             synchronized (store) {
                 if (amount <= 0 || user.hostCoins < amount) {
                     throw new ReaderApiServer.ApiError(7006, "7006", "书币不足");

@@ -23,7 +23,8 @@ public class IconButton extends RadioButton {
     @Override
     public void setButtonDrawable(int resId) {
         super.setButtonDrawable(resId);
-        if (resId == R.mipmap.lzxsdk_ic_arrow_left_dark || resId == R.mipmap.lzxsdk_ic_arrow_left_light) {
+        if (resId == R.mipmap.lzxsdk_ic_arrow_left_dark || resId == R.mipmap.lzxsdk_ic_arrow_left_light
+                || resId == R.drawable.lzxsdk_ic_arrow_left_dark) {
             setText("返回");
         } else if (resId == R.mipmap.lzxsdk_ic_search_dark) {
             setText("搜索");
