@@ -109,9 +109,8 @@ public class SplashScreenActivity extends AppCompatActivity {
         adRender.renderWithStencil(renderConfig, loadInfo, new IRenderListener() {
             @Override
             public void onAdShow(AdRenderConfig adRenderConfig) {
-                // Unlike the SDK ad, close and error here only hide the container. Navigation is
-                // left to the timer, which runs only if the ad never showed, or to onResume after
-                // a pause.
+                // Once shown, the timer no longer navigates: close, or an error after the ad
+                // showed, hides the container and moves on (or onResume does after a pause).
                 adShown = true;
             }
 
@@ -124,12 +123,19 @@ public class SplashScreenActivity extends AppCompatActivity {
             public void onClickClose() {
                 //关闭,隐藏广告
                 adContainer.setVisibility(View.GONE);
+                if (resumed) {
+                    jumpToNext();
+                }
             }
 
             @Override
             public void onError(AdException e) {
                 //渲染异常,隐藏广告
                 adContainer.setVisibility(View.GONE);
+                // Before the ad showed, the timer still navigates.
+                if (adShown && resumed) {
+                    jumpToNext();
+                }
             }
         });
     }

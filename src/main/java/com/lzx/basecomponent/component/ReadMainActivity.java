@@ -61,6 +61,7 @@ import com.lzx.sdk.reader_business.http.response_entity.StringListRes;
 import com.lzx.sdk.reader_business.http.response_entity.StringRes;
 import com.lzx.sdk.reader_business.sdk_center.ClientAuthorizeListener;
 import com.lzx.sdk.reader_business.sdk_center.ClientAuthorizeUtils;
+import com.lzx.sdk.reader_business.sdk_center.ClientCenter;
 import com.lzx.sdk.reader_business.sdk_center.SdkRute;
 import com.lzx.sdk.reader_business.share.SDKShareBroadCastReceiver;
 import com.lzx.sdk.reader_business.ui.base.BaseLZXActivity;
@@ -96,6 +97,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -183,12 +185,12 @@ public class ReadMainActivity extends BaseLZXActivity {
         intentFilter.addAction("com.lzx.reception_event_onuser_logout");
         intentFilter.addAction("com.lzx.sdk.reader_business.receiver.share");
         intentFilter.addAction("com.lzx.reception_event_on_jump_to_homepage");
-        registerReceiver(sdkReceiver, intentFilter);
+        registerReceiver(sdkReceiver, intentFilter, ClientCenter.getBroadcastReceiverPermission(), null);
 
         shareReceiver = new ShareReceiver();
         IntentFilter shareIntentFilter = new IntentFilter();
         shareIntentFilter.addAction("com.lzx.sdk.reader_business.receiver.share");
-        registerReceiver(shareReceiver, shareIntentFilter);
+        registerReceiver(shareReceiver, shareIntentFilter, ClientCenter.getBroadcastReceiverPermission(), null);
 
         JPushInterface.resumePush(getApplicationContext());
 
@@ -501,6 +503,9 @@ public class ReadMainActivity extends BaseLZXActivity {
         unregisterReceiver(sdkReceiver);
         unregisterReceiver(shareReceiver);
         MobPush.removePushReceiver(mobPushReceiver);
+        if (shareDisposable != null) {
+            shareDisposable.dispose();
+        }
     }
 
     //获取用户标签
@@ -514,7 +519,7 @@ public class ReadMainActivity extends BaseLZXActivity {
         TbHttpUtils.getHttpApi()
             .get(ZXApi.v2_get_tag, formatV2.formatGet(paramMap), new ZXHttpResponseV2<StringListRes>() {
                 @Override public void onSuccess(StringListRes response) {
-                    Log.i(TAG, "UserTags:" + response.getData()[0]);
+                    Log.i(TAG, "UserTags:" + Arrays.toString(response.getData()));
                     Set<String> tags =
                         new HashSet<>(Arrays.asList(response.getData()));
                     Set<String> filteredSet = JPushInterface.filterValidTags(tags);
@@ -778,7 +783,9 @@ public class ReadMainActivity extends BaseLZXActivity {
                 @Override public byte[] apply(String imageUrl) throws Exception {
                     LogUtils.log("图片url = %s", new Object[]{imageUrl});
                     URL url = new URL(imageUrl);
-                    Bitmap bitmap = BitmapFactory.decodeStream(url.openStream());
+                    InputStream stream = url.openStream();
+                    Bitmap bitmap = BitmapFactory.decodeStream(stream);
+                    stream.close();
                     Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 120, 160, true);
                     bitmap.recycle();
                     return BitmapUtils.toJpegBytes(thumbBmp, true);
@@ -805,7 +812,7 @@ public class ReadMainActivity extends BaseLZXActivity {
                 }
 
                 @Override public void onError(Throwable e) {
-
+                    Toast.makeText(ReadMainActivity.this, "分享失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override public void onComplete() {

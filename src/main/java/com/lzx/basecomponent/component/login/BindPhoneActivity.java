@@ -235,6 +235,7 @@ public class BindPhoneActivity extends BaseActivity {
 
     private void sendSmsCode(String phone) {
         // Must run before lastPhone is set, because onFinish clears lastPhone.
+        countDownTimer.cancel();
         countDownTimer.onFinish();  // 重置计时器到初始状态
         lastPhone = phone;  // 记录初次使用的手机号码
         Map<String, Object> map = new HashMap<>();
@@ -255,6 +256,7 @@ public class BindPhoneActivity extends BaseActivity {
 
             public void handleSendCodeResponse(StringRes res) {
                 if (res == null||res.getData() == null) {
+                    sendCodeButton.setClickable(true);
                     return;
                 }
                 // The countdown starts only once the server has returned data for the send
@@ -297,7 +299,7 @@ public class BindPhoneActivity extends BaseActivity {
 
             public void handleBindResponse(UserInfoRes res) {
                 // A user ID of zero or less is treated as a failed bind, and nothing is saved.
-                if (res == null||res.getData().getUserId() <=0) {
+                if (res == null||res.getData() == null||res.getData().getUserId() <=0) {
                     showToast("缺少用户ID");
                     return;
                 }
@@ -316,6 +318,14 @@ public class BindPhoneActivity extends BaseActivity {
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     private void showToast(String text) {

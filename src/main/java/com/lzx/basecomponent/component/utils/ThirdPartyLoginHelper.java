@@ -80,12 +80,15 @@ public class ThirdPartyLoginHelper {
             public void onResponse(Response<String> response) {
                 WXAccessTokenBean weixinAccessTokenBean = gson.fromJson(response.body(), WXAccessTokenBean.class);
                 if (weixinAccessTokenBean == null) {
+                    onFailure(0, "登录失败");
                     return;
                 }
                 if (TextUtils.isEmpty(weixinAccessTokenBean.getOpenid())) {
+                    onFailure(0, "登录失败");
                     return;
                 }
                 if (TextUtils.isEmpty(weixinAccessTokenBean.getAccess_token())) {
+                    onFailure(0, "登录失败");
                     return;
                 }
                 requestThirdPartyLogin(1,weixinAccessTokenBean.getOpenid(), weixinAccessTokenBean.getAccess_token());
@@ -150,15 +153,20 @@ public class ThirdPartyLoginHelper {
                         if (callback != null && loginUserInfo != null) {
                             callback.onLoginSuccess(loginUserInfo);
                         }
+                    } else {
+                        onFailure(errcode, jsonObject.optString("errmsg", "登录失败"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onFailure(0, "登录失败");
                 }
             }
 
             @Override
             public void onFailure(int responseCode, String error) {
-
+                if (callback != null) {
+                    callback.onLoginError(identityType, error);
+                }
             }
 
             @Override
@@ -293,9 +301,10 @@ public class ThirdPartyLoginHelper {
 
     private void loginQq() {
         ensureQqInit();
-        if (!qqTencent.isSessionValid()) {
-            qqTencent.login((Activity) context, "get_simple_userinfo", qqListener);
+        if (qqTencent.isSessionValid()) {
+            qqTencent.logout(context);
         }
+        qqTencent.login((Activity) context, "get_simple_userinfo", qqListener);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -330,9 +339,11 @@ public class ThirdPartyLoginHelper {
             }
             QQAccessTokenBean accessTokenBean = gson.fromJson(jsonResponse.toString(), QQAccessTokenBean.class);
             if (TextUtils.isEmpty(accessTokenBean.getOpenid())) {
+                onError(new UiError(0, "登录失败", null));
                 return;
             }
             if (TextUtils.isEmpty(accessTokenBean.getAccess_token())) {
+                onError(new UiError(0, "登录失败", null));
                 return;
             }
             qqTencent.setOpenId(accessTokenBean.getOpenid());
