@@ -156,6 +156,7 @@ public class HomeBlockAdapter extends BaseMultiItemQuickAdapter<TopicBlock, Base
                 }
                 continue;
             }
+            helper.getView(rootItemId).setVisibility(View.VISIBLE);
             novel = novels.get(i - 1);
             int ivCoverId = mContext.getResources().getIdentifier("iv_item_type1_cover" + i, "id", mContext.getPackageName());
             int tvTitleId = mContext.getResources().getIdentifier("tv_item_type1_title" + i, "id", mContext.getPackageName());
@@ -195,6 +196,7 @@ public class HomeBlockAdapter extends BaseMultiItemQuickAdapter<TopicBlock, Base
                 helper.getView(rootItemId).setVisibility(View.INVISIBLE);
                 continue;
             }
+            helper.getView(rootItemId).setVisibility(View.VISIBLE);
             novel = novels.get(i - 1);
             int ivCoverId = mContext.getResources().getIdentifier("iv_item_type2_cover" + i, "id", mContext.getPackageName());
             int tvTitleId = mContext.getResources().getIdentifier("tv_item_type2_title" + i, "id", mContext.getPackageName());
@@ -234,6 +236,7 @@ public class HomeBlockAdapter extends BaseMultiItemQuickAdapter<TopicBlock, Base
                 helper.getView(rootItemId).setVisibility(View.GONE);
                 continue;
             }
+            helper.getView(rootItemId).setVisibility(View.VISIBLE);
             novel = novels.get(i - 1);
             int ivCoverId = mContext.getResources().getIdentifier("iv_item_type3_cover" + i, "id", mContext.getPackageName());
             int tvTitleId = mContext.getResources().getIdentifier("tv_item_type3_title" + i, "id", mContext.getPackageName());
@@ -277,6 +280,7 @@ public class HomeBlockAdapter extends BaseMultiItemQuickAdapter<TopicBlock, Base
                 helper.getView(rootItemId).setVisibility(View.INVISIBLE);
                 continue;
             }
+            helper.getView(rootItemId).setVisibility(View.VISIBLE);
             novel = novels.get(i - 1);
             // Only slot 1 has a description view in this layout, so its id is looked up only for
             // that slot.
@@ -324,6 +328,7 @@ public class HomeBlockAdapter extends BaseMultiItemQuickAdapter<TopicBlock, Base
                 helper.getView(rootItemId).setVisibility(View.GONE);
                 continue;
             }
+            helper.getView(rootItemId).setVisibility(View.VISIBLE);
             novel = novels.get(i - 1);
             int ivCoverId = mContext.getResources().getIdentifier("iv_item_type5_cover" + i, "id", mContext.getPackageName());
             int tvTitleId = mContext.getResources().getIdentifier("tv_item_type5_title" + i, "id", mContext.getPackageName());
@@ -362,6 +367,7 @@ public class HomeBlockAdapter extends BaseMultiItemQuickAdapter<TopicBlock, Base
                 helper.getView(rootItemId).setVisibility(View.INVISIBLE);
                 continue;
             }
+            helper.getView(rootItemId).setVisibility(View.VISIBLE);
             novel = novels.get(i - 1);
 
             int ivCoverId = mContext.getResources().getIdentifier("iv_item_type6_cover" + i, "id", mContext.getPackageName());
@@ -432,6 +438,7 @@ public class HomeBlockAdapter extends BaseMultiItemQuickAdapter<TopicBlock, Base
                 helper.getView(rootItemId).setVisibility(View.INVISIBLE);
                 continue;
             }
+            helper.getView(rootItemId).setVisibility(View.VISIBLE);
             novel = novels.get(i - 1);
             int tvIntroId;
             String novelName = novel.getTitle();

@@ -194,19 +194,19 @@ public class HomeMultiBlockAdapter extends HomeBlockAdapter {
             holder.getView(layoutResId).setTag(novel);
             // 设置点击事件
             holder.addOnClickListener(layoutResId);
-            // Stops after slot 9. Otherwise p ends one past the last filled slot, e.g. 5 matching
-            // novels leave p = 6.
-            if (p == 9) break;
+            // p ends one past the last filled slot, e.g. 5 matching novels leave p = 6; it stops
+            // after slot 9 with p = 10.
             p++;
+            if (p > 9) break;
         }
 
-        // Unused rows from p to 9 are hidden. If a cover slot (1-3) is unused they stay invisible
-        // and keep their space; otherwise setGone with false collapses them.
-        if (p < 9) {
+        // Unused rows from p to 9 are hidden. Unused cover slots (1-3) stay invisible and keep
+        // their space; the other rows are collapsed by setGone with false.
+        if (p <= 9) {
             // 隐藏其他列
             for (int i = p; i <= 9; i++) {
                 int layoutResId = mContext.getResources().getIdentifier("rl_item_type_rank_" + i, "id", mContext.getPackageName());
-                if (p <= 3)
+                if (i <= 3)
                     holder.setVisible(layoutResId, false);
                 else
                     holder.setGone(layoutResId, false);
@@ -219,12 +219,11 @@ public class HomeMultiBlockAdapter extends HomeBlockAdapter {
      */
     private void convertType1(final BaseViewHolder holder, final TopicBlock topic) {
         LzxLog.ad("void" + "onConvertTypeAd1");
-        // The index captured here, the adapter position minus one, is what every removal in the
-        // callbacks below uses.
-        final int position = holder.getAdapterPosition() - 1;
-        // Without a renderer the ad row is removed instead of being left as an empty container.
+        // Without a renderer the ad row is removed instead of being left as an empty container,
+        // after the bind, since the list may not change while it lays out. Every removal looks up
+        // the row's current index, as earlier removals shift it.
         if (adRender == null) {
-            remove(position);
+            holder.itemView.post(() -> remove(getData().indexOf(topic)));
             return;
         }
         FrameLayout ad1Container = holder.getView(R.id.iht_ad1_root);
@@ -234,13 +233,13 @@ public class HomeMultiBlockAdapter extends HomeBlockAdapter {
         lookRenderInfo.setStencilViewHorizontalIndent(ResourcesUtils.getDimensionInt(R.dimen.component_margin_large) * 2);
         lookRenderInfo.setPadingBottomPx(0);
         lookRenderInfo.setPadingTopPx(0);
-        // The callbacks can arrive after this bind returns, so they act on the holder, topic and
-        // position captured above.
+        // The callbacks can arrive after this bind returns, so they act on the holder and topic
+        // captured above.
         adRender.renderWithStencil(topic.getRenderConfig(), lookRenderInfo, new IRenderListener() {
             @Override
             public void onError(AdException e) {
                 // 广告失败 移除此广告
-                remove(position);
+                remove(getData().indexOf(topic));
             }
 
             @Override
@@ -253,7 +252,7 @@ public class HomeMultiBlockAdapter extends HomeBlockAdapter {
             @Override
             public void onClickClose() {
                 // 广告关闭的回调 , 需要移除此广告
-                remove(position);
+                remove(getData().indexOf(topic));
             }
 
             @Override

@@ -52,11 +52,11 @@ public class NovelListAdapter extends BaseMultiItemQuickAdapter<Novel, BaseViewH
     private void bindAdBlock(final BaseViewHolder holder, final Novel novel) {
         final FrameLayout root = holder.getView(R.id.inla_root_ad);
         LzxLog.ad("NovelListAdapter convertAd");
-        // The position captured at bind time is what every removal in the callbacks below uses.
-        final int position = holder.getAdapterPosition();
-        // Without a renderer the ad row is removed instead of being left empty.
+        // Without a renderer the ad row is removed instead of being left empty, after the bind,
+        // since the list may not change while it lays out. Every removal looks up the row's
+        // current index, as earlier removals shift it.
         if (adRender == null) {
-            remove(position);
+            holder.itemView.post(() -> remove(getData().indexOf(novel)));
             return;
         }
         // mContext must be an Activity, or this cast throws ClassCastException.
@@ -67,7 +67,7 @@ public class NovelListAdapter extends BaseMultiItemQuickAdapter<Novel, BaseViewH
             @Override
             public void onError(AdException e) {
                 // 广告失败 移除此广告
-                remove(position);
+                remove(getData().indexOf(novel));
             }
 
             @Override
@@ -80,7 +80,7 @@ public class NovelListAdapter extends BaseMultiItemQuickAdapter<Novel, BaseViewH
             @Override
             public void onClickClose() {
                 // 广告关闭的回调 , 需要移除此广告
-                remove(position);
+                remove(getData().indexOf(novel));
             }
 
             @Override

@@ -59,14 +59,11 @@ public class NovelRankAdapter extends BaseMultiItemQuickAdapter<NovelV2Bean, Bas
         LzxLog.ad("voidonConvertTypeAd1");
         FrameLayout irl_ad_rootLayout = helper.getView(R.id.irl_ad_rootLayout);
 
-        // The position is captured once here. The close and error callbacks later pass this same
-        // value, not the row's current position.
-        int position = helper.getAdapterPosition();
-
-        // Until setAdRender has been called, ad rows are not rendered and remove is called with
-        // their position instead.
+        // Until setAdRender has been called, ad rows are not rendered and are removed after the
+        // bind, since the list may not change while it lays out. Every removal looks up the row's
+        // current index, as earlier removals shift it.
         if (adRender == null) {
-            remove(position);
+            helper.itemView.post(() -> remove(getData().indexOf(item)));
             return;
         }
         // The cast throws ClassCastException unless mContext is an Activity.
@@ -89,12 +86,12 @@ public class NovelRankAdapter extends BaseMultiItemQuickAdapter<NovelV2Bean, Bas
 
             @Override
             public void onClickClose() {
-                NovelRankAdapter.this.remove(position);
+                NovelRankAdapter.this.remove(getData().indexOf(item));
             }
 
             @Override
             public void onError(AdException e) {
-                NovelRankAdapter.this.remove(position);
+                NovelRankAdapter.this.remove(getData().indexOf(item));
             }
         });
     }
@@ -127,9 +124,12 @@ public class NovelRankAdapter extends BaseMultiItemQuickAdapter<NovelV2Bean, Bas
         //排名图标
         if (showRankNumber) {
             ImageView iv_item_novel_list_ranking = holder.getView(R.id.iv_item_novel_list_ranking);
-            // The badge goes by adapter position, so ad rows count: an ad at position 1 pushes the
-            // next novel to position 2, which gets the third badge.
-            switch (holder.getAdapterPosition()) {
+            // The badge goes by the novel's rank among the novel rows; ad rows do not count.
+            int rank = 0;
+            for (int i = 0; i < getData().indexOf(item); i++) {
+                rank += getData().get(i).getDataType() == 2 ? 0 : 1;
+            }
+            switch (rank) {
                 case 0:
                     iv_item_novel_list_ranking.setImageResource(R.mipmap.lzxsdk_ic_novel_rank_1);
                     iv_item_novel_list_ranking.setVisibility(View.VISIBLE);

@@ -62,7 +62,7 @@ public class NovelCollectPresenter extends BasePresenterImpl<NovelCollectContrac
     }
 
     @Override
-    public void deleteCollect(final String uid, List<Novel> mChoiceDelete) {
+    public void deleteCollect(final String uid, final List<Novel> mChoiceDelete) {
         mView.showHttpDialog();
         // Joins the selected ids into one comma-separated value, e.g. ids 12 and 34 become
         // "12,34". Callers pass at least one novel, because the trailing-comma delete below needs
@@ -83,12 +83,22 @@ public class NovelCollectPresenter extends BasePresenterImpl<NovelCollectContrac
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 if (canInvokingAct) {
-
+                    mView.handlerHttpError(String.valueOf(errorCode), errorMsg);
                 }
             }
 
             @Override
             public void onSuccess(ResponseFormat data) {
+                // Subscribers are told once the server has removed them, with the same (id, 2, 2)
+                // arguments the detail page uses when it removes a novel.
+                if (SdkRute.SubscriptionDataChangeListener != null) {
+                    List<SubscriptionBean> subscriptionBeanList = new ArrayList<>(mChoiceDelete.size());
+                    for (Novel novel : mChoiceDelete) {
+                        SubscriptionBean queryChapterBean = new SubscriptionBean(novel.getId(), 2, 2);
+                        subscriptionBeanList.add(queryChapterBean);
+                    }
+                    SdkRute.SubscriptionDataChangeListener.onSuccess(new SubscriptionData(subscriptionBeanList));
+                }
                 if (canInvokingAct) {
                     // Reloads the list so removed novels disappear. This shows the loading dialog
                     // again.
@@ -105,16 +115,6 @@ public class NovelCollectPresenter extends BasePresenterImpl<NovelCollectContrac
 
             }
         });
-        // Subscribers are told right after the request is sent, not after the server answers, with
-        // the same (id, 2, 2) arguments the detail page uses when it removes a novel.
-        if (SdkRute.SubscriptionDataChangeListener != null) {
-            List<SubscriptionBean> subscriptionBeanList = new ArrayList<>(mChoiceDelete.size());
-            for (Novel novel : mChoiceDelete) {
-                SubscriptionBean queryChapterBean = new SubscriptionBean(novel.getId(), 2, 2);
-                subscriptionBeanList.add(queryChapterBean);
-            }
-            SdkRute.SubscriptionDataChangeListener.onSuccess(new SubscriptionData(subscriptionBeanList));
-        }
     }
 
     @Override

@@ -687,6 +687,8 @@ public class NovelDetialActivity extends MVPBaseActivity<NovelDetialContract.Vie
             }
             if (TextUtils.isEmpty(novelDetailBean.getIntroduction())) {
                 tv_intro.setVisibility(View.GONE);
+            } else {
+                tv_intro.setVisibility(View.VISIBLE);
             }
             // The line cap is lifted before the text is set, so the line count read after layout
             // is the full count. The posted check then caps the intro at 3 lines and shows the
@@ -940,7 +942,7 @@ public class NovelDetialActivity extends MVPBaseActivity<NovelDetialContract.Vie
                     // The novel is stored with its in-shelf flag set, the current time as read
                     // time, and progress reset to zero.
                     NovelDetialActivity.this.novel.setReadProgress(0);//刚加入书架时阅读进度置零
-                    novelDao.insert(NovelDetialActivity.this.novel);
+                    novelDao.insertOrReplace(NovelDetialActivity.this.novel);
                     LzxLog.d(TAG, "加入书架 name = %s ", NovelDetialActivity.this.novel.getTitle());
                     ToastUtils.showSimple("已加入书架", NovelDetialActivity.this);
                     EventBus.getDefault().post("BookshelfFragment.event_refresh_bookshelf");

@@ -135,13 +135,14 @@ public class NovelDetialPresenter extends BasePresenterImpl<NovelDetialContract.
 
     // Picks 6 novels from a random start, wrapping around, skipping the current novel
     private List<Novel> subRecommendList(List<Novel> recommendList, String novelId) {
-        // Expects at least six entries other than the current novel. The index wraps only once, so
-        // a shorter list runs past its end.
+        // Each entry is looked at once at most, so a list with fewer than six other novels gives
+        // them all, and no list gives none.
         List<Novel> list = new ArrayList<Novel>(6);
+        if (recommendList == null) return list;
         Random random = new Random();
-        // The start is in 0..size-2, so the last entry is never the first pick.
-        int startIndex = random.nextInt(recommendList.size() - 1);
-        for (int i = 0; list.size() < 6; i++) {
+        // The start is in 0..size-2, so the last entry is never the first pick (0 for one entry).
+        int startIndex = random.nextInt(Math.max(recommendList.size() - 1, 1));
+        for (int i = 0; list.size() < 6 && i < recommendList.size(); i++) {
             Novel novel;
             // Wraps past the end once, e.g. with size 18 and start 15 the indices are 15, 16, 17,
             // 0, 1, 2, with the current novel skipped and the next index taken instead.

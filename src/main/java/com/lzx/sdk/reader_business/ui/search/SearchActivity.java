@@ -289,6 +289,13 @@ public class SearchActivity extends MVPBaseActivity<SearchContract.View, SearchP
         mPresenter.reqRecommend();
         mPresenter.loadADConfig();
         mPresenter.fetchFloatingScreen(9);
+        if (getIntent().getBooleanExtra("search_immediately", false)) {
+            String searchText = getIntent().getStringExtra("search_text");
+            shouldTextMatch = false;
+            etInput.setText(searchText);
+            etInput.clearFocus();
+            startSearch(searchText, getIntent().getIntExtra("search_type", SEARCH_TYPE_BUTTON));
+        }
     }
 
     @Override

@@ -184,9 +184,8 @@ public class ImageLoadUtils {
     public static Bitmap compressImage(Bitmap bitmap, int sizeLimit) throws Exception {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        // The integer division truncates before the float conversion: 1,500 bytes gives 1 KB, and
-        // anything under 1,024 bytes gives 0.
-        float originSize = baos.toByteArray().length / 1024;
+        // In KB with its fraction: 1,536 bytes gives 1.5 KB.
+        float originSize = baos.toByteArray().length / 1024f;
 
         LzxLog.i(TAG, "compressImage 压缩前图片大小 = %skb", originSize);
         LzxLog.i(TAG, "compressImage image = %skb", bitmap.getByteCount());

@@ -17,6 +17,7 @@ import com.lzx.reception.ReceptionParams;
 import com.lzx.sdk.R;
 import com.lzx.sdk.reader_business.adapter.chapter.ReadingPageAdapter;
 import com.lzx.sdk.reader_business.entity.read_entity.PageBean;
+import com.lzx.sdk.reader_business.entity.Novel;
 import com.lzx.sdk.reader_business.sdk_center.SdkRute;
 import com.lzx.sdk.reader_business.ui.CommonFragmentAct;
 import com.lzx.sdk.reader_business.ui.cataloglistact.CatalogListActActivity;
@@ -74,12 +75,18 @@ public class NovelDetialActivityTest {
         assertEquals("青山客", text(detail.getWindow().getDecorView(), R.id.and2_novel_author));
         assertTrue(text(detail.getWindow().getDecorView(), R.id.and2_novel_latest_chapter).contains("4"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.and2_recommend).getVisibility());
+        // the server has five other novels: each is recommended once
+        assertEquals(5, ((RecyclerView) detail.findViewById(R.id.and2_recyclerview)).getAdapter().getItemCount());
     }
 
     @Test
     public void detailAddsToTheShelfCollectsAndShares() throws Exception {
         TestUser.signIn("detail-user");
         final String uid = TestUser.uid();
+        // read before, so stored, but not on the shelf
+        Novel read = new Novel();
+        read.setId(1002);
+        GreenDaoHelpter.getInstance().getDaoSession().getNovelDao().insert(read);
         final NovelDetialActivity detail = loaded("1002");
         detail.findViewById(R.id.and2_add_to_bookshelf).performClick();
         assertTrue(GreenDaoHelpter.getInstance().getDaoSession().getNovelDao().load(1002L).getInBookshelf());

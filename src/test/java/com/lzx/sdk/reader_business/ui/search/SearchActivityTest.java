@@ -99,6 +99,14 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void openingWithATextSearchesItAtOnce() throws Exception {
+        SearchActivity.jumpToSearchActivity(search, 1, "都市");
+        search = Robolectric.buildActivity(SearchActivity.class, org.robolectric.Shadows.shadowOf(search).getNextStartedActivity()).setup().get();
+        TestServer.await(() -> data(R.id.recycler_search_result).size() == 1);
+        assertEquals("都市", ((EditText) search.findViewById(R.id.et_search_activity_input)).getText().toString());
+    }
+
+    @Test
     public void anEmptyQuerySearchesNothing() throws Exception {
         search("   ");
         assertEquals(View.GONE, search.findViewById(R.id.fl_search_result).getVisibility());

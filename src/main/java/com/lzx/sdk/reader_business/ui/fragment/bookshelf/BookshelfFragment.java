@@ -445,7 +445,9 @@ public class BookshelfFragment extends MVPBaseFragment<BookshelfContract.View, B
             public void onError(AdException e) {}
 
             @Override
-            public void onClickClose() {}
+            public void onClickClose() {
+                headViewHolder.hbsf_adFrameLayout.setVisibility(View.GONE);
+            }
         });
     }
 
@@ -615,8 +617,10 @@ public class BookshelfFragment extends MVPBaseFragment<BookshelfContract.View, B
                 // back handling runs.
                 if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK &&
                         adapter != null && adapter.isEditMode()) {
+                    setEditText(true);
                     adapter.exitEditMode();//退出编辑模式
                     llBottom.setVisibility(View.GONE);
+                    rbSelect.setChecked(false);//全选 回到普通 删除按钮样式
                     return true;
                 }
                 return false;

@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzx.reception.ReceptionParams;
 import com.lzx.sdk.R;
 import com.lzx.sdk.reader_business.adapter.HomeMultiBlockAdapter;
+import com.lzx.sdk.reader_business.entity.Novel;
 import com.lzx.sdk.reader_business.entity.NovelV2Bean;
 import com.lzx.sdk.reader_business.entity.TopicBlock;
 import com.lzx.sdk.reader_business.sdk_center.SdkRute;
@@ -34,6 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The bookstore tab of the main page, against the stand-in server.
@@ -71,6 +75,13 @@ public class BookstoreTest {
         blocks.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         blocks.layout(0, 0, 720, 4000);
         return blocks;
+    }
+
+    private static void rebind(RecyclerView blocks) {
+        blocks.setItemAnimator(null);
+        blocks.getAdapter().notifyDataSetChanged();
+        blocks.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        blocks.layout(0, 0, 720, 4000);
     }
 
     @Test
@@ -166,6 +177,35 @@ public class BookstoreTest {
         blocks.layout(0, 0, 720, 4000);
         assertEquals("春风不及你", ((TextView) blocks.findViewById(R.id.tv_item_type_rank_title1)).getText().toString());
         assertEquals(View.INVISIBLE, blocks.findViewById(R.id.rl_item_type_rank_3).getVisibility());
+
+        // a row bound again to a longer list shows every novel: a six-slot block cut to three, then
+        // whole; the rank shows nine novels, then exactly eight with the ninth row hidden
+        TopicBlock sixSlots = null;
+        TopicBlock rank = null;
+        for (TopicBlock block : adapter.getData()) {
+            sixSlots = block.getItemType() == 1 ? block : sixSlots;
+            rank = block.getItemType() == 19999 ? block : rank;
+        }
+        List<Novel> six = sixSlots.getTopicItemList();
+        sixSlots.setTopicItemList(new ArrayList<>(six.subList(0, 3)));
+        rebind(blocks);
+        assertEquals(View.GONE, blocks.findViewById(R.id.rl_item_type1_6).getVisibility());
+        sixSlots.setTopicItemList(six);
+        rebind(blocks);
+        assertEquals(View.VISIBLE, blocks.findViewById(R.id.rl_item_type1_6).getVisibility());
+        List<Novel> female = new ArrayList<>();
+        for (int i = 1; i <= 9; i++) {
+            Novel novel = new Novel();
+            novel.setType(3);
+            novel.setTitle("第" + i + "名");
+            female.add(novel);
+        }
+        rank.setTopicItemList(female);
+        rebind(blocks);
+        assertEquals("第9名", ((TextView) blocks.findViewById(R.id.tv_item_type_rank_title9)).getText().toString());
+        rank.setTopicItemList(new ArrayList<>(female.subList(0, 8)));
+        rebind(blocks);
+        assertEquals(View.GONE, blocks.findViewById(R.id.rl_item_type_rank_9).getVisibility());
 
         TopicBlock unknown = adapter.getData().get(adapter.getData().size() - 1);
         assertEquals(999, unknown.getTemplate());

@@ -388,6 +388,7 @@ public class ColumItemFragment extends MVPBaseFragment<ColumItemContract.View, C
             // A full refresh, because inserts above shift every later position.
             adapter.notifyDataSetChanged();
         } catch (Exception e) {
+            adapter.notifyDataSetChanged();
         }
     }
 
