@@ -428,10 +428,12 @@ public class WXPayDialog extends BaseDialog {
                 public void onFinish() {
                 }
 
-                // Failed requests are ignored. The next tick or the final query retries.
+                // Failed requests are ignored until the last one; the next tick retries.
                 @Override
                 public void onFailure(int requestCode, String msg) {
-
+                    if (isLast && handler != null) {
+                        handler.sendEmptyMessage(WHAT_TIMEOUT);
+                    }
                 }
 
             });
@@ -545,8 +547,10 @@ public class WXPayDialog extends BaseDialog {
         @JavascriptInterface
         public void showSource(String html) {
             LzxLog.iSimple("showhtmlSource =%s", html);
-            if (ErrorHandler.isWrong(html)) {
-                handler.sendEmptyMessage(WHAT_ORDER_ERROR);
+            // handler is read once: destory may null it on the UI thread meanwhile.
+            Handler current = handler;
+            if (ErrorHandler.isWrong(html) && current != null) {
+                current.sendEmptyMessage(WHAT_ORDER_ERROR);
             }
 
         }

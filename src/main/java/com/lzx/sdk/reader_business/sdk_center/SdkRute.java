@@ -314,6 +314,9 @@ public class SdkRute {
             } else if (TextUtils.equals(para.getSourceId(), SpecificType.TYPE_MINE.getValue())) {
                 be = new MineFragment();
             }
+            if (be == null) {
+                return null;
+            }
             // The fragment is chosen before sourceId is overwritten, so the fragment receives "-1"
             // in params rather than the specific type value. para is the caller's object and is
             // changed in place.

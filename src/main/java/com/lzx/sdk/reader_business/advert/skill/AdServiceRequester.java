@@ -213,6 +213,9 @@ public class AdServiceRequester {
 
             @Override
             public void onSuccess(AdWelfareInfoRes pageAdInfo) {
+                if (pageAdInfo.getData() == null) {
+                    return;
+                }
                 AdZoomLog.net("requestUserAdWelfareInfo onSuccess 用户广告福利 level=%s isNewUser=%s", pageAdInfo.getData().getLevel(), pageAdInfo.getData().getIsNewUser());
                 AdZoomLog.net(pageAdInfo.getData().toString());
 

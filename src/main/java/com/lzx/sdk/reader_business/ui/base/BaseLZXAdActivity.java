@@ -69,7 +69,7 @@ public abstract class BaseLZXAdActivity extends BaseTitleBarActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this); //注销总线
         if (welFareToastView != null) {
-            welFareToastView.removeCallbacks(null);
+            welFareToastView.removeCallbacks(hideToastRunnable);
         }
         if (ltaw_ll_toastContent != null) {
             ltaw_ll_toastContent.removeCallbacks(null);
@@ -103,6 +103,7 @@ public abstract class BaseLZXAdActivity extends BaseTitleBarActivity {
     private View ltaw_ll_toastContent = null;
 
     private List<ParticleSystem> particleSystemList = null;
+    private Runnable hideToastRunnable;
 
     public void showToast(String pvalue) {
         try {
@@ -140,7 +141,7 @@ public abstract class BaseLZXAdActivity extends BaseTitleBarActivity {
                 });
             }
 
-            welFareToastView.removeCallbacks(null);
+            welFareToastView.removeCallbacks(hideToastRunnable);
             ltaw_ll_toastContent.removeCallbacks(null);
 
             welFareToastView.setVisibility(View.VISIBLE);
@@ -160,13 +161,14 @@ public abstract class BaseLZXAdActivity extends BaseTitleBarActivity {
 
             tv.setText(String.format("任务值 +%s", pvalue));
             // The overlay hides 2500 ms after showing, which also stops the wave animation.
-            welFareToastView.postDelayed(new Runnable() {
+            hideToastRunnable = new Runnable() {
                 @Override
                 public void run() {
                     ypWaveView.stopAnimation();
                     welFareToastView.setVisibility(View.GONE);
                 }
-            }, 2500);
+            };
+            welFareToastView.postDelayed(hideToastRunnable, 2500);
 
             ypWaveView.setMax(1000);
             ypWaveView.setProgress(tempProgress);

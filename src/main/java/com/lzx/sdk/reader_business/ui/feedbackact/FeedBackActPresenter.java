@@ -31,8 +31,7 @@ public  class FeedBackActPresenter extends BasePresenterImpl<FeedBackActContract
     @Override
     public void commit(final  String content, final String contact) {
         // The empty string only starts the chain, and getUidSync supplies the real value in map.
-        // If that call throws, onError ignores it, so no request is sent and the view gets no
-        // callback.
+        // If that call throws, no request is sent and onError shows why.
         Observable.just("")
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, String>() {
@@ -56,6 +55,9 @@ public  class FeedBackActPresenter extends BasePresenterImpl<FeedBackActContract
 
                     @Override
                     public void onError(Throwable e) {
+                        if (canInvokingAct) {
+                            ToastUtils.showSimple(e.getMessage(), mView.getContext());
+                        }
                     }
 
                     @Override

@@ -169,6 +169,10 @@ public class SettingActivity extends MVPBaseActivity<SettingContract.View, Setti
      */
     @Override
     public void onCacheClear(boolean succcess) {
+        if (!succcess) {
+            ToastUtils.showSimple("缓存清理失败", this);
+            return;
+        }
         ToastUtils.showSimple("缓存已清理", this);
         tvCacheSize.setText("无缓存");
         vClearCache.setOnClickListener(null);

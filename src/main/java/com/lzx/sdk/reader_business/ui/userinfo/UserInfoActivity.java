@@ -341,7 +341,7 @@ public class UserInfoActivity extends MVPBaseActivity<UserInfoContract.View, Use
         cropImgPath = new File(Environment.getExternalStorageDirectory().getPath() + "/" + System.currentTimeMillis()+".jpg");
         Uri cropUri = Uri.fromFile(cropImgPath);
         intent.setDataAndType(dataUri,"image/*");
-        intent.putExtra("corp","true");
+        intent.putExtra("crop","true");
         intent.putExtra("aspectY",1);
         intent.putExtra("aspectX",1);
         intent.putExtra("outputX",150);

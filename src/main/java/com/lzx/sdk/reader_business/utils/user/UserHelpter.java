@@ -49,13 +49,15 @@ public class UserHelpter {
 
                     @Override
                     public void onSuccess(UserInfoRes entity) {
-                        // If the data or its money is missing, the listener gets neither success
-                        // nor failure, and the stored balance is left unchanged.
+                        // If the data or its money is missing, the listener is told of a failure,
+                        // and the stored balance is left unchanged.
                         if(entity.getData() != null && entity.getData().getUserMoney() != null){
                             updateUserInfo(entity.getData());
                             if(userInfoListener!=null){
                                 userInfoListener.success(entity.getData());
                             }
+                        }else if(userInfoListener!=null){
+                            userInfoListener.failed("查询用户信息失败");
                         }
                     }
                 }

@@ -148,11 +148,14 @@ public class RechargePresenter extends BasePresenterImpl<RechargeContract.View> 
             public void onSuccess(StringRes res) {
                 // A null serial returns before recordSN is assigned, so the previous order's
                 // serial is kept.
-                if (res.getData() == null)
+                if (res.getData() == null) {
+                    if (canInvokingAct)
+                        mView.cancelHttpDialog();
                     return;
+                }
                 recordSN = res.getData();
                 // Only the four WeChat and Alipay types start a second request. Any other payType
-                // ends here once recordSN is stored.
+                // ends here once recordSN is stored, and its dialog closes.
                 if (payType == PAY_WECHAT) {
                     getWXPayH5Url(res.getData());
                 } else if (payType == PAY_ALI) {
@@ -161,6 +164,8 @@ public class RechargePresenter extends BasePresenterImpl<RechargeContract.View> 
                     getWXPayNative(res.getData());
                 } else if (payType == PAY_ALI_NATIVE) {
                     getAlPayNative(res.getData());
+                } else if (canInvokingAct) {
+                    mView.cancelHttpDialog();
                 }
             }
         });
