@@ -80,9 +80,10 @@ public class ReadRecyclerView extends RecyclerView {
         if (canTouch) {
             switch (e.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    // Cleared at touch-down so the previous gesture's last position does not count
+                    // Cleared at touch-down so the previous gesture's last positions do not count
                     // as movement.
                     currentRawX = 0;
+                    previousRawX = 0;
                     break;
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:

@@ -150,8 +150,8 @@ public class PageCurlAnimator implements PageAnimation {
         if (isAnimating) {
             return;
         }
-        float touchX = event.getRawX();
-        float touchY = event.getRawY();
+        float touchX = event.getX();
+        float touchY = event.getY();
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -203,7 +203,7 @@ public class PageCurlAnimator implements PageAnimation {
                         }
                     } else if (touchZone != 5) {
                         // 如果按下和抬起都在右边，就下一页
-                        if (touchX == touchDownX && touchDownX >= viewWidth / 2f) {
+                        if (Math.abs(touchX - touchDownX) <= 1 && touchDownX >= viewWidth / 2f) {
                             flipDirection = 1;
 
                             setStartPoint(touchZone, flipDirection);
@@ -215,7 +215,7 @@ public class PageCurlAnimator implements PageAnimation {
                                 updateTouchPoint(touchX, touchY, flipDirection, true, false);
                                 startFlip(true);
                             }
-                        } else if (touchX == touchDownX && touchDownX < viewWidth / 2f) {
+                        } else if (Math.abs(touchX - touchDownX) <= 1 && touchDownX < viewWidth / 2f) {
                             // 如果按下和抬起都在左边，则上一页
                             flipDirection = 2;
 
@@ -236,6 +236,11 @@ public class PageCurlAnimator implements PageAnimation {
                 break;
 
             case MotionEvent.ACTION_CANCEL:
+                if (isCurlActive) {
+                    // 回退到翻页前
+                    startFlip(flipDirection == 2);
+                    isCurlActive = false;
+                }
                 isTouching = false;
                 break;
 
@@ -244,7 +249,7 @@ public class PageCurlAnimator implements PageAnimation {
                 float dx = touchX - touchDownX;
                 // A drag that starts in the center becomes zone 3, so it can still curl. Zone 3
                 // also pins the touch y to the bottom.
-                if (dx != 0 && touchZone == 6) {
+                if (Math.abs(dx) > 1 && touchZone == 6) {
                     touchZone = 3; // 一旦移动就把中心区域改为左侧区域
                 }
                 // 除中心区域和无效区域外都允许翻页
@@ -343,8 +348,10 @@ public class PageCurlAnimator implements PageAnimation {
 
     @Override
     public void stopAnimation() {
-        // Only drops a pending finish callback. The scroller and isAnimating are left as they are.
+        // Drops a pending finish callback and stops the scroll, so touches are taken again.
         view.removeCallbacks(finishRunnable);
+        scroller.forceFinished(true);
+        isAnimating = false;
     }
 
     @Override

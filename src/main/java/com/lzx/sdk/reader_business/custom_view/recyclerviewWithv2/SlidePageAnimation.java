@@ -81,9 +81,8 @@ public class SlidePageAnimation implements PageAnimation {
     public void onTouch(MotionEvent event) {
         // While the release animation runs, every event is ignored, including a new touch-down.
         if (animating) return;
-        // x is a raw screen coordinate while y is relative to the view; both are compared with
-        // centerRect, which is built from the view size.
-        float x = event.getRawX();
+        // Both are relative to the view, as is centerRect, which is built from the view size.
+        float x = event.getX();
         float y = event.getY();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -108,9 +107,9 @@ public class SlidePageAnimation implements PageAnimation {
             case MotionEvent.ACTION_MOVE:
                 touching = true;
                 float deltaX = x - downX;
-                // Any horizontal movement that starts in the center zone turns it into a drag
-                // zone, so a direction can still be picked.
-                if (deltaX != 0 && touchZone == CENTER) {
+                // Horizontal movement over 1px that starts in the center zone turns it into a
+                // drag zone, so a direction can still be picked.
+                if (Math.abs(deltaX) > 1 && touchZone == CENTER) {
                     touchZone = MOVE_PRE;
                 }
                 // 位移超过1像素判定为拖拽
@@ -352,8 +351,11 @@ public class SlidePageAnimation implements PageAnimation {
      */
     @Override
     public void cancelReset() {
-        // Drops a pending end-of-animation callback, so its page turn is not applied.
+        // Drops a pending end-of-animation callback, so its page turn is not applied, and stops
+        // the scroll, so touches are taken again.
         animView.removeCallbacks(resetRunnable);
+        scroller.forceFinished(true);
+        animating = false;
     }
 
     /**

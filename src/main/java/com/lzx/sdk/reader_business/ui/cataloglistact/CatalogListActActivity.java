@@ -257,6 +257,7 @@ public class CatalogListActActivity extends MVPBaseActivity<CatalogListActContra
         if (b) {
             if (showToTop) {
                 showToTop = false;
+                isInAnimDone = false;
                 rightInAnim.start();
             }
         } else {

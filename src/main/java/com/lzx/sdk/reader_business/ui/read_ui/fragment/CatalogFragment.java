@@ -169,6 +169,10 @@ public class CatalogFragment extends Fragment {
         // Before the view is created, vSort is null and the list is not applied.
         if (vSort == null) return;
         vSort.setEnabled(true);
+        // A new list comes in forward order; it is shown in the order the toggle says.
+        if (lastSortIsRevers) {
+            Collections.reverse(newDatas);
+        }
         chapterAdapter.setNewData(newDatas);
         if (tvChapterNum == null) return;
         tvChapterNum.setText(String.format("共%s章", pLsBook.size()));

@@ -274,6 +274,7 @@ public class ReadPageActivity extends MVPBaseActivity<ReadPagePageContract.View,
     private boolean videoLoading = false;
     private long startReadChapterTime = System.currentTimeMillis();
     View lar_rl_footer, lar_rl_footer_close;
+    private Runnable footerHideRunnable;
     private MenusPopWindow menusPopWindow;
     private BackDialog backDialog;
     /**
@@ -1562,12 +1563,13 @@ public class ReadPageActivity extends MVPBaseActivity<ReadPagePageContract.View,
                         3));
                 lar_rl_footer.setVisibility(View.VISIBLE);
                 lar_rl_footer.startAnimation(bottomInAnim);
-                lar_rl_footer.postDelayed(new Runnable() {
+                footerHideRunnable = new Runnable() {
                     @Override
                     public void run() {
                         lar_rl_footer.setVisibility(View.GONE);
                     }
-                }, footer_Duration);
+                };
+                lar_rl_footer.postDelayed(footerHideRunnable, footer_Duration);
             }
         }
     }
@@ -1959,8 +1961,10 @@ public class ReadPageActivity extends MVPBaseActivity<ReadPagePageContract.View,
         } else if (TextUtils.equals(EVENT_AD_REFRESH_LEVEL, msg)) {
             reqSpecifyChapter(curChapterPos);
         } else if (TextUtils.equals(EVENT_AD_VIDEO_COUNT_CHANGE, msg)) {
-            if (curPageBean.getItemType() == 3
-                    || curPageBean.getItemType() == 4) {
+            // The page shown, which may be an ad page, unlike curPageBean.
+            PageBean shownPage = curPagePos >= 0 && curPagePos < data.size() ? data.get(curPagePos) : null;
+            if (shownPage != null && (shownPage.getItemType() == 3
+                    || shownPage.getItemType() == 4)) {
                 adapter.notifyDataSetChanged();
             }
         } else if (TextUtils.equals(EVENT_AD_USER_LOGIN_RELOAD, msg)) {
@@ -2265,7 +2269,7 @@ public class ReadPageActivity extends MVPBaseActivity<ReadPagePageContract.View,
         Novel novel = daoSession.getNovelDao().load(Long.valueOf(this.novelId));
         if (novel != null) {
             // The chapter count is only filled in when the stored novel has none.
-            if (novel.getChapterCount() == 0) {
+            if (novel.getChapterCount() == 0 && novelDetial != null) {
                 novel.setChapterCount(novelDetial.getChapterCount());
             }
             if (null != curPageBean) {
@@ -2382,8 +2386,11 @@ public class ReadPageActivity extends MVPBaseActivity<ReadPagePageContract.View,
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        lar_rl_footer.clearAnimation();
-        lar_rl_footer.removeCallbacks(null);
+        // Without a host context the activity finished before its views were bound.
+        if (lar_rl_footer != null) {
+            lar_rl_footer.clearAnimation();
+            lar_rl_footer.removeCallbacks(footerHideRunnable);
+        }
 
         if (iAdRender != null) {
             iAdRender.destory();

@@ -448,15 +448,16 @@ public class ReadPagePresenter extends BasePresenterImpl<ReadPagePageContract.Vi
             Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
                 public void subscribe(ObservableEmitter<String> emitter) throws Exception {
-                    // Every download failure, including an empty body, is turned into an empty
-                    // string. onNext then reports "no content" to the view, and onError is not
-                    // used for these.
+                    // Every download failure, including an error status or an empty body, is
+                    // turned into an empty string. onNext then reports "no content" to the view,
+                    // and onError is not used for these.
                     try {
                         // 1 读取txt文本内容
-                        ResponseBody body = HttpClientFactory.getOkHttpClient().newCall(
+                        okhttp3.Response response = HttpClientFactory.getOkHttpClient().newCall(
                                 new Request.Builder().get().url(chapterBean.getContent()).build()
-                        ).execute().body();
-                        String txt = body.string();
+                        ).execute();
+                        ResponseBody body = response.body();
+                        String txt = response.isSuccessful() ? body.string() : "";
                         if (!TextUtils.isEmpty(txt)) {
                             LzxLog.iSimple("requestChapterContent 同步线程 读取 的 Txt 文本 %s", txt.length());
                             String content = StringHandler.typesetting(txt);

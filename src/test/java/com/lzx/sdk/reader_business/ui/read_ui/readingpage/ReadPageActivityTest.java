@@ -162,6 +162,19 @@ public class ReadPageActivityTest {
         return null;
     }
 
+    /**
+     * A tap whose finger moves half a pixel before it lifts.
+     */
+    private static void jitterTap(ReadPageActivity page, float fx, float fy) {
+        View group = page.findViewById(R.id.arp_readViewGroup);
+        float x = fx * group.getWidth();
+        float y = fy * group.getHeight();
+        long now = SystemClock.uptimeMillis();
+        group.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        group.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_MOVE, x + 0.5f, y, 0));
+        group.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x + 0.5f, y, 0));
+    }
+
     private static void openMenu(ReadPageActivity page) {
         tap(page, 0.5f, 0.5f);
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -199,6 +212,65 @@ public class ReadPageActivityTest {
             turnTo(page, 1, -1, 0.1f);
             controller.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void tapsWithAFingerJitterOpenTheMenuAndTurnThePage() throws Exception {
+        for (int mode = 0; mode < 2; mode++) {
+            ReaderSettingManager.getInstance().setPageMode(mode);
+            final ReadPageActivity page = open("1001", 1);
+            jitterTap(page, 0.5f, 0.5f);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().dismiss();
+            if (mode == 0) {
+                final View group = page.findViewById(R.id.arp_readViewGroup);
+                final Canvas frame = new Canvas(Bitmap.createBitmap(group.getWidth(), group.getHeight(), Bitmap.Config.ARGB_8888));
+                group.draw(frame);
+                jitterTap(page, 0.9f, 0.8f);
+                TestServer.await(() -> {
+                    group.draw(frame);
+                    return shown(page).getPageNo() == 2;
+                });
+            }
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /**
+     * The page is moved (a chapter jump) as a turn's last frame is drawn, before the turn's end
+     * has run: the page still takes touches.
+     */
+    @Test
+    public void aTurnStoppedAsItEndsLeavesThePageTakingTouches() throws Exception {
+        for (int mode = 0; mode < 2; mode++) {
+            ReaderSettingManager.getInstance().setPageMode(mode);
+            final ReadPageActivity page = open("1001", 1);
+            final com.lzx.sdk.reader_business.custom_view.recyclerviewWithv2.ReadViewGroup group = page.findViewById(R.id.arp_readViewGroup);
+            final Canvas frame = new Canvas(Bitmap.createBitmap(group.getWidth(), group.getHeight(), Bitmap.Config.ARGB_8888));
+            group.draw(frame);
+            tap(page, 0.9f, 0.8f);
+            group.draw(frame);
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(1000));
+            group.draw(frame);
+            group.jumpToPage(0);
+            turnTo(page, 1, 2);
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void leavingBeforeTheNovelHasLoadedKeepsTheShelfNovel() throws Exception {
+        Novel onShelf = new Novel();
+        onShelf.setId(1001);
+        onShelf.setInBookshelf(true);
+        GreenDaoHelpter.getInstance().getDaoSession().getNovelDao().insert(onShelf);
+        TestServer.stop();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadPageActivity.class)
+                .putExtra("zxNovelId", "1001").putExtra("leapPosition", 1).putExtra("pvName", "BookshelfFragment");
+        Robolectric.buildActivity(ReadPageActivity.class, intent).setup().pause().stop().destroy();
+        TestServer.ensureStarted();
+        assertTrue(GreenDaoHelpter.getInstance().getDaoSession().getNovelDao().load(1001L).getInBookshelf());
     }
 
     @Test
@@ -296,8 +368,15 @@ public class ReadPageActivityTest {
         TestServer.await(() -> "100".equals(UserHelpter.getINSTANCE().getUserMoney()));
         pageList(page).getAdapter().notifyDataSetChanged();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the catalogue, reversed, is listed anew after the purchase: still reversed
+        java.lang.reflect.Field catalogue = ReadPageActivity.class.getDeclaredField("catalogFragment");
+        catalogue.setAccessible(true);
+        View chapters = ((com.lzx.sdk.reader_business.ui.read_ui.fragment.CatalogFragment) catalogue.get(page)).getView();
+        ((android.widget.CompoundButton) chapters.findViewById(R.id.fsr_iv_sort)).setChecked(true);
         pageList(page).findViewById(R.id.irb_single_purchase).performClick();
         TestServer.await(() -> shown(page).getChapterNo() == 3 && shown(page).getItemType() == 1);
+        List<?> listed = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) chapters.findViewById(R.id.fsr_recyclerView)).getAdapter()).getData();
+        assertEquals(4, ((com.lzx.sdk.reader_business.entity.read_entity.ChapterBean) listed.get(0)).getChapterNo());
         assertEquals(80, TestServer.user(uid).get("userMoney").getAsInt());
         assertTrue(GreenDaoHelpter.getInstance().getDaoSession().getNovelDao().load(1001L).getAutoPurchase());
     }
