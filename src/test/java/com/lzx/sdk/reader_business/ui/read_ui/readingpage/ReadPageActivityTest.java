@@ -214,41 +214,30 @@ public class ReadPageActivityTest {
         }
     }
 
-    @Test
-    public void tapsWithAFingerJitterOpenTheMenuAndTurnThePage() throws Exception {
-        for (int mode = 0; mode < 2; mode++) {
-            ReaderSettingManager.getInstance().setPageMode(mode);
-            final ReadPageActivity page = open("1001", 1);
-            jitterTap(page, 0.5f, 0.5f);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-            ShadowDialog.getLatestDialog().dismiss();
-            if (mode == 0) {
-                final View group = page.findViewById(R.id.arp_readViewGroup);
-                final Canvas frame = new Canvas(Bitmap.createBitmap(group.getWidth(), group.getHeight(), Bitmap.Config.ARGB_8888));
-                group.draw(frame);
-                jitterTap(page, 0.9f, 0.8f);
-                TestServer.await(() -> {
-                    group.draw(frame);
-                    return shown(page).getPageNo() == 2;
-                });
-            }
-            controller.pause().stop().destroy();
-        }
-    }
-
     /**
-     * The page is moved (a chapter jump) as a turn's last frame is drawn, before the turn's end
-     * has run: the page still takes touches.
+     * In the curl and slide modes: a tap whose finger jitters opens the menu, or turns the page at
+     * the side; a page moved (a chapter jump) as a turn's last frame is drawn, before the turn's
+     * end has run, still takes touches.
      */
     @Test
-    public void aTurnStoppedAsItEndsLeavesThePageTakingTouches() throws Exception {
+    public void curlAndSlideTakeJitteryTapsAndTouchesAfterAStoppedTurn() throws Exception {
         for (int mode = 0; mode < 2; mode++) {
             ReaderSettingManager.getInstance().setPageMode(mode);
             final ReadPageActivity page = open("1001", 1);
             final com.lzx.sdk.reader_business.custom_view.recyclerviewWithv2.ReadViewGroup group = page.findViewById(R.id.arp_readViewGroup);
             final Canvas frame = new Canvas(Bitmap.createBitmap(group.getWidth(), group.getHeight(), Bitmap.Config.ARGB_8888));
+            jitterTap(page, 0.5f, 0.5f);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().dismiss();
             group.draw(frame);
+            if (mode == 0) {
+                jitterTap(page, 0.9f, 0.8f);
+                TestServer.await(() -> {
+                    group.draw(frame);
+                    return shown(page).getPageNo() == 2 && group.isIdle();
+                });
+            }
             tap(page, 0.9f, 0.8f);
             group.draw(frame);
             org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(1000));
