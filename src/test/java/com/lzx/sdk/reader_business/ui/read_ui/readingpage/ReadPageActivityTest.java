@@ -87,12 +87,22 @@ public class ReadPageActivityTest {
      * A tap at a fraction of the page's width and height.
      */
     private static void tap(ReadPageActivity page, float fx, float fy) {
+        tap(page, fx, fy, 0);
+    }
+
+    /**
+     * A tap whose finger moves by jitter pixels before it lifts.
+     */
+    private static void tap(ReadPageActivity page, float fx, float fy, float jitter) {
         View group = page.findViewById(R.id.arp_readViewGroup);
         float x = fx * group.getWidth();
         float y = fy * group.getHeight();
         long now = SystemClock.uptimeMillis();
         group.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        group.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x, y, 0));
+        if (jitter != 0) {
+            group.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_MOVE, x + jitter, y, 0));
+        }
+        group.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x + jitter, y, 0));
     }
 
     /**
@@ -162,19 +172,6 @@ public class ReadPageActivityTest {
         return null;
     }
 
-    /**
-     * A tap whose finger moves half a pixel before it lifts.
-     */
-    private static void jitterTap(ReadPageActivity page, float fx, float fy) {
-        View group = page.findViewById(R.id.arp_readViewGroup);
-        float x = fx * group.getWidth();
-        float y = fy * group.getHeight();
-        long now = SystemClock.uptimeMillis();
-        group.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        group.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_MOVE, x + 0.5f, y, 0));
-        group.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x + 0.5f, y, 0));
-    }
-
     private static void openMenu(ReadPageActivity page) {
         tap(page, 0.5f, 0.5f);
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -226,13 +223,13 @@ public class ReadPageActivityTest {
             final ReadPageActivity page = open("1001", 1);
             final com.lzx.sdk.reader_business.custom_view.recyclerviewWithv2.ReadViewGroup group = page.findViewById(R.id.arp_readViewGroup);
             final Canvas frame = new Canvas(Bitmap.createBitmap(group.getWidth(), group.getHeight(), Bitmap.Config.ARGB_8888));
-            jitterTap(page, 0.5f, 0.5f);
+            tap(page, 0.5f, 0.5f, 0.5f);
             shadowOf(android.os.Looper.getMainLooper()).idle();
             assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             ShadowDialog.getLatestDialog().dismiss();
             group.draw(frame);
             if (mode == 0) {
-                jitterTap(page, 0.9f, 0.8f);
+                tap(page, 0.9f, 0.8f, 0.5f);
                 TestServer.await(() -> {
                     group.draw(frame);
                     return shown(page).getPageNo() == 2 && group.isIdle();
