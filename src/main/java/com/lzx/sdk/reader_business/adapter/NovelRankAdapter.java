@@ -126,7 +126,8 @@ public class NovelRankAdapter extends BaseMultiItemQuickAdapter<NovelV2Bean, Bas
             ImageView iv_item_novel_list_ranking = holder.getView(R.id.iv_item_novel_list_ranking);
             // The badge goes by the novel's rank among the novel rows; ad rows do not count.
             int rank = 0;
-            for (int i = 0; i < getData().indexOf(item); i++) {
+            int index = getData().indexOf(item);
+            for (int i = 0; i < index; i++) {
                 rank += getData().get(i).getDataType() == 2 ? 0 : 1;
             }
             switch (rank) {

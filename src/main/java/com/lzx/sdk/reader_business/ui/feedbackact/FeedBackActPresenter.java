@@ -31,7 +31,7 @@ public  class FeedBackActPresenter extends BasePresenterImpl<FeedBackActContract
     @Override
     public void commit(final  String content, final String contact) {
         // The empty string only starts the chain, and getUidSync supplies the real value in map.
-        // If that call throws, no request is sent and onError shows why.
+        // If that call throws, no request is sent and onError says the commit failed.
         Observable.just("")
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, String>() {
@@ -56,7 +56,7 @@ public  class FeedBackActPresenter extends BasePresenterImpl<FeedBackActContract
                     @Override
                     public void onError(Throwable e) {
                         if (canInvokingAct) {
-                            ToastUtils.showSimple(e.getMessage(), mView.getContext());
+                            ToastUtils.showSimple("提交失败", mView.getContext());
                         }
                     }
 
