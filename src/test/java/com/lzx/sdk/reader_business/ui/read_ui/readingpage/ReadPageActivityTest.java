@@ -388,9 +388,12 @@ public class ReadPageActivityTest {
     public void bulkPurchaseBuysTheChaptersFromTheOneShown() throws Exception {
         TestUser.signIn("bulk-reader");
         String uid = TestUser.uid();
+        TestServer.giveBalance(uid, 20);
         final ReadPageActivity page = open("1001", 3);
         pageList(page).findViewById(R.id.irb_bulk_purchase).performClick();
-        TestServer.await(() -> viewWithText(dialogView(), "后10章\n" + page.getString(R.string.recharge_and_buy)) != null);
+        // the dialog's balance reply is in, so it cannot land after the next one
+        TestServer.await(() -> viewWithText(dialogView(), "后10章\n" + page.getString(R.string.recharge_and_buy)) != null
+                && "20".equals(UserHelpter.getINSTANCE().getUserMoney()));
         viewWithText(dialogView(), "后10章\n" + page.getString(R.string.recharge_and_buy)).performClick();
         assertEquals("ReadPageActivity", shadowOf(page).getNextStartedActivity().getStringExtra("pvName"));
 
