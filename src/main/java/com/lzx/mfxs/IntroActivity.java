@@ -125,13 +125,13 @@ public class IntroActivity extends AppCompatActivity implements View.OnClickList
         // The list key is written only when something is selected. Otherwise any previously stored
         // value stays as it was.
         if (null != selectedClassifies && selectedClassifies.size() > 0) {
-            StringBuilder getIntro = new StringBuilder();
+            StringBuilder classIds = new StringBuilder();
             for (int i = 0; i < selectedClassifies.size(); i++) {
-                getIntro.append(selectedClassifies.get(i).getId()).append(",");
+                classIds.append(selectedClassifies.get(i).getId()).append(",");
             }
             // Drops the trailing comma. For example, ids 3, 7 and 12 give "3,7,12".
-            getIntro.delete(getIntro.length() - 1, getIntro.length());
-            SpUtils.getInstance().putString("lzx.utils_intro_list", getIntro.toString());
+            classIds.delete(classIds.length() - 1, classIds.length());
+            SpUtils.getInstance().putString("lzx.utils_intro_list", classIds.toString());
         }
         startActivity(new Intent(this, ReadMainActivity.class));
         finish();

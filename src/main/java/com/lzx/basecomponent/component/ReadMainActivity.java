@@ -65,6 +65,7 @@ import com.lzx.sdk.reader_business.sdk_center.ClientCenter;
 import com.lzx.sdk.reader_business.sdk_center.SdkRute;
 import com.lzx.sdk.reader_business.share.SDKShareBroadCastReceiver;
 import com.lzx.sdk.reader_business.ui.base.BaseLZXActivity;
+import com.lzx.sdk.reader_business.ui.fragment.recharge.RechargePresenter;
 import com.lzx.sdk.reader_business.utils.AlbumUriUtils;
 import com.lzx.sdk.reader_business.utils.LzxLog;
 import com.lzx.sdk.reader_business.utils.MultiBlockDispatchUtils;
@@ -353,12 +354,12 @@ public class ReadMainActivity extends BaseLZXActivity {
             }
 
             @Override
-            public void onTagsCallback(Context context, String[] strings, int i, int i1) {
+            public void onTagsCallback(Context context, String[] tags, int operation, int errorCode) {
                 LzxLog.i(TAG, "onTagsCallback");
             }
 
             @Override
-            public void onAliasCallback(Context context, String s, int i, int i1) {
+            public void onAliasCallback(Context context, String alias, int operation, int errorCode) {
                 LzxLog.i(TAG, "onAliasCallback");
             }
         };
@@ -419,8 +420,8 @@ public class ReadMainActivity extends BaseLZXActivity {
                                 showIntroDialog();
                             }
 
-                            uploadIntro(ClientAuthorizeUtils.getINSTANCE()
-                                .checkUserOperatorPermission() ? false : true);
+                            uploadIntro(!ClientAuthorizeUtils.getINSTANCE()
+                                .checkUserOperatorPermission());
                         }
                     }
                 }
@@ -431,7 +432,7 @@ public class ReadMainActivity extends BaseLZXActivity {
     private void openAppSettings() {
         this.awaitingSettingsReturn = true;
         Intent i = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        i.setData(Uri.fromParts("package", this.getPackageName(), (String) null));
+        i.setData(Uri.fromParts("package", this.getPackageName(), null));
 
         try {
             this.startActivityForResult(i, 911);
@@ -525,7 +526,7 @@ public class ReadMainActivity extends BaseLZXActivity {
                     Set<String> filteredSet = JPushInterface.filterValidTags(tags);
 
                     JPushServiceManager.JPushTagConfig tagConfig = new JPushServiceManager.JPushTagConfig();
-                    tagConfig.action = 1;
+                    tagConfig.action = JPushServiceManager.ACTION_SET;
                     tagConfig.tags = filteredSet;
                     tagConfig.isAliasAction = false;
                     JPushServiceManager.getInstance().handleAction(ReadMainActivity.this, 1, tagConfig);
@@ -582,10 +583,10 @@ public class ReadMainActivity extends BaseLZXActivity {
 
         @Override
         public void onPaying(int type, Object object) {
-            if (type == 5) {
+            if (type == RechargePresenter.PAY_WECHAT_NATIVE) {
                 WXPayBean wxPayBean = (WXPayBean) object;
                 sendWxPay(wxPayBean);
-            } else if (type == 6) {
+            } else if (type == RechargePresenter.PAY_ALI_NATIVE) {
                 String format = (String) object;
                 aliPay(format);
             }
@@ -804,7 +805,7 @@ public class ReadMainActivity extends BaseLZXActivity {
                     req.transaction = String.valueOf(System.currentTimeMillis());
                     req.message = message;
                     if (platform == 202
-                        && wxApi.getWXAppSupportAPI() >= 0x21020001) {
+                        && wxApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.TIMELINE_SUPPORTED_SDK_INT) {
                         req.scene = SendMessageToWX.Req.WXSceneTimeline;
                     }
 

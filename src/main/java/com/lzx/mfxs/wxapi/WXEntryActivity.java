@@ -10,6 +10,7 @@ import com.lzx.mfxs.R;
 import com.lzx.sdk.reader_business.advert.skill.AdServiceRequester;
 import com.lzx.sdk.reader_business.sdk_center.ClientAuthorizeListener;
 import com.lzx.sdk.reader_business.sdk_center.ClientAuthorizeUtils;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -55,7 +56,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         int errCode = baseResp.errCode;
 
         //微信分享广告任务 上传Uid
-        if (errCode == BaseResp.ErrCode.ERR_OK && type == 2) {
+        if (errCode == BaseResp.ErrCode.ERR_OK && type == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
             ClientAuthorizeUtils.getINSTANCE().fetchUid(true, new ClientAuthorizeListener() {
 
                 @Override
@@ -74,8 +75,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         }
 
         //登陆
-        if (type == 1) {
-            // The cast relies on type 1 responses being SendAuth.Resp; only success posts
+        if (type == ConstantsAPI.COMMAND_SENDAUTH) {
+            // The cast relies on sign-in responses being SendAuth.Resp; only success posts
             // LoginEvent with the auth code.
             if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) { //成功
                 EventBus.getDefault().post(new LoginEvent(1, ((SendAuth.Resp) baseResp).code));

@@ -48,7 +48,7 @@ public abstract class TBaseActivity extends AppCompatActivity implements View.On
      * above the title bar takes its place.
      */
     public void beforeOnCreate() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }

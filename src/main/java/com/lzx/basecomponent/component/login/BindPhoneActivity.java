@@ -114,11 +114,11 @@ public class BindPhoneActivity extends BaseActivity {
         // 初始化倒计时
         countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 if (!isFinishing() && countdownActive) {
                     runOnUiThread(() -> {
                         // 计时在进行中
-                        sendCodeButton.setText(String.valueOf(l / 1000) + " 秒");
+                        sendCodeButton.setText(String.valueOf(millisUntilFinished / 1000) + " 秒");
                     });
                 }
             }
@@ -206,7 +206,7 @@ public class BindPhoneActivity extends BaseActivity {
         TbHttpUtils.getHttpApi().postFormData(ZXApi.get_checkUserPhone, format.formatGet("phone", phone), new ZXHttpResponse<StringRes>() {
             @Override
             public void onSuccess(StringRes data) {
-                handleCheckPhoneResponse((StringRes) data);
+                handleCheckPhoneResponse(data);
             }
 
             @Override
@@ -245,7 +245,7 @@ public class BindPhoneActivity extends BaseActivity {
         TbHttpUtils.getHttpApi().postFormData(ZXApi.get_sendCode, format.formatGet(map), new ZXHttpResponse<StringRes>() {
             @Override
             public void onSuccess(StringRes data) {
-                handleSendCodeResponse((StringRes) data);
+                handleSendCodeResponse(data);
             }
 
             @Override
@@ -289,7 +289,7 @@ public class BindPhoneActivity extends BaseActivity {
         TbHttpUtils.getHttpApi().postFormData(signIn ? ZXApi.get_mobileLogin : ZXApi.get_thirdPartyReg, format.formatGet(map), new ZXHttpResponse<UserInfoRes>() {
             @Override
             public void onSuccess(UserInfoRes data) {
-                handleBindResponse((UserInfoRes) data);
+                handleBindResponse(data);
             }
 
             @Override

@@ -43,7 +43,7 @@ public class ThirdPartyLoginHelper {
 
     public static ThirdPartyLoginHelper getInstance() {
         if (instance == null) {
-            synchronized (SpUtils.class) {
+            synchronized (ThirdPartyLoginHelper.class) {
                 if (instance == null) {
                     instance = new ThirdPartyLoginHelper();
                 }
