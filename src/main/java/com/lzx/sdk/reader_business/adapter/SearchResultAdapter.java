@@ -33,14 +33,14 @@ public class SearchResultAdapter extends BaseQuickAdapter {
     /**
      * Marks this as the result list, whose novels show as full rows.
      */
-    public void a(boolean resultList) {
+    public void setResultList(boolean resultList) {
         this.resultList = resultList;
     }
 
     /**
      * The text searched for, marked in the result titles.
      */
-    public void a(String searchText) {
+    public void setSearchText(String searchText) {
         this.searchText = searchText;
     }
 

@@ -56,15 +56,15 @@ public class LZXBannerView extends FrameLayout {
     /**
      * Starts turning the pages.
      */
-    public void b() {
-        c();
+    public void startTurning() {
+        stopTurning();
         postDelayed(turn, TURN_DELAY);
     }
 
     /**
      * Stops turning the pages.
      */
-    public void c() {
+    public void stopTurning() {
         removeCallbacks(turn);
     }
 }

@@ -29,12 +29,6 @@ public class MZBannerView<T> extends RelativeLayout {
         void onPageClick(View view, int position);
     }
 
-    /**
-     * The bookshelf's name for a BannerPageClickListener.
-     */
-    public interface a_2 extends BannerPageClickListener {
-    }
-
     private final ViewPager viewPager;
     private final LinearLayout indicator;
     private final List<T> datas = new ArrayList<>();
@@ -85,13 +79,6 @@ public class MZBannerView<T> extends RelativeLayout {
         showIndicator(0);
     }
 
-    /**
-     * The bookshelf's name for setPages.
-     */
-    public void a(List<T> pages, BannerViewHolderCreator creator) {
-        setPages(pages, creator);
-    }
-
     public void setBannerPageClickListener(BannerPageClickListener listener) {
         this.clickListener = listener;
     }
@@ -103,7 +90,7 @@ public class MZBannerView<T> extends RelativeLayout {
     /**
      * Sets the images of the indicator dots: a page not shown and the page shown.
      */
-    public void a(int normalRes, int selectedRes) {
+    public void setIndicatorRes(int normalRes, int selectedRes) {
         this.normalRes = normalRes;
         this.selectedRes = selectedRes;
     }
@@ -117,27 +104,6 @@ public class MZBannerView<T> extends RelativeLayout {
         pause();
         running = true;
         postDelayed(turn, TURN_DELAY);
-    }
-
-    /**
-     * The bookshelf's name for start.
-     */
-    public void a() {
-        start();
-    }
-
-    /**
-     * The bookshelf's name for pause, when its page is paused.
-     */
-    public void b() {
-        pause();
-    }
-
-    /**
-     * The bookshelf's name for pause, when its page is destroyed.
-     */
-    public void c() {
-        pause();
     }
 
     private void showIndicator(int position) {

@@ -100,7 +100,7 @@ public class SearchActivity extends MVPBaseActivity<SearchContract.View, SearchP
         adapterHistory = new SearchResultAdapter(R.layout.lzxsdk_item_search_history);
         adapterHotSearch = new SearchResultAdapter(R.layout.lzxsdk_item_search_hot_search);
         adapterRecommend = new SearchResultAdapter(R.layout.lzxsdk_item_search_recommend);
-        adapterNovel.a(true);
+        adapterNovel.setResultList(true);
         iAdRender = AdZoom.getBuilder().buildRender();
     }
 
@@ -347,7 +347,7 @@ public class SearchActivity extends MVPBaseActivity<SearchContract.View, SearchP
         // noDataOrError reset it to 0.
         currentText = text;
         retryTime++;
-        adapterNovel.a(currentText);
+        adapterNovel.setSearchText(currentText);
         mPresenter.reqSearchResult(text);
     }
 
@@ -491,7 +491,7 @@ public class SearchActivity extends MVPBaseActivity<SearchContract.View, SearchP
         adFrameLayout.setVisibility(View.VISIBLE);
         // Only the first direct ad is rendered. This needs getDirect() to be non-empty whenever
         // the priority product is DIRECT.
-        DirectAdBean ad = (DirectAdBean) adConfigBean.getDirect().get(0);
+        DirectAdBean ad = adConfigBean.getDirect().get(0);
         AdRenderConfig adRenderConfig = new AdRenderConfig(adConfigBean, ClientCenter.getEnterpoint(), ClientAuthorizeUtils.getINSTANCE().getCacheUidLong(),ad);
         AdStencilLoadInfo adStencilLoadInfo = new AdStencilLoadInfo(this, adFrameLayout);
         //画圈区域设置
@@ -592,7 +592,7 @@ public class SearchActivity extends MVPBaseActivity<SearchContract.View, SearchP
 
             // A copy of the recommendations goes into the result list, so the hint appears with
             // suggested books under it instead of an empty list.
-            List<Novel> recommendBooks = ((SearchPresenter) mPresenter).getRecommendList();
+            List<Novel> recommendBooks = mPresenter.getRecommendList();
             if (recommendBooks != null && recommendBooks.size() > 0)
             {
                 adapterNovel.setNewData(new ArrayList<>(recommendBooks));

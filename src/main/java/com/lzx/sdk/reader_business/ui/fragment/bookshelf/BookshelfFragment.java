@@ -31,8 +31,8 @@ import com.lzx.sdk.reader_business.advert.AdAutoLoadCallBack;
 import com.lzx.sdk.reader_business.advert.AdAutoLoadRunnable;
 import com.lzx.sdk.reader_business.advert.skill.AdServiceRequester;
 import com.lzx.sdk.reader_business.custom_view.banner_view.MZBannerView;
-import com.lzx.sdk.reader_business.custom_view.banner_view.holder.BannerHolderCreator;
 import com.lzx.sdk.reader_business.custom_view.banner_view.holder.BannerViewHolder;
+import com.lzx.sdk.reader_business.custom_view.banner_view.holder.BannerViewHolderCreator;
 import com.lzx.sdk.reader_business.entity.BookBannerBean;
 import com.lzx.sdk.reader_business.entity.MultiBlockBean;
 import com.lzx.sdk.reader_business.entity.Novel;
@@ -398,25 +398,25 @@ public class BookshelfFragment extends MVPBaseFragment<BookshelfContract.View, B
     public void showBanner(final List<BookBannerBean> beansList) {
         headViewHolder.sLayout.setVisibility(View.VISIBLE);
         headViewHolder.banner.setVisibility(View.VISIBLE);
-        headViewHolder.banner.setBannerPageClickListener(new MZBannerView.a_2() {
+        headViewHolder.banner.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
             @Override
-            public void onPageClick(View view, int i) {
+            public void onPageClick(View view, int position) {
                 // The index comes from the banner and is used directly against the list that was
                 // passed to showBanner.
-                BookBannerBean bean = beansList.get(i);
+                BookBannerBean bean = beansList.get(position);
                 MultiBlockBean blockBean = new MultiBlockBean();
                 blockBean.setActionType(1);
                 blockBean.setActionValue(String.valueOf(bean.getId()));
                 MultiBlockDispatchUtils.getInstance().dispatch(getContext(), blockBean, BookshelfFragment.class);
             }
         });
-        headViewHolder.banner.a(beansList, new BannerHolderCreator() {
+        headViewHolder.banner.setPages(beansList, new BannerViewHolderCreator() {
             @Override
             public BannerViewHolder createViewHolder() {
                 return new BookBannerHolder();
             }
         });
-        headViewHolder.banner.a();
+        headViewHolder.banner.start();
     }
 
     private void renderDirect(AdServerConfig adConfigBean) {
@@ -551,7 +551,7 @@ public class BookshelfFragment extends MVPBaseFragment<BookshelfContract.View, B
     @Override
     public void onPause() {
         super.onPause();
-        headViewHolder.banner.b();
+        headViewHolder.banner.pause();
         // Cancel the pending ad refresh while paused. onResume renders the ad again, and that
         // restarts the timer.
         clearAdRunnable();
@@ -570,7 +570,7 @@ public class BookshelfFragment extends MVPBaseFragment<BookshelfContract.View, B
             EventBus.getDefault().unregister(this);
         }
         if (headViewHolder != null) {
-            headViewHolder.banner.c();
+            headViewHolder.banner.pause();
         }
         if (adRunnable != null) headViewHolder.hbsf_adFrameLayout.removeCallbacks(adRunnable);
         iAdRender.destory();
@@ -604,7 +604,7 @@ public class BookshelfFragment extends MVPBaseFragment<BookshelfContract.View, B
         // Before the presenter has delivered a config this is a no-op, because showAd returns
         // early on null.
         showAd(adConfigBean);
-        headViewHolder.banner.a();
+        headViewHolder.banner.start();
 
         // The root view must be focusable and focused, or the key listener never receives the back
         // key.
@@ -640,7 +640,7 @@ public class BookshelfFragment extends MVPBaseFragment<BookshelfContract.View, B
             sLayout = headView.findViewById(R.id.bsf_shadow_layout);
             banner = headView.findViewById(R.id.bsf_mzbanner);
             banner.setIndicatorVisible(true);
-            banner.a(R.drawable.lzxsdk_indicator_normal_dark, R.drawable.lzxsdk_indicator_selected_2);
+            banner.setIndicatorRes(R.drawable.lzxsdk_indicator_normal_dark, R.drawable.lzxsdk_indicator_selected_2);
 
             hbsf_adFrameLayout = headView.findViewById(R.id.hbsf_adFrameLayout);
         }

@@ -156,8 +156,6 @@ public class ColumItemFragment extends MVPBaseFragment<ColumItemContract.View, C
                     multiBlockBean.setActionValue(bean.getActionUrl());
                     multiBlockBean.setCoverUrl(bean.getImgUrl());
                     MultiBlockDispatchUtils.getInstance().dispatch(getContext(),multiBlockBean,getMatchClass());
-                }else {
-                    bean.getDataType();
                 }
                 // Logged as column and one-based position, e.g. column 2, first banner gives
                 // "2#1".
@@ -270,7 +268,7 @@ public class ColumItemFragment extends MVPBaseFragment<ColumItemContract.View, C
         // Keep the shown list so onBannerAdOpen inserts ads into the same list that is displayed.
         this.beansList = list;
         headViewHolder.banner.setNewDatas(list);
-        headViewHolder.banner.b();
+        headViewHolder.banner.startTurning();
         // Banner ads are requested only when the server returned banner data.
         if (isHavedData)
             mPresenter.requestBannerAd(columnId);
@@ -418,14 +416,14 @@ public class ColumItemFragment extends MVPBaseFragment<ColumItemContract.View, C
     @Override
     public void onResume() {
         if (headViewHolder != null)
-            headViewHolder.banner.b();
+            headViewHolder.banner.startTurning();
         super.onResume();
     }
 
     @Override
     public void onPause() {
         if (headViewHolder != null)
-            headViewHolder.banner.c();
+            headViewHolder.banner.stopTurning();
         super.onPause();
     }
 
