@@ -171,40 +171,40 @@ public class HomeMultiBlockAdapter extends HomeBlockAdapter {
                 : topic.getRankTypeResId() == R.id.rb_item_type_rank_male ? 2
                 : topic.getRankTypeResId() == R.id.rb_item_type_rank_female ? 3
                 : 0;
-        // p is the 1-based slot index. It advances only for novels that pass the type filter, so
+        // The 1-based slot index. It advances only for novels that pass the type filter, so
         // skipped novels leave no gap.
-        int p = 1;
+        int slot = 1;
         for (Novel novel : novelList) {
             if (novel.getType() != rankType) continue; // 只显示当前选中榜单类型
             // getIdentifier returns 0 when no view of that name exists, so the layout must define
             // every rl_item_type_rank_N used here.
-            int layoutResId = mContext.getResources().getIdentifier("rl_item_type_rank_" + p, "id", mContext.getPackageName());
+            int layoutResId = mContext.getResources().getIdentifier("rl_item_type_rank_" + slot, "id", mContext.getPackageName());
             // Slots 1-3 show a cover image; slots 4-9 show the classify name in its place.
-            if (p <= 3) {
-                int rankImgResId = mContext.getResources().getIdentifier("iv_item_type_rank_cover" + p, "id", mContext.getPackageName());
+            if (slot <= 3) {
+                int rankImgResId = mContext.getResources().getIdentifier("iv_item_type_rank_cover" + slot, "id", mContext.getPackageName());
                 ImageLoadUtils.loadRightAngleImage(mContext, (ImageView) holder.getView(rankImgResId), novel.getCoverUrl());
             } else {
-                int classifyTextResId = mContext.getResources().getIdentifier("tv_item_type_rank_classify" + p, "id", mContext.getPackageName());
+                int classifyTextResId = mContext.getResources().getIdentifier("tv_item_type_rank_classify" + slot, "id", mContext.getPackageName());
                 holder.setText(classifyTextResId, novel.getClassifyName());
             }
-            int titleTextResId = mContext.getResources().getIdentifier("tv_item_type_rank_title" + p, "id", mContext.getPackageName());
+            int titleTextResId = mContext.getResources().getIdentifier("tv_item_type_rank_title" + slot, "id", mContext.getPackageName());
             holder.setText(titleTextResId, novel.getTitle());
             holder.setVisible(layoutResId, true);
             // 设置Tag
             holder.getView(layoutResId).setTag(novel);
             // 设置点击事件
             holder.addOnClickListener(layoutResId);
-            // p ends one past the last filled slot, e.g. 5 matching novels leave p = 6; it stops
-            // after slot 9 with p = 10.
-            p++;
-            if (p > 9) break;
+            // slot ends one past the last filled slot, e.g. 5 matching novels leave slot = 6; it stops
+            // after slot 9 with slot = 10.
+            slot++;
+            if (slot > 9) break;
         }
 
-        // Unused rows from p to 9 are hidden. Unused cover slots (1-3) stay invisible and keep
+        // Unused rows from slot to 9 are hidden. Unused cover slots (1-3) stay invisible and keep
         // their space; the other rows are collapsed by setGone with false.
-        if (p <= 9) {
+        if (slot <= 9) {
             // 隐藏其他列
-            for (int i = p; i <= 9; i++) {
+            for (int i = slot; i <= 9; i++) {
                 int layoutResId = mContext.getResources().getIdentifier("rl_item_type_rank_" + i, "id", mContext.getPackageName());
                 if (i <= 3)
                     holder.setVisible(layoutResId, false);

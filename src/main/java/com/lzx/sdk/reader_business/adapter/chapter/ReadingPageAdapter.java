@@ -160,8 +160,6 @@ public class ReadingPageAdapter extends BaseMultiItemQuickAdapter<PageBean, Base
      * server config, and the page flag decides visibility.
      */
     protected void bindPageEndAd(BaseViewHolder viewHolder, PageBean pageBean) {
-        viewHolder.getAdapterPosition();
-
         TextView chapterTitleTv = viewHolder.getView(R.id.irpea_chapter_title);
         chapterTitleTv.setTextColor(textColor);
         chapterTitleTv.setText(chapterTitle);
@@ -186,7 +184,6 @@ public class ReadingPageAdapter extends BaseMultiItemQuickAdapter<PageBean, Base
 
         // === Ad area ===
         final FrameLayout adContainer = viewHolder.getView(R.id.irpea_chapter_end_ad);
-        final ViewGroup adContainerVg = adContainer;
         adContainer.setBackgroundResource(adBackgroundResId);
         tintTextViews(adContainer);
 
@@ -222,7 +219,7 @@ public class ReadingPageAdapter extends BaseMultiItemQuickAdapter<PageBean, Base
 
         // The cast requires the adapter to be built with an Activity context; any other Context
         // throws ClassCastException here.
-        AdStencilLoadInfo stencilLoadInfo = new AdStencilLoadInfo((Activity) context, adContainerVg);
+        AdStencilLoadInfo stencilLoadInfo = new AdStencilLoadInfo((Activity) context, adContainer);
         // The indent passed on is twice the value given to setStencilPadding; an indent of 12
         // becomes 24.
         stencilLoadInfo.setStencilViewHorizontalIndent(stencilIndent * 2);
@@ -233,7 +230,7 @@ public class ReadingPageAdapter extends BaseMultiItemQuickAdapter<PageBean, Base
             public void onAdShow(AdRenderConfig adRenderConfig) {
                 adContainer.setBackgroundResource(adBackgroundResId);
                 pageBean.setAdStatus(PageBean.AdStatus.SUCCESS);
-                tintTextViews(adContainerVg);
+                tintTextViews(adContainer);
             }
 
             // A click resets the status to EXPECTING and rebinds, which passes the reload check
@@ -253,7 +250,7 @@ public class ReadingPageAdapter extends BaseMultiItemQuickAdapter<PageBean, Base
             // next bind retry.
             @Override
             public void onError(AdException e) {
-                adContainerVg.setVisibility(View.INVISIBLE);
+                adContainer.setVisibility(View.INVISIBLE);
                 pageBean.setAdStatus(PageBean.AdStatus.EXPECTING);
             }
         });
@@ -292,8 +289,6 @@ public class ReadingPageAdapter extends BaseMultiItemQuickAdapter<PageBean, Base
     }
 
     protected void bindPage(BaseViewHolder viewHolder, PageBean pageBean) {
-        viewHolder.getAdapterPosition();
-
         MyTextView tv;
         TextView chapterTitleTv = viewHolder.getView(R.id.irp_chapter_title);
         chapterTitleTv.setTextColor(textColor);
@@ -330,24 +325,24 @@ public class ReadingPageAdapter extends BaseMultiItemQuickAdapter<PageBean, Base
         TextView chapterTitleTv = viewHolder.getView(R.id.irpa_chapter_title);
         chapterTitleTv.setTextColor(textColor);
         chapterTitleTv.setText(chapterTitle);
-        MyTextView tv0 = viewHolder.getView(R.id.irpa_chapter_content);
-        MyTextView tv1 = viewHolder.getView(R.id.irpa_chapter_content_sub);
-        tv0.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
-        tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
-        tv0.setLineSpacing(this.lineSpacing, 1);
-        tv1.setLineSpacing(this.lineSpacing, 1);
+        MyTextView contentTv = viewHolder.getView(R.id.irpa_chapter_content);
+        MyTextView subContentTv = viewHolder.getView(R.id.irpa_chapter_content_sub);
+        contentTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+        subContentTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+        contentTv.setLineSpacing(this.lineSpacing, 1);
+        subContentTv.setLineSpacing(this.lineSpacing, 1);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            tv0.setLetterSpacing(letterSpacing);
-            tv1.setLetterSpacing(letterSpacing);
+            contentTv.setLetterSpacing(letterSpacing);
+            subContentTv.setLetterSpacing(letterSpacing);
         }
-        tv0.setTextColor(textColor);
-        tv1.setTextColor(textColor);
+        contentTv.setTextColor(textColor);
+        subContentTv.setTextColor(textColor);
         // The page text is split at getSubTextIndex(): the text before it goes above the ad, the
         // rest below. Content "abcdef" with index 4 gives "abcd" and "ef". Any exception in
         // splitting is swallowed and binding goes on.
         try {
-            tv0.setCustomText(StringHandler.trimNewline(pageBean.getContent().substring(0, pageBean.getSubTextIndex())));
-            tv1.setCustomText(StringHandler.trimNewline(pageBean.getContent().substring(pageBean.getSubTextIndex())));
+            contentTv.setCustomText(StringHandler.trimNewline(pageBean.getContent().substring(0, pageBean.getSubTextIndex())));
+            subContentTv.setCustomText(StringHandler.trimNewline(pageBean.getContent().substring(pageBean.getSubTextIndex())));
         } catch (Exception e) {
 
         }
@@ -357,10 +352,7 @@ public class ReadingPageAdapter extends BaseMultiItemQuickAdapter<PageBean, Base
         contentLayout.setBackgroundResource(backgroundResId);
 
         // === Ad area (in-content ad) ===
-        viewHolder.getAdapterPosition();
-
         final FrameLayout adContainer = viewHolder.getView(R.id.irpa_adContainer);
-        ViewGroup adContainerVg = adContainer;
         adContainer.setBackgroundResource(adBackgroundResId);
         tintTextViews(adContainer);
 
@@ -390,7 +382,7 @@ public class ReadingPageAdapter extends BaseMultiItemQuickAdapter<PageBean, Base
             adRenderConfig = new AdRenderConfig(pageAdServerConfig, ClientCenter.getEnterpoint(), ClientAuthorizeUtils.getINSTANCE().getCacheUidLong());
         }
 
-        AdStencilLoadInfo stencilLoadInfo = new AdStencilLoadInfo((Activity) context, adContainerVg);
+        AdStencilLoadInfo stencilLoadInfo = new AdStencilLoadInfo((Activity) context, adContainer);
         stencilLoadInfo.setStencilViewHorizontalIndent(stencilIndent * 2);
         // The placeholder shows while loading and is hidden only in onAdShow. On error it stays
         // visible.
@@ -401,7 +393,7 @@ public class ReadingPageAdapter extends BaseMultiItemQuickAdapter<PageBean, Base
             public void onAdShow(AdRenderConfig adRenderConfig) {
                 adPlaceholder.setVisibility(View.GONE);
                 pageBean.setAdStatus(PageBean.AdStatus.SUCCESS);
-                tintTextViews(adContainerVg);
+                tintTextViews(adContainer);
             }
 
             @Override
@@ -460,8 +452,6 @@ public class ReadingPageAdapter extends BaseMultiItemQuickAdapter<PageBean, Base
      * rendered here.
      */
     protected void bindAdvertPageFree(BaseViewHolder viewHolder, PageBean pageBean) {
-        viewHolder.getAdapterPosition();
-
         TextView chapterTitleTv = viewHolder.getView(R.id.irap_chapter_title);
         chapterTitleTv.setTextColor(textColor);
         chapterTitleTv.setText(chapterTitle);
@@ -471,7 +461,6 @@ public class ReadingPageAdapter extends BaseMultiItemQuickAdapter<PageBean, Base
         contentLayout.setBackgroundResource(backgroundResId);
 
         final FrameLayout adContainer = viewHolder.getView(R.id.irap_adContainer);
-        ViewGroup adContainerVg = adContainer;
         adContainer.setBackgroundResource(adBackgroundResId);
         final ImageView adPlaceholder = viewHolder.getView(R.id.irap_ad_placeholder);
         adPlaceholder.setBackgroundResource(adBackgroundResId);
@@ -504,7 +493,7 @@ public class ReadingPageAdapter extends BaseMultiItemQuickAdapter<PageBean, Base
                 adRenderConfig = new AdRenderConfig(adServerConfig, ClientCenter.getEnterpoint(), ClientAuthorizeUtils.getINSTANCE().getCacheUidLong());
             }
 
-            AdStencilLoadInfo stencilLoadInfo = new AdStencilLoadInfo((Activity) context, adContainerVg);
+            AdStencilLoadInfo stencilLoadInfo = new AdStencilLoadInfo((Activity) context, adContainer);
             stencilLoadInfo.setStencilViewHorizontalIndent(stencilIndent * 2);
             adPlaceholder.setVisibility(View.VISIBLE);
             adContainer.removeAllViews();
@@ -512,7 +501,7 @@ public class ReadingPageAdapter extends BaseMultiItemQuickAdapter<PageBean, Base
                 @Override
                 public void onAdShow(AdRenderConfig adRenderConfig) {
                     adContainer.setBackgroundResource(adBackgroundResId);
-                    tintTextViews(adContainerVg);
+                    tintTextViews(adContainer);
                 }
 
                 // Clearing the container before rebinding makes the empty-container check pass, so
@@ -545,8 +534,6 @@ public class ReadingPageAdapter extends BaseMultiItemQuickAdapter<PageBean, Base
      * next chapter's title.
      */
     protected void bindAdvertChapterInterval(BaseViewHolder viewHolder, PageBean pageBean) {
-        viewHolder.getAdapterPosition();
-
         TextView chapterTitleTv = viewHolder.getView(R.id.iraci_chapter_title);
         chapterTitleTv.setTextColor(textColor);
         chapterTitleTv.setText("下一章：" + pageBean.getTitle());
@@ -556,7 +543,6 @@ public class ReadingPageAdapter extends BaseMultiItemQuickAdapter<PageBean, Base
         contentLayout.setBackgroundResource(backgroundResId);
 
         final FrameLayout adContainer = viewHolder.getView(R.id.iraci_adContainer);
-        ViewGroup adContainerVg = adContainer;
         adContainer.setBackgroundResource(adBackgroundResId);
         tintTextViews(adContainer);
         final ImageView adPlaceholder = viewHolder.getView(R.id.iraci_ad_placeholder);
@@ -588,7 +574,7 @@ public class ReadingPageAdapter extends BaseMultiItemQuickAdapter<PageBean, Base
                 adRenderConfig = new AdRenderConfig(adServerConfig, ClientCenter.getEnterpoint(), ClientAuthorizeUtils.getINSTANCE().getCacheUidLong());
             }
 
-            AdStencilLoadInfo stencilLoadInfo = new AdStencilLoadInfo((Activity) context, adContainerVg);
+            AdStencilLoadInfo stencilLoadInfo = new AdStencilLoadInfo((Activity) context, adContainer);
             stencilLoadInfo.setStencilViewHorizontalIndent(stencilIndent * 2);
             adPlaceholder.setVisibility(View.VISIBLE);
             adContainer.removeAllViews();
@@ -596,7 +582,7 @@ public class ReadingPageAdapter extends BaseMultiItemQuickAdapter<PageBean, Base
                 @Override
                 public void onAdShow(AdRenderConfig adRenderConfig) {
                     adContainer.setBackgroundResource(adBackgroundResId);
-                    tintTextViews(adContainerVg);
+                    tintTextViews(adContainer);
                 }
 
                 // Clearing the container before rebinding makes the empty-container check pass, so
@@ -648,10 +634,7 @@ public class ReadingPageAdapter extends BaseMultiItemQuickAdapter<PageBean, Base
         contentLayout.setBackgroundResource(backgroundResId);
 
         // === Ad area (chapter ad) ===
-        viewHolder.getAdapterPosition();
-
         final FrameLayout adContainer = viewHolder.getView(R.id.irac_adContainer);
-        ViewGroup adContainerVg = adContainer;
         adContainer.setBackgroundResource(adBackgroundResId);
         tintTextViews(adContainer);
 
@@ -682,7 +665,7 @@ public class ReadingPageAdapter extends BaseMultiItemQuickAdapter<PageBean, Base
             adRenderConfig = new AdRenderConfig(adServerConfig, ClientCenter.getEnterpoint(), ClientAuthorizeUtils.getINSTANCE().getCacheUidLong());
         }
 
-        AdStencilLoadInfo stencilLoadInfo = new AdStencilLoadInfo((Activity) context, adContainerVg);
+        AdStencilLoadInfo stencilLoadInfo = new AdStencilLoadInfo((Activity) context, adContainer);
         stencilLoadInfo.setStencilViewHorizontalIndent(stencilIndent * 2);
         // The placeholder shows while loading and is hidden only in onAdShow. On error it stays
         // visible.
@@ -693,7 +676,7 @@ public class ReadingPageAdapter extends BaseMultiItemQuickAdapter<PageBean, Base
             public void onAdShow(AdRenderConfig adRenderConfig) {
                 adPlaceholder.setVisibility(View.GONE);
                 pageBean.setAdStatus(PageBean.AdStatus.SUCCESS);
-                tintTextViews(adContainerVg);
+                tintTextViews(adContainer);
             }
 
             // A click resets the status to EXPECTING and rebinds, so a fresh ad replaces the

@@ -71,9 +71,9 @@ public class NovelCollectActivity extends MVPBaseActivity<NovelCollectContract.V
     }
 
     @Override
-    public void refreshUid(boolean flag, String uid) {
+    public void refreshUid(boolean success, String uid) {
         this.uid = uid;
-        if (flag) {
+        if (success) {
             mPresenter.queryCollect(uid);
         } else {
             showEmpty("登录后才能查看收藏");

@@ -15,7 +15,7 @@ public interface NovelCollectContract {
     }
 
     interface View extends BaseView {
-        void refreshUid(boolean flag, String uid);
+        void refreshUid(boolean success, String uid);
 
         void refreshView(List<Novel> novels);
     }

@@ -476,10 +476,10 @@ public class NovelDetialActivity extends MVPBaseActivity<NovelDetialContract.Vie
     }
 
     @Override
-    public void refreshUid(boolean flag, String uid) {
+    public void refreshUid(boolean success, String uid) {
         // The uid is kept only when the fetch succeeded and returned a value. Either way the novel
         // is still loaded, anonymously if needed.
-        if (flag && uid != null) {
+        if (success && uid != null) {
             mPresenter.requestNovelInfo(uid, novelId);
             this.uid = uid;
         } else {
@@ -866,10 +866,10 @@ public class NovelDetialActivity extends MVPBaseActivity<NovelDetialContract.Vie
     /**
      * 刷新章节展开/收起状态
      *
-     * @param flag true展开，false收起
+     * @param expanded true展开，false收起
      */
-    private void setFirstChapterStatu(boolean flag) {
-        if (flag) {
+    private void setFirstChapterStatu(boolean expanded) {
+        if (expanded) {
             // Collapsed shows 9 lines. Expanded lifts the cap to 10000 lines.
             tv_firstChapterContent.setMaxLines(10000);
             tv_firstChapterHint.setText("继续阅读");

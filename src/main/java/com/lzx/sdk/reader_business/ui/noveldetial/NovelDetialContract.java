@@ -26,7 +26,7 @@ public interface NovelDetialContract {
     }
 
     interface View extends BaseView {
-        void refreshUid(boolean flag, String uid);
+        void refreshUid(boolean success, String uid);
 
         void refreshDelete(boolean falg);
 

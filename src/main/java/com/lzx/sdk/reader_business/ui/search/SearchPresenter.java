@@ -264,7 +264,7 @@ public class SearchPresenter extends BasePresenterImpl<SearchContract.View> impl
 
     private void saveSearchNovel(NovelV2Bean novelV2Bean) {
         SearchNovelBean searchNovelBean = new SearchNovelBean();
-        searchNovelBean.setId((int) (novelV2Bean.getId().intValue()));
+        searchNovelBean.setId(novelV2Bean.getId().intValue());
         searchNovelBean.setAuthor(novelV2Bean.getAuthor());
         searchNovelBean.setCoverUrl(novelV2Bean.getCoverUrl());
         searchNovelBean.setDesc(novelV2Bean.getIntroduction());
