@@ -39,7 +39,7 @@ public class ShortcutUtils {
      * Whether the reader's shortcut is already pinned (known from Android 7.1 on).
      */
     public static boolean cheskShortcutExist(Context context) {
-        if (android.os.Build.VERSION.SDK_INT < 25) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N_MR1) {
             return false;
         }
         android.content.pm.ShortcutManager manager = context.getSystemService(android.content.pm.ShortcutManager.class);

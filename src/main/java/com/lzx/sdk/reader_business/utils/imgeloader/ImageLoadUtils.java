@@ -32,7 +32,7 @@ public class ImageLoadUtils {
      * 正常加载，无圆角，带缓存
      */
     public static void loadRes(Context context, ImageView imageView, int resId) {
-        Glide.with(context).load(Integer.valueOf(resId)).into(imageView);
+        Glide.with(context).load(resId).into(imageView);
     }
 
 
@@ -40,10 +40,6 @@ public class ImageLoadUtils {
      * bulr imgae. 毛玻璃
      */
     public static void loadBulrImage(Context context, ImageView imageView, String url, int radius) {
-            RequestOptions options = new RequestOptions();
-            options.placeholder(placeholder)
-                    .error(placeholder);
-
         loadImage(context, imageView, url, RequestOptions.bitmapTransform(new BlurTransformation(radius, 50)).diskCacheStrategy(DiskCacheStrategy.ALL));
     }
 
@@ -65,16 +61,10 @@ public class ImageLoadUtils {
      * 圆角
      */
     public static void loadRoundRectImage(Context context, ImageView imageView, String url, int radius, int margin) {
-        RequestOptions options = new RequestOptions();
-        options.placeholder(placeholder)
-                .error(placeholder);
         loadImage(context, imageView, url, RequestOptions.bitmapTransform(new RoundedCornersTransformation(radius, margin, RoundedCornersTransformation.CornerType.ALL)).diskCacheStrategy(DiskCacheStrategy.ALL));
     }
 
     public static void loadRoundRectImage(Context context, ImageView imageView, String url) {
-        RequestOptions options = new RequestOptions();
-        options.placeholder(placeholder)
-                .error(placeholder);
         loadImage(context, imageView, url, RequestOptions.bitmapTransform(new RoundedCorners(NORMAL_ROUND)).diskCacheStrategy(DiskCacheStrategy.ALL));
     }
 
@@ -82,10 +72,6 @@ public class ImageLoadUtils {
      * 圆形
      */
     public static void loadRoundHeadImage(Object object, ImageView imageView, String url) {
-        RequestOptions options = new RequestOptions();
-        options.placeholder(placeholder)
-                .error(placeholder)
-                .dontAnimate();
         loadImage(object, imageView, url, RequestOptions.bitmapTransform(new CircleCrop()).diskCacheStrategy(DiskCacheStrategy.ALL));
     }
 
@@ -97,7 +83,7 @@ public class ImageLoadUtils {
         if (object instanceof Activity) {
             // Activity.isDestroyed exists only from API 17. Older releases fall back to
             // isFinishing, so a closing screen is skipped instead of being loaded into.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (((Activity) object).isDestroyed()) {
                     return;
                 }
@@ -116,7 +102,7 @@ public class ImageLoadUtils {
             Activity activity = fragment.getActivity();
             // A fragment with no activity skips the lifecycle check and still goes on to load.
             if (activity != null) {
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     if (activity.isDestroyed()) {
                         return;
                     }
@@ -158,7 +144,7 @@ public class ImageLoadUtils {
      * Uses the same lifecycle guard as loadImage, so activity must not be null.
      */
     public static void loadImgNoCache(Activity activity, ImageView img, String url, RequestOptions options) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (activity.isDestroyed()) {
                 return;
             }

@@ -42,17 +42,17 @@ public class PagePerformanceManager {
     /**
      * The ad configs decide ad pages; with none, every page is a plain text page (type 1).
      */
-    public void reqSingleChapterPageList(ChapterBean arg0, AdServerConfig arg1, AdServerConfig arg2) {
-        String content = arg0.getChapterContent() == null ? "" : arg0.getChapterContent();
+    public void reqSingleChapterPageList(ChapterBean chapterBean, AdServerConfig pageAdConfig, AdServerConfig chapterAdConfig) {
+        String content = chapterBean.getChapterContent() == null ? "" : chapterBean.getChapterContent();
         List<int[]> pages = cutPages(content);
-        LinkedList<PageBean> pageList = arg0.getPageList();
+        LinkedList<PageBean> pageList = chapterBean.getPageList();
         for (int i = 0; i < pages.size(); i++) {
             int[] range = pages.get(i);
             PageBean page = new PageBean();
             page.setItemTYpe(1);
-            page.setChapterNo(arg0.getChapterNo());
-            page.setTitle(arg0.getChapter());
-            page.setPrice(arg0.getPrice());
+            page.setChapterNo(chapterBean.getChapterNo());
+            page.setTitle(chapterBean.getChapter());
+            page.setPrice(chapterBean.getPrice());
             page.setPageNo(i + 1);
             page.setTotalPage(pages.size());
             page.setFirstTextIndex(range[0]);
@@ -61,13 +61,13 @@ public class PagePerformanceManager {
             page.setFirstLineContent(content.substring(range[0], range[2]));
             page.setChapterStart(i == 0);
             page.setChapterEnd(i == pages.size() - 1);
-            if (arg0.getFirstTextIndex() > 0 && range[0] <= arg0.getFirstTextIndex()) {
-                arg0.setPagePos(i);
+            if (chapterBean.getFirstTextIndex() > 0 && range[0] <= chapterBean.getFirstTextIndex()) {
+                chapterBean.setPagePos(i);
             }
             pageList.add(pageList.size() - 1, page);
         }
         if (listener != null) {
-            listener.onPageCutComplete(arg0);
+            listener.onPageCutComplete(chapterBean);
         }
     }
 
@@ -116,22 +116,22 @@ public class PagePerformanceManager {
         return new StaticLayout(text, paint, width, Layout.Alignment.ALIGN_NORMAL, 1, spacing, fontPadding);
     }
 
-    public void setPageParam(int arg0, int arg1) {
-        textWidth = Math.max(1, arg0);
-        textHeight = Math.max(1, arg1);
+    public void setPageParam(int width, int height) {
+        textWidth = Math.max(1, width);
+        textHeight = Math.max(1, height);
     }
 
-    public void setPagePerformanceListener(PagePerformanceListener arg0) {
-        listener = arg0;
+    public void setPagePerformanceListener(PagePerformanceListener listener) {
+        this.listener = listener;
     }
 
     /**
      * Text size in sp, line spacing in dp added between lines, letter spacing in ems.
      */
-    public void setTextParam(float arg0, float arg1, float arg2) {
-        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, arg0,
+    public void setTextParam(float textSize, float lineSpace, float letterSpacing) {
+        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize,
                 SdkRute.getHostAppContext().getResources().getDisplayMetrics()));
-        paint.setLetterSpacing(arg2);
-        lineSpacePx = ResourcesUtils.getDptoPX(arg1);
+        paint.setLetterSpacing(letterSpacing);
+        lineSpacePx = ResourcesUtils.getDptoPX(lineSpace);
     }
 }

@@ -57,19 +57,19 @@ public class ReaderSettingManager {
         return SharedPreUtils.getInstance().getBoolean(KEY_NIGHT_MODE, false);
     }
 
-    public static void setLineSpace(float arg0) {
-        SharedPreUtils.getInstance().putString(KEY_LINE_SPACE, String.valueOf(arg0));
+    public static void setLineSpace(float lineSpace) {
+        SharedPreUtils.getInstance().putString(KEY_LINE_SPACE, String.valueOf(lineSpace));
     }
 
-    public static void setNightMode(boolean arg0) {
-        SharedPreUtils.getInstance().putBoolean(KEY_NIGHT_MODE, arg0);
+    public static void setNightMode(boolean nightMode) {
+        SharedPreUtils.getInstance().putBoolean(KEY_NIGHT_MODE, nightMode);
     }
 
-    public static void setReadBackground(int arg0) {
-        SharedPreUtils.getInstance().putInt(KEY_BG_THEME, arg0);
+    public static void setReadBackground(int background) {
+        SharedPreUtils.getInstance().putInt(KEY_BG_THEME, background);
     }
 
-    public static void setTextSize(int arg0) {
-        SharedPreUtils.getInstance().putInt(KEY_TEXT_SIZE, arg0);
+    public static void setTextSize(int textSize) {
+        SharedPreUtils.getInstance().putInt(KEY_TEXT_SIZE, textSize);
     }
 }
