@@ -249,12 +249,12 @@ public class CatalogListActActivity extends MVPBaseActivity<CatalogListActContra
     }
 
     /**
-     * @param b true 显示置顶按钮
+     * @param show true 显示置顶按钮
      */
-    private void setFloatAdState(boolean b) {
+    private void setFloatAdState(boolean show) {
         // showToTop is true while the button is out of view. It guards against restarting the same
         // animation on every attached row.
-        if (b) {
+        if (show) {
             if (showToTop) {
                 showToTop = false;
                 isInAnimDone = false;

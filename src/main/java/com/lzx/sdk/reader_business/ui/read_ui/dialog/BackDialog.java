@@ -15,16 +15,16 @@ public class BackDialog extends Dialog {
     private Novel novel;
     private onBackDialogClickListener listener;
 
-    public BackDialog(Context arg0) {
-        super(arg0, R.style.RechargeDialog);
+    public BackDialog(Context context) {
+        super(context, R.style.RechargeDialog);
     }
 
-    public void setNovel(Novel arg0) {
-        novel = arg0;
+    public void setNovel(Novel novel) {
+        this.novel = novel;
     }
 
-    public void show(boolean arg0) {
-        if (arg0) {
+    public void show(boolean inBookshelf) {
+        if (inBookshelf) {
             listener.onClose(null);
         } else {
             show();

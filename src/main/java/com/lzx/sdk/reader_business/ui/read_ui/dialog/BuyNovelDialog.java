@@ -39,23 +39,23 @@ public class BuyNovelDialog extends Dialog {
     private int totalPrice;
     private int type;
 
-    public BuyNovelDialog(Context arg0, BuyNovelListener arg1) {
-        super(arg0, R.style.RechargeDialog);
-        page = arg0;
-        listener = arg1;
+    public BuyNovelDialog(Context context, BuyNovelListener listener) {
+        super(context, R.style.RechargeDialog);
+        page = context;
+        this.listener = listener;
     }
 
     public interface BuyNovelListener {
         void buyNovel(String novelId, int buyType, String ids, String price, int count);
     }
 
-    public void showWithRefresh(String arg0, String arg1, String arg2, String arg3, String arg4, String arg5, int arg6) {
-        novelId = arg1;
-        chapterId = arg2;
-        chapterPrice = parse(arg4);
-        totalPrice = parse(arg5);
-        type = arg6;
-        UserHelpter.getINSTANCE().requestUserInfo(arg0, new UserInfoListener() {
+    public void showWithRefresh(String uid, String novelId, String chapterId, String chapterTitle, String chapterPrice, String totalPrice, int type) {
+        this.novelId = novelId;
+        this.chapterId = chapterId;
+        this.chapterPrice = parse(chapterPrice);
+        this.totalPrice = parse(totalPrice);
+        this.type = type;
+        UserHelpter.getINSTANCE().requestUserInfo(uid, new UserInfoListener() {
             @Override
             public void success(UserInfo userInfo) {
                 if (isShowing()) {
@@ -69,8 +69,8 @@ public class BuyNovelDialog extends Dialog {
         });
         chapters = null;
         Map<String, Object> params = new HashMap<>();
-        params.put("id", arg1);
-        params.put("uid", arg0);
+        params.put("id", novelId);
+        params.put("uid", uid);
         TbHttpUtils.getHttpApi().get(ZXApi.v2_get_queryNovelChapter, new RequestFormatV2().formatGet(params), new ZXHttpResponseV2<ChapterListRes>() {
             @Override
             public void onSuccess(ChapterListRes res) {

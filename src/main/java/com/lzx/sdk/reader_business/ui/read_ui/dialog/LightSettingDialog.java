@@ -21,9 +21,9 @@ public class LightSettingDialog extends Dialog {
     private SeekBar seekBar;
     private CheckBox followSystem;
 
-    public LightSettingDialog(Context arg0) {
-        super(arg0, R.style.RechargeDialog);
-        activity = (Activity) arg0;
+    public LightSettingDialog(Context context) {
+        super(context, R.style.RechargeDialog);
+        activity = (Activity) context;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.lzx.sdk.reader_business.ui.read_ui.dialog;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -77,15 +78,14 @@ public class MenuDialog extends BaseDialog implements View.OnClickListener {
 
     @Override // com.lzx.sdk.reader_business.ui.base.BaseDialog
     protected void setWindowGravity(int gravity) {
-        // Gravity 0 is what getWindowGravity returns here. It pins the window to the top (48 is
-        // Gravity.TOP) and makes it fill width and height (-1 is MATCH_PARENT). Any other value is
-        // left to BaseDialog.
+        // Gravity 0 is what getWindowGravity returns here. It pins the window to the top and makes
+        // it fill width and height. Any other value is left to BaseDialog.
         if (gravity == 0) {
             Window win = getWindow();
             WindowManager.LayoutParams lp = win.getAttributes();
-            win.setGravity(48);
-            lp.width = -1;
-            lp.height = -1;
+            win.setGravity(Gravity.TOP);
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+            lp.height = WindowManager.LayoutParams.MATCH_PARENT;
             win.setAttributes(lp);
             return;
         }

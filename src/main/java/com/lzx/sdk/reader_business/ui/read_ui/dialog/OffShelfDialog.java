@@ -15,13 +15,13 @@ public class OffShelfDialog extends Dialog {
     private onBackDialogClickListener listener;
     private String message = "";
 
-    public OffShelfDialog(Context arg0) {
-        super(arg0, R.style.RechargeDialog);
+    public OffShelfDialog(Context context) {
+        super(context, R.style.RechargeDialog);
         setCancelable(false);
     }
 
-    public void show(String arg0) {
-        message = arg0 == null ? "" : arg0;
+    public void show(String message) {
+        this.message = message == null ? "" : message;
         show();
         ((TextView) getWindow().getDecorView().findViewWithTag("message")).setText(message);
     }

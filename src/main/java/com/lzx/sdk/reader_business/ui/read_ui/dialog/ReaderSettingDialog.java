@@ -26,9 +26,9 @@ public class ReaderSettingDialog extends Dialog {
     private final OnReaderSettingChangeListener listener;
     private TextView textSizeView;
 
-    public ReaderSettingDialog(Context arg0, OnReaderSettingChangeListener arg1) {
-        super(arg0, R.style.RechargeDialog);
-        listener = arg1;
+    public ReaderSettingDialog(Context context, OnReaderSettingChangeListener listener) {
+        super(context, R.style.RechargeDialog);
+        this.listener = listener;
     }
 
     public interface OnReaderSettingChangeListener {

@@ -129,15 +129,15 @@ public class CatalogFragment extends Fragment {
     /**
      * 正序|逆序
      */
-    public void sort(boolean b) {
+    public void sort(boolean reverse) {
         // Reversing is its own inverse, so asking for the current order again must not reverse the
         // list a second time.
-        if (lastSortIsRevers == b)
+        if (lastSortIsRevers == reverse)
             return;
         // This position is read before the reversal and passed back to selectPosition afterwards.
         int oldPosition = chapterAdapter.getRequestedPosition();
             Collections.reverse(chapterAdapter.getData());
-        lastSortIsRevers = b;
+        lastSortIsRevers = reverse;
         chapterAdapter.setReverseOrder(lastSortIsRevers);
         setNewChapterDot(oldPosition);
         scrollToLockPostition();

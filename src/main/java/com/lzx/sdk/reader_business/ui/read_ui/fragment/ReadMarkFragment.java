@@ -60,26 +60,26 @@ public class ReadMarkFragment extends Fragment {
         return view;
     }
 
-    public boolean addMark(String arg0, int arg1, String arg2, String arg3, int arg4) {
+    public boolean addMark(String novelId, int chapterNo, String title, String content, int firstTextIndex) {
         ReadBookMarkBean mark = new ReadBookMarkBean();
-        mark.setNovelId(arg0);
-        mark.setChapterPosition(arg1);
-        mark.setTitle(arg2);
-        mark.setContent(arg3);
-        mark.setFirstTextIndex(arg4);
+        mark.setNovelId(novelId);
+        mark.setChapterPosition(chapterNo);
+        mark.setTitle(title);
+        mark.setContent(content);
+        mark.setFirstTextIndex(firstTextIndex);
         mark.setTime(System.currentTimeMillis());
         ReadMarkDbUtils.getsInstance().addMark(mark);
-        loadDatas(arg0);
+        loadDatas(novelId);
         return true;
     }
 
-    public boolean deleteMarkWithZone(String arg0, int arg1, int arg2, int arg3) {
-        boolean deleted = ReadMarkDbUtils.getsInstance().deleteMarks(arg0, arg1, arg2, arg3) > 0;
-        loadDatas(arg0);
+    public boolean deleteMarkWithZone(String novelId, int chapterNo, int firstTextIndex, int endTextIndex) {
+        boolean deleted = ReadMarkDbUtils.getsInstance().deleteMarks(novelId, chapterNo, firstTextIndex, endTextIndex) > 0;
+        loadDatas(novelId);
         return deleted;
     }
 
-    public void loadDatas(String arg0) {
-        markAdapter.setNewData(ReadMarkDbUtils.getsInstance().loadMarks(arg0));
+    public void loadDatas(String novelId) {
+        markAdapter.setNewData(ReadMarkDbUtils.getsInstance().loadMarks(novelId));
     }
 }

@@ -18,12 +18,12 @@ public class MenusPopWindow extends PopupWindow implements View.OnClickListener 
     private boolean addBookMark = true;
     private PopWindowMenuListener listener;
 
-    public MenusPopWindow(Context arg0) {
-        super(arg0);
-        LinearLayout root = new LinearLayout(arg0);
+    public MenusPopWindow(Context context) {
+        super(context);
+        LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
-        markView = item(arg0, root);
-        shareView = item(arg0, root);
+        markView = item(context, root);
+        shareView = item(context, root);
         shareView.setText("分享");
         setContentView(root);
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -70,20 +70,20 @@ public class MenusPopWindow extends PopupWindow implements View.OnClickListener 
     /**
      * True offers adding a bookmark, false deleting the one on the page.
      */
-    public void setAddBookMark(boolean arg0) {
-        addBookMark = arg0;
-        markView.setText(arg0 ? "添加书签" : "删除书签");
+    public void setAddBookMark(boolean addBookMark) {
+        this.addBookMark = addBookMark;
+        markView.setText(addBookMark ? "添加书签" : "删除书签");
     }
 
-    public void setListener(PopWindowMenuListener arg0) {
-        listener = arg0;
+    public void setListener(PopWindowMenuListener listener) {
+        this.listener = listener;
     }
 
-    public void setShowShareBtn(boolean arg0) {
-        shareView.setVisibility(arg0 ? View.VISIBLE : View.GONE);
+    public void setShowShareBtn(boolean show) {
+        shareView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
-    public void showPop(View arg0) {
-        showAsDropDown(arg0);
+    public void showPop(View anchor) {
+        showAsDropDown(anchor);
     }
 }

@@ -885,7 +885,7 @@ public class ReadPageActivity extends MVPBaseActivity<ReadPagePageContract.View,
 
         // setPageMode maps mode 0 to flip type 3, mode 1 to 2 and anything else to 1. Below API 21
         // mode 2 is forced, which gives flip type 1.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             setPageMode(2);
         } else {
             setPageMode(ReaderSettingManager.getInstance().getPageMode());

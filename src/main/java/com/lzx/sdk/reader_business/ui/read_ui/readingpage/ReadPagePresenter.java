@@ -568,10 +568,9 @@ public class ReadPagePresenter extends BasePresenterImpl<ReadPagePageContract.Vi
                 if (payType == BUY_TYPE_ALL) {  //全本购买
                     // 重新获取章节列表
                     reqChapterList(novel.getId() + "", uid);
-                    String s = "pay_success_book";
                     StringBuilder sb = new StringBuilder();
                     sb.append(chapterBean.getNovelId()).append("#").append(novel.getTotalPrice());
-                    SlsLogger.track(s, sb.toString());
+                    SlsLogger.track("pay_success_book", sb.toString());
 
                 } else if (payType == BUY_TYPE_ONE) {// 单章购买
                     // Insert types 0 and 1 are kept. Any other type is reloaded as type 3.
@@ -588,13 +587,12 @@ public class ReadPagePresenter extends BasePresenterImpl<ReadPagePageContract.Vi
                     // autoBuy is 1 only while the view is reachable and auto purchase is on. The
                     // payload reads chapterId#price#novelId#autoBuy, e.g. "88#30#12#1".
                     int autoBuy = canInvokingAct && mView.getAutoPurchaseState() ? 1 : 0;
-                    String s = "pay_success_chapter";
                     StringBuilder sb = new StringBuilder();
                     sb.append(chapterBean.getId()).append("#")
                             .append(chapterBean.getPrice()).append("#")
                             .append(chapterBean.getNovelId()).append("#")
                             .append(autoBuy);
-                    SlsLogger.track(s, sb.toString());
+                    SlsLogger.track("pay_success_chapter", sb.toString());
                 }
             }
 
@@ -611,18 +609,16 @@ public class ReadPagePresenter extends BasePresenterImpl<ReadPagePageContract.Vi
         // The matching success event is tracked in onSuccess.
         if (payType == BUY_TYPE_ONE) {  // 单章购买
             int autoBuy = canInvokingAct && mView.getAutoPurchaseState() ? 1 : 0;
-            String s = "pay_order_chapter";
             StringBuilder sb = new StringBuilder();
             sb.append(chapterBean.getId()).append("#")
                     .append(chapterBean.getPrice()).append("#")
                     .append(chapterBean.getNovelId()).append("#")
                     .append(autoBuy);
-            SlsLogger.track(s, sb.toString());
+            SlsLogger.track("pay_order_chapter", sb.toString());
         } else if (payType == BUY_TYPE_ALL) {//全本购买
-            String s = "pay_order_book";
             StringBuilder sb = new StringBuilder();
             sb.append(chapterBean.getNovelId()).append("#").append(novel.getTotalPrice());
-            SlsLogger.track(s, sb.toString());
+            SlsLogger.track("pay_order_book", sb.toString());
         }
     }
 
@@ -712,33 +708,33 @@ public class ReadPagePresenter extends BasePresenterImpl<ReadPagePageContract.Vi
                 // Each returned config is routed by its advertising id. An id that matches none of
                 // the requested positions is ignored.
                 for (AdServerConfig config : configList) {
-                    int p = config.getAdvertisingId();
+                    int position = config.getAdvertisingId();
 
-                    if (p == AdSpacePosition.FLOW_READING.getPosition()) {
+                    if (position == AdSpacePosition.FLOW_READING.getPosition()) {
                         if (canInvokingAct) {
                             mView.onPageAdOpen(config);
                         }
-                    } else if (p == AdSpacePosition.FLOW_READING_FULL_SCREEN.getPosition()) {
+                    } else if (position == AdSpacePosition.FLOW_READING_FULL_SCREEN.getPosition()) {
                         if (canInvokingAct) {
                             mView.onFullPageAdOpen(config);
                         }
-                    } else if (p == AdSpacePosition.FLOW_READEND.getPosition()) {
+                    } else if (position == AdSpacePosition.FLOW_READEND.getPosition()) {
                         if (canInvokingAct) {
                             mView.onPageEndAdOpen(config);
                         }
-                    } else if (p == AdSpacePosition.FLOW_CHAPTER_HEAD.getPosition()) {
+                    } else if (position == AdSpacePosition.FLOW_CHAPTER_HEAD.getPosition()) {
                         if (canInvokingAct) {
                             mView.onChapterAdOpen(config);
                         }
-                    } else if (p == AdSpacePosition.FLOW_CHAPTER_INTERVAL.getPosition()) {
+                    } else if (position == AdSpacePosition.FLOW_CHAPTER_INTERVAL.getPosition()) {
                         if (canInvokingAct) {
                             mView.onChapterIntervalAdOpen(config);
                         }
-                    } else if (p == AdSpacePosition.FLOW_READPAGE_PAY_PAGE.getPosition()) {
+                    } else if (position == AdSpacePosition.FLOW_READPAGE_PAY_PAGE.getPosition()) {
                         // The pay-page ad is only stored, not pushed to the view. It is attached
                         // to pay pages built after this point, and pages built earlier have none.
                         readPayAdConfig = config;
-                    } else if (p == AdSpacePosition.BANNER_READ_FOOTER.getPosition()) {
+                    } else if (position == AdSpacePosition.BANNER_READ_FOOTER.getPosition()) {
                         if (canInvokingAct) {
                             mView.onFootAdOpen(config);
                         }
@@ -794,7 +790,7 @@ public class ReadPagePresenter extends BasePresenterImpl<ReadPagePageContract.Vi
                 history.setNovelType(novel.getNovelType());
                 history.setStatus(novel.getStatus());
                 history.setIsFinish(novel.getIsFinish());
-                history.setNovelId(new Long(novel.getId()).intValue());
+                history.setNovelId((int) novel.getId());
                 history.setUpdateTime(System.currentTimeMillis());
                 daoSession.insertOrReplace(history);
             } else {

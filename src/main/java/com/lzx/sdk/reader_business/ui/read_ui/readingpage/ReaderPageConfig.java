@@ -19,7 +19,7 @@ public class ReaderPageConfig {
      * Opens a novel from its start: at the first chapter's text when the flag is set, else at
      * its cover page (chapter 0).
      */
-    public static void jumpToReadPageFirstChapterText(Class<?> arg0, Context arg1, String arg2, boolean arg3) {
-        jumpToReadPage(arg0, arg1, arg2, arg3 ? 1 : 0);
+    public static void jumpToReadPageFirstChapterText(Class<?> fromClass, Context context, String novelId, boolean firstChapterText) {
+        jumpToReadPage(fromClass, context, novelId, firstChapterText ? 1 : 0);
     }
 }
