@@ -160,7 +160,7 @@ public class WXPayDialog extends BaseDialog {
             DisplayMetrics metrics;
             // getRealMetrics exists from API 17. It includes the system bar areas, so the window
             // covers the whole physical screen.
-            if (Build.VERSION.SDK_INT > 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
                 Display display = wm.getDefaultDisplay();
                 metrics = new DisplayMetrics();

@@ -202,7 +202,7 @@ public class ZFBPayDialog extends BaseDialog {
     protected void setWindowGravity(int windowGravity) {
         if (windowGravity == 0) {
             DisplayMetrics displayMetrics = null;
-            if (Build.VERSION.SDK_INT > 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 displayMetrics = new DisplayMetrics();
                 WindowManager windowManager = (WindowManager) this.getContext().getSystemService(Context.WINDOW_SERVICE);
                 windowManager.getDefaultDisplay().getRealMetrics(displayMetrics);

@@ -96,8 +96,7 @@ public class SdkRute {
             Context mContext = SdkRute.getHostAppContext();
             // A label given as a literal string has labelRes 0, and getString(0) throws. The catch
             // then falls back to the channel string.
-            String appName = mContext.getResources().getString(resId);
-            return appName;
+            return mContext.getResources().getString(resId);
         } catch (Exception e) {
             return SdkRute.getChannel();
         }
@@ -187,8 +186,7 @@ public class SdkRute {
         }
         ClientCenter.setEnterpoint(eSid);
         if (para.getReceptionType().intValue() == LZXReadSDKRute.RUTE_BOOKSTORES_VIEW.intValue()) {
-            LZXReadChannelView channelView = new LZXReadChannelViewImpl(mCon);
-            return channelView;
+            return new LZXReadChannelViewImpl(mCon);
         }
         return null;
     }
@@ -247,14 +245,14 @@ public class SdkRute {
             mCon.startActivity(intent);
 
         } else if (type == LZXReadSDKRute.RUTE_MAIN_FRAGMENT_BOTTOM) {
-            ZXReaderMainBottomTabFragment be = new ZXReaderMainBottomTabFragment();
+            ZXReaderMainBottomTabFragment fragment = new ZXReaderMainBottomTabFragment();
             Bundle args = new Bundle();
             para.setShowBack(PAGETYPE_HIDE);
             para.setShowSearch(PAGETYPE_SHOW);
             args.putParcelable("params", para);
             args.putString("pvName", pvName);
-            be.setArguments(args);
-            return be;
+            fragment.setArguments(args);
+            return fragment;
         } else if (type == LZXReadSDKRute.RUTE_NOVEL_DETAIL) {
             Intent intent = new Intent(mCon, NovelDetialActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -262,23 +260,21 @@ public class SdkRute {
             intent.putExtra("pvName", pvName);
             mCon.startActivity(intent);
         } else if (type == LZXReadSDKRute.RUTE_NOVEL_DETIAL_FRAGMENT) {
-            NovelDetialFragment be = new NovelDetialFragment();
+            NovelDetialFragment fragment = new NovelDetialFragment();
             Bundle args = new Bundle();
             args.putParcelable("params", para);
             args.putString("pvName", pvName);
-            be.setArguments(args);
-            return be;
-        } else if (type == LZXReadSDKRute.RUTE_BOOKSHOP) {
-            Fragment be = null;
-            be = new BookStoresFragment();
-            Bundle args = new Bundle();
-            args.putParcelable("params", para);
-            args.putString("pvName", pvName);
-            be.setArguments(args);
-            return be;
-        } else if (type == LZXReadSDKRute.RUTE_BOOKSHELF) {
-            BookshelfFragment fragment = BookshelfFragment.newInstance(para,SdkRute.class);
+            fragment.setArguments(args);
             return fragment;
+        } else if (type == LZXReadSDKRute.RUTE_BOOKSHOP) {
+            Fragment fragment = new BookStoresFragment();
+            Bundle args = new Bundle();
+            args.putParcelable("params", para);
+            args.putString("pvName", pvName);
+            fragment.setArguments(args);
+            return fragment;
+        } else if (type == LZXReadSDKRute.RUTE_BOOKSHELF) {
+            return BookshelfFragment.newInstance(para,SdkRute.class);
         } else if (type == LZXReadSDKRute.RUTE_BOOKSHELF_ACT) {
             // No NEW_TASK flag is set here, so mCon must be an Activity context for this start to
             // succeed.
@@ -288,33 +284,33 @@ public class SdkRute {
             mCon.startActivity(intent);
 
         } else if (type == LZXReadSDKRute.RUTE_BOOKSTORES_FRAGMENT) {
-            BookStoresFragment be = new BookStoresFragment();
+            BookStoresFragment fragment = new BookStoresFragment();
             Bundle args = new Bundle();
             args.putParcelable("params", para);
             args.putString("pvName", pvName);
-            be.setArguments(args);
-            return be;
+            fragment.setArguments(args);
+            return fragment;
         } else if (type == LZXReadSDKRute.RUTE_BOOKSTORES_ALL_FRAGMENT) {
-            HomeColumFragment be = new HomeColumFragment();
+            HomeColumFragment fragment = new HomeColumFragment();
             para.setShowBack(PAGETYPE_HIDE);
             para.setShowStatusBar(PAGETYPE_SHOW);
             Bundle args = new Bundle();
             args.putParcelable("params", para);
             args.putString("pvName", pvName);
-            be.setArguments(args);
-            return be;
+            fragment.setArguments(args);
+            return fragment;
         } else if (type == LZXReadSDKRute.RUTE_SPECIFIC_FRAGMENT) {
-            Fragment be = null;
+            Fragment fragment = null;
             if (TextUtils.equals(para.getSourceId(), SpecificType.TYPE_BOOKSTORE.getValue())) {
-                be = new HomeColumFragment();
+                fragment = new HomeColumFragment();
             } else if (TextUtils.equals(para.getSourceId(), SpecificType.TYPE_BOOKSHELF.getValue())) {
-                be = new BookshelfFragment();
+                fragment = new BookshelfFragment();
             } else if (TextUtils.equals(para.getSourceId(), SpecificType.TYPE_CATEGORY.getValue())) {
-                be = new Category2Fragment();
+                fragment = new Category2Fragment();
             } else if (TextUtils.equals(para.getSourceId(), SpecificType.TYPE_MINE.getValue())) {
-                be = new MineFragment();
+                fragment = new MineFragment();
             }
-            if (be == null) {
+            if (fragment == null) {
                 return null;
             }
             // The fragment is chosen before sourceId is overwritten, so the fragment receives "-1"
@@ -324,8 +320,8 @@ public class SdkRute {
             Bundle args = new Bundle();
             args.putParcelable("params", para);
             args.putString("pvName", pvName);
-            be.setArguments(args);
-            return be;
+            fragment.setArguments(args);
+            return fragment;
         }
         lastRuteTime = System.currentTimeMillis();
         return null;
@@ -362,28 +358,27 @@ public class SdkRute {
     public static void getbookShelfData(BookshelfDataLoadListener listener) {
 
         QueryBuilder<Novel> bookshelfQueryBuilder = GreenDaoHelpter.getInstance().getDaoSession().getNovelDao().queryBuilder();
-        WhereCondition inHelf = NovelDao.Properties.InBookshelf.eq(true);
-        List<Novel> helfData = bookshelfQueryBuilder.where(inHelf).list();
+        WhereCondition inBookshelf = NovelDao.Properties.InBookshelf.eq(true);
+        List<Novel> shelfNovels = bookshelfQueryBuilder.where(inBookshelf).list();
         // An empty shelf is reported as onFailure, not as an empty JSON array.
-        if (helfData == null || helfData.size() == 0) {
+        if (shelfNovels == null || shelfNovels.size() == 0) {
             if (listener != null) {
                 listener.onFailure();
             }
             return;
         }
-        List<NovelProvide> nv = new ArrayList<NovelProvide>(6);
+        List<NovelProvide> provided = new ArrayList<NovelProvide>(6);
         // At most six novels are sent, in the order the query returns them. No ordering is
         // applied. The guard i <= 5 matches the capacity of 6.
-        for (int i = 0; i < helfData.size() && i <= 5; i++) {
-            Novel novel = helfData.get(i);
-            NovelProvide temp = new NovelProvide(novel.getId(), novel.getTitle(), novel.getIntroduction(),
-                    novel.getCoverUrl(), novel.getAuthor());
-            nv.add(temp);
+        for (int i = 0; i < shelfNovels.size() && i <= 5; i++) {
+            Novel novel = shelfNovels.get(i);
+            provided.add(new NovelProvide(novel.getId(), novel.getTitle(), novel.getIntroduction(),
+                    novel.getCoverUrl(), novel.getAuthor()));
         }
         Gson gson = new Gson();
-        String str = gson.toJson(nv);
-        if (listener != null && str != null) {
-            listener.onSuccess(str);
+        String json = gson.toJson(provided);
+        if (listener != null && json != null) {
+            listener.onSuccess(json);
         }
 
     }
@@ -401,18 +396,18 @@ public class SdkRute {
         SearchNovelBeanDao searchNovelBeanDao = GreenDaoHelpter.getInstance().getDaoSession().getSearchNovelBeanDao();
         QueryBuilder<SearchNovelBean> searchNovelBeanQueryBuilder = searchNovelBeanDao.queryBuilder().orderDesc
                 (SearchNovelBeanDao.Properties.CTime);
-        List<SearchNovelBean> helfData = searchNovelBeanQueryBuilder.list();
+        List<SearchNovelBean> records = searchNovelBeanQueryBuilder.list();
         // Only a null result fails. An empty history is still a success with an empty JSON array.
-        if (helfData == null) {
+        if (records == null) {
             if (listener != null) {
                 listener.onFailure();
             }
             return;
         }
         Gson gson = new Gson();
-        String str = gson.toJson(helfData);
-        if (listener != null && str != null) {
-            listener.onSuccess(str);
+        String json = gson.toJson(records);
+        if (listener != null && json != null) {
+            listener.onSuccess(json);
         }
 
     }
@@ -446,27 +441,23 @@ public class SdkRute {
             QueryBuilder<SearchNovelBean> searchNovelBeanQueryBuilder = searchNovelBeanDao.queryBuilder().orderDesc
                     (SearchNovelBeanDao.Properties.CTime);
 
-            List<SearchNovelBean> helfData = searchNovelBeanQueryBuilder.list();
-            if (helfData == null) {
+            List<SearchNovelBean> records = searchNovelBeanQueryBuilder.list();
+            if (records == null) {
                 if (listener != null) {
                     listener.onFailure();
                 }
                 return;
             }
             Gson gson = new Gson();
-            String str = gson.toJson(helfData);
-            if (listener != null && str != null) {
-                listener.onSuccess(str);
+            String json = gson.toJson(records);
+            if (listener != null && json != null) {
+                listener.onSuccess(json);
             }
         }
 
     }
 
-    /**
-     * The field name matches the interface type name. References to it in this class resolve to
-     * the field.
-     */
-    public static SubscriptionDataChangeListener SubscriptionDataChangeListener;
+    public static SubscriptionDataChangeListener subscriptionDataChangeListener;
 
     /**
      * 获取订阅部分数据
@@ -474,7 +465,7 @@ public class SdkRute {
     public static void getSubscriptionData() {
         // Without a registered listener there is nobody to report to, so no query or request is
         // made.
-        if (SubscriptionDataChangeListener == null) {
+        if (subscriptionDataChangeListener == null) {
             return;
         }
         final List<SubscriptionBean> list = new ArrayList<>();
@@ -500,9 +491,9 @@ public class SdkRute {
                     TbHttpUtils.getHttpApi().get(ZXApi.v2_get_query_selectCollectList, httpRequest.formatGet("uid", uid), new ZXHttpResponseV2<NovelRankRes>() {
                                 @Override
                                 public void onSuccess(NovelRankRes bookshelfUpdata) {
-                                    List<Novel> helfData = bookshelfUpdata.getData();
-                                    if (helfData != null && helfData.size() > 0) {
-                                        for (Novel novel : helfData) {
+                                    List<Novel> collected = bookshelfUpdata.getData();
+                                    if (collected != null && collected.size() > 0) {
+                                        for (Novel novel : collected) {
                                             // Remote entries differ from local ones only in the
                                             // second constructor argument: 2 here, 1 locally.
                                             SubscriptionBean subscriptionBean = new SubscriptionBean(novel.getId(), 2, 1);
@@ -529,12 +520,12 @@ public class SdkRute {
 
     private static void queryBookshelfSubscriptionData(List<SubscriptionBean> list) {
         QueryBuilder<Novel> bookshelfQueryBuilder = GreenDaoHelpter.getInstance().getDaoSession().getNovelDao().queryBuilder();
-        WhereCondition inHelf = NovelDao.Properties.InBookshelf.eq(true);
-        List<Novel> helfData = bookshelfQueryBuilder.where(inHelf).list();
+        WhereCondition inBookshelf = NovelDao.Properties.InBookshelf.eq(true);
+        List<Novel> shelfNovels = bookshelfQueryBuilder.where(inBookshelf).list();
 
-        if (helfData != null && helfData.size() > 0) {
-            for (int i = 0; i < helfData.size(); i++) {
-                Novel novel = helfData.get(i);
+        if (shelfNovels != null && shelfNovels.size() > 0) {
+            for (int i = 0; i < shelfNovels.size(); i++) {
+                Novel novel = shelfNovels.get(i);
                 // Recommended novels on the shelf are left out of subscription data.
                 if(!novel.getIsRecommend())
                 {
@@ -546,15 +537,15 @@ public class SdkRute {
         // The listener is checked again because this can run after an asynchronous request, when
         // it may have been replaced or cleared. An empty combined list is reported as onFailure,
         // not as an empty success.
-        if (SubscriptionDataChangeListener != null && list.size()>0) {
-            SubscriptionDataChangeListener.onSuccess(new SubscriptionData(list));
-        } else if (SubscriptionDataChangeListener != null) {
-            SubscriptionDataChangeListener.onFailure();
+        if (subscriptionDataChangeListener != null && list.size()>0) {
+            subscriptionDataChangeListener.onSuccess(new SubscriptionData(list));
+        } else if (subscriptionDataChangeListener != null) {
+            subscriptionDataChangeListener.onFailure();
         }
     }
 
     public static void setSubscriptionDataChangeListener(SubscriptionDataChangeListener listener) {
-        SubscriptionDataChangeListener = listener;
+        subscriptionDataChangeListener = listener;
     }
 
 }

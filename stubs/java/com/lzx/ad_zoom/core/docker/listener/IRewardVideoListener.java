@@ -18,7 +18,7 @@ public interface IRewardVideoListener {
 
     void onVideoPlayComplete();
 
-    void onRewardVerify(String s);
+    void onRewardVerify(String rewardInfo);
 
     void onSkipPlay();
 

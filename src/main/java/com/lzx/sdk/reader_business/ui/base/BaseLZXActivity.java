@@ -17,7 +17,7 @@ public abstract class BaseLZXActivity extends BaseLZXAdActivity implements View.
     public void beforeOnCreate() {
         // From API 23 the content view is laid out under the status bar. Below 23 the parent's
         // handling is kept.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //内容延伸到状态栏下
             findViewById(android.R.id.content).setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         } else {

@@ -223,7 +223,7 @@ public abstract class BaseLZXAdActivity extends BaseTitleBarActivity {
         // The dialog is created once and reused. Its share option is fixed at creation from this
         // activity's class.
         if (welfareLevelDialog == null) {
-            boolean showShare = getClass().getName() == ExtraWebViewAct.class.getName() ? false : true;
+            boolean showShare = getClass() != ExtraWebViewAct.class;
             welfareLevelDialog = new WelfareLevelDialog(BaseLZXAdActivity.this, showShare);
         }
         welfareLevelDialog.show();
@@ -292,7 +292,7 @@ public abstract class BaseLZXAdActivity extends BaseTitleBarActivity {
         @Override
         public void onActivityResumed(Activity activity) {
             // This is true only when the resumed activity is this instance.
-            atTop = BaseLZXAdActivity.this == activity ? true : false;
+            atTop = BaseLZXAdActivity.this == activity;
             AdZoomLog.i("BaseLZXAdActivity Resumed 返回页面后 广告奖励弹窗 isPause=%s atTop=%s activeMsg!=null=%s name=%s", isPause, atTop, activeMsg != null, activity.getClass().getSimpleName());
             // isPause still holds the value from the last pause here. So a message stored while
             // away is shown on return to this page, and otherwise discarded.

@@ -7,6 +7,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
+import com.lzx.deviceinfograb.DeviceInfoUtils;
 import com.lzx.sdk.reader_business.http.contact.RequestFormat;
 import com.lzx.sdk.reader_business.http.contact.ResponseFormat;
 import com.lzx.sdk.reader_business.http.contact.ZXApi;
@@ -78,13 +79,13 @@ public  class FeedBackActPresenter extends BasePresenterImpl<FeedBackActContract
         map.put("os",SdkRute.getDeviceInfoUtils().getSystemVersion() );
         map.put("content", content);
         String wireless = "";
-        // Network codes 1 to 5 map to labels, and any other code sends an empty "wireless" value.
+        // Each known network maps to a label, and any other code sends an empty "wireless" value.
         switch (SdkRute.getDeviceInfoUtils().getNetworkType()){
-            case 1: wireless = "wifi"; break;
-            case 2: wireless = "2g"; break;
-            case 3:wireless = "3g"; break;
-            case 4:wireless = "4g"; break;
-            case 5:wireless = "5g"; break;
+            case DeviceInfoUtils.NETWORK_WIFI: wireless = "wifi"; break;
+            case DeviceInfoUtils.NETWORK_2G: wireless = "2g"; break;
+            case DeviceInfoUtils.NETWORK_3G:wireless = "3g"; break;
+            case DeviceInfoUtils.NETWORK_4G:wireless = "4g"; break;
+            case DeviceInfoUtils.NETWORK_5G:wireless = "5g"; break;
         }
         map.put("wireless", wireless);
         TbHttpUtils.getHttpApi().get(ZXApi.get_feedback, new RequestFormat().formatGet(map),

@@ -91,13 +91,13 @@ public class NovelCollectPresenter extends BasePresenterImpl<NovelCollectContrac
             public void onSuccess(ResponseFormat data) {
                 // Subscribers are told once the server has removed them, with the same (id, 2, 2)
                 // arguments the detail page uses when it removes a novel.
-                if (SdkRute.SubscriptionDataChangeListener != null) {
+                if (SdkRute.subscriptionDataChangeListener != null) {
                     List<SubscriptionBean> subscriptionBeanList = new ArrayList<>(mChoiceDelete.size());
                     for (Novel novel : mChoiceDelete) {
                         SubscriptionBean queryChapterBean = new SubscriptionBean(novel.getId(), 2, 2);
                         subscriptionBeanList.add(queryChapterBean);
                     }
-                    SdkRute.SubscriptionDataChangeListener.onSuccess(new SubscriptionData(subscriptionBeanList));
+                    SdkRute.subscriptionDataChangeListener.onSuccess(new SubscriptionData(subscriptionBeanList));
                 }
                 if (canInvokingAct) {
                     // Reloads the list so removed novels disappear. This shows the loading dialog

@@ -210,11 +210,11 @@ public class NovelDetialPresenter extends BasePresenterImpl<NovelDetialContract.
         });
         // Subscribers are told right after the request is sent, whatever the server answers.
         // Long.parseLong throws NumberFormatException if nid is not a plain number.
-        if (SdkRute.SubscriptionDataChangeListener != null) {
+        if (SdkRute.subscriptionDataChangeListener != null) {
             List<SubscriptionBean> subscriptionBeanList = new ArrayList<>(1);
             SubscriptionBean queryChapterBean = new SubscriptionBean(Long.parseLong(nid), 2, 1);
             subscriptionBeanList.add(queryChapterBean);
-            SdkRute.SubscriptionDataChangeListener.onSuccess(new SubscriptionData(subscriptionBeanList));
+            SdkRute.subscriptionDataChangeListener.onSuccess(new SubscriptionData(subscriptionBeanList));
 
         }
     }
@@ -247,11 +247,11 @@ public class NovelDetialPresenter extends BasePresenterImpl<NovelDetialContract.
 
             }
         });
-        if (SdkRute.SubscriptionDataChangeListener != null) {
+        if (SdkRute.subscriptionDataChangeListener != null) {
             List<SubscriptionBean> subscriptionBeanList = new ArrayList<>(1);
             SubscriptionBean queryChapterBean = new SubscriptionBean(Long.parseLong(ids), 2, 2);
             subscriptionBeanList.add(queryChapterBean);
-            SdkRute.SubscriptionDataChangeListener.onSuccess(new SubscriptionData(subscriptionBeanList));
+            SdkRute.subscriptionDataChangeListener.onSuccess(new SubscriptionData(subscriptionBeanList));
 
         }
     }

@@ -28,35 +28,35 @@ public class OrderListPresenter extends BasePresenterImpl<OrderListContract.View
         }
         Map<String, Object> map = new HashMap<>();
         map.put("uid", uid);
-        map.put("currentPage", Integer.valueOf(currentPage));
-        map.put("pageSize", Integer.valueOf(pageSize));
+        map.put("currentPage", currentPage);
+        map.put("pageSize", pageSize);
         TbHttpUtils.getHttpApi().postFormData(ZXApi.get_queryUserOrderList, new RequestFormat().formatGet(map), new ZXHttpResponse<PayOrderRes>() {
 
             @Override
             public void onSuccess(PayOrderRes t) {
-                if (OrderListPresenter.this.canInvokingAct) {
+                if (canInvokingAct) {
                     // A null list and an empty list both end in noDataOrError(1).
                     if (t.getData() != null) {
                         if (t.getData().size() == 0) {
-                            ((OrderListContract.View) OrderListPresenter.this.mView).noDataOrError(1);
+                            mView.noDataOrError(1);
                         } else {
-                            ((OrderListContract.View) OrderListPresenter.this.mView).refreshPayOrder(t.getData());
+                            mView.refreshPayOrder(t.getData());
                         }
                     } else {
-                        ((OrderListContract.View) OrderListPresenter.this.mView).noDataOrError(1);
+                        mView.noDataOrError(1);
                     }
                 }
             }
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                if (OrderListPresenter.this.canInvokingAct) {
+                if (canInvokingAct) {
                     // Codes -106 and -107 get the same state 1 as an empty list. Every other
                     // failure code gets 2.
                     if (errorCode == -106 || errorCode == -107) {
-                        ((OrderListContract.View) OrderListPresenter.this.mView).noDataOrError(1);
+                        mView.noDataOrError(1);
                     } else {
-                        ((OrderListContract.View) OrderListPresenter.this.mView).noDataOrError(2);
+                        mView.noDataOrError(2);
                     }
                 }
             }
@@ -65,8 +65,8 @@ public class OrderListPresenter extends BasePresenterImpl<OrderListContract.View
             public void onFinish() {
                 // The base onFinish runs whether or not the view may still be touched.
                 super.onFinish();
-                if (OrderListPresenter.this.canInvokingAct) {
-                    ((OrderListContract.View) OrderListPresenter.this.mView).cancelHttpDialog();
+                if (canInvokingAct) {
+                    mView.cancelHttpDialog();
                 }
             }
         });
@@ -79,17 +79,17 @@ public class OrderListPresenter extends BasePresenterImpl<OrderListContract.View
         }
         Map<String, Object> map = new HashMap<>();
         map.put("uid", uid);
-        map.put("currentPage", Integer.valueOf(currentPage));
-        map.put("pageSize", Integer.valueOf(pageSize));
+        map.put("currentPage", currentPage);
+        map.put("pageSize", pageSize);
         TbHttpUtils.getHttpApi().postFormData(ZXApi.get_walletList, new RequestFormat().formatGet(map), new ZXHttpResponse<RechargeOrderRes>() {
 
             @Override
             public void onSuccess(RechargeOrderRes t) {
                 // A null list gets no callback here. The view only sees cancelHttpDialog from
                 // onFinish.
-                if (OrderListPresenter.this.canInvokingAct && t.getData() != null) {
+                if (canInvokingAct && t.getData() != null) {
                     if (t.getData().size() == 0) {
-                        ((OrderListContract.View) OrderListPresenter.this.mView).noDataOrError(1);
+                        mView.noDataOrError(1);
                         return;
                     }
                     // Only entries with payStatus 1 are passed on. A non-empty page with none of
@@ -100,17 +100,17 @@ public class OrderListPresenter extends BasePresenterImpl<OrderListContract.View
                             list.add(temp);
                         }
                     }
-                    ((OrderListContract.View) OrderListPresenter.this.mView).refreshRechargeOrder(list);
+                    mView.refreshRechargeOrder(list);
                 }
             }
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                if (OrderListPresenter.this.canInvokingAct) {
+                if (canInvokingAct) {
                     if (errorCode == -106 || errorCode == -107) {
-                        ((OrderListContract.View) OrderListPresenter.this.mView).noDataOrError(1);
+                        mView.noDataOrError(1);
                     } else {
-                        ((OrderListContract.View) OrderListPresenter.this.mView).noDataOrError(2);
+                        mView.noDataOrError(2);
                     }
                 }
             }
@@ -118,8 +118,8 @@ public class OrderListPresenter extends BasePresenterImpl<OrderListContract.View
             @Override
             public void onFinish() {
                 super.onFinish();
-                if (OrderListPresenter.this.canInvokingAct) {
-                    ((OrderListContract.View) OrderListPresenter.this.mView).cancelHttpDialog();
+                if (canInvokingAct) {
+                    mView.cancelHttpDialog();
                 }
             }
         });

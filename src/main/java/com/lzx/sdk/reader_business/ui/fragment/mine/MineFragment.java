@@ -167,7 +167,7 @@ public class MineFragment extends MVPBaseFragment<MineContract.View, MinePresent
 
     private void setFootView() {
         //判断版本，低版本不显示快捷加入桌面按钮
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
         // The button is hidden when the shortcut already exists so it is not added twice.

@@ -28,34 +28,34 @@ public class OrderListActivityRechargePresenter extends BasePresenterImpl<OrderL
         }
         Map<String, Object> map = new HashMap<>();
         map.put("uid", uid);
-        map.put("currentPage", Integer.valueOf(currentPage));
-        map.put("pageSize", Integer.valueOf(pageSize));
+        map.put("currentPage", currentPage);
+        map.put("pageSize", pageSize);
         TbHttpUtils.getHttpApi().postFormData(ZXApi.get_queryUserOrderList, new RequestFormat().formatGet(map), new ZXHttpResponse<PayOrderRes>() {
             @Override
             public void onSuccess(PayOrderRes t) {
-                if (OrderListActivityRechargePresenter.this.canInvokingAct) {
+                if (canInvokingAct) {
                     // A null list and an empty list are treated alike: both give noDataOrError(1).
                     if (t.getData() != null) {
                         if (t.getData().size() == 0) {
-                            ((OrderListActivityRechargeContract.View) OrderListActivityRechargePresenter.this.mView).noDataOrError(1);
+                            mView.noDataOrError(1);
                         } else {
-                            ((OrderListActivityRechargeContract.View) OrderListActivityRechargePresenter.this.mView).refreshPayOrder(t.getData());
+                            mView.refreshPayOrder(t.getData());
                         }
                     } else {
-                        ((OrderListActivityRechargeContract.View) OrderListActivityRechargePresenter.this.mView).noDataOrError(1);
+                        mView.noDataOrError(1);
                     }
                 }
             }
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                if (OrderListActivityRechargePresenter.this.canInvokingAct) {
+                if (canInvokingAct) {
                     // -106 and -107 map to state 1, the empty-list state. All other failures map
                     // to 2.
                     if (errorCode == -106 || errorCode == -107) {
-                        ((OrderListActivityRechargeContract.View) OrderListActivityRechargePresenter.this.mView).noDataOrError(1);
+                        mView.noDataOrError(1);
                     } else {
-                        ((OrderListActivityRechargeContract.View) OrderListActivityRechargePresenter.this.mView).noDataOrError(2);
+                        mView.noDataOrError(2);
                     }
                 }
             }
@@ -64,8 +64,8 @@ public class OrderListActivityRechargePresenter extends BasePresenterImpl<OrderL
             public void onFinish() {
                 // The base onFinish runs first and does not depend on canInvokingAct.
                 super.onFinish();
-                if (OrderListActivityRechargePresenter.this.canInvokingAct) {
-                    ((OrderListActivityRechargeContract.View) OrderListActivityRechargePresenter.this.mView).cancelHttpDialog();
+                if (canInvokingAct) {
+                    mView.cancelHttpDialog();
                 }
             }
         });
@@ -78,16 +78,16 @@ public class OrderListActivityRechargePresenter extends BasePresenterImpl<OrderL
         }
         Map<String, Object> map = new HashMap<>();
         map.put("uid", uid);
-        map.put("currentPage", Integer.valueOf(currentPage));
-        map.put("pageSize", Integer.valueOf(pageSize));
+        map.put("currentPage", currentPage);
+        map.put("pageSize", pageSize);
         TbHttpUtils.getHttpApi().postFormData(ZXApi.get_walletList, new RequestFormat().formatGet(map), new ZXHttpResponse<RechargeOrderRes>() {
             @Override
             public void onSuccess(RechargeOrderRes t) {
                 // When the list is null, nothing is sent to the view. Only onFinish still closes
                 // the dialog.
-                if (OrderListActivityRechargePresenter.this.canInvokingAct && t.getData() != null) {
+                if (canInvokingAct && t.getData() != null) {
                     if (t.getData().size() == 0) {
-                        ((OrderListActivityRechargeContract.View) OrderListActivityRechargePresenter.this.mView).noDataOrError(1);
+                        mView.noDataOrError(1);
                         return;
                     }
                     // Entries are kept only when payStatus is 1. If none pass, the view receives
@@ -98,17 +98,17 @@ public class OrderListActivityRechargePresenter extends BasePresenterImpl<OrderL
                             list.add(temp);
                         }
                     }
-                    ((OrderListActivityRechargeContract.View) OrderListActivityRechargePresenter.this.mView).refreshRechargeOrder(list);
+                    mView.refreshRechargeOrder(list);
                 }
             }
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                if (OrderListActivityRechargePresenter.this.canInvokingAct) {
+                if (canInvokingAct) {
                     if (errorCode == -106 || errorCode == -107) {
-                        ((OrderListActivityRechargeContract.View) OrderListActivityRechargePresenter.this.mView).noDataOrError(1);
+                        mView.noDataOrError(1);
                     } else {
-                        ((OrderListActivityRechargeContract.View) OrderListActivityRechargePresenter.this.mView).noDataOrError(2);
+                        mView.noDataOrError(2);
                     }
                 }
             }
@@ -116,8 +116,8 @@ public class OrderListActivityRechargePresenter extends BasePresenterImpl<OrderL
             @Override
             public void onFinish() {
                 super.onFinish();
-                if (OrderListActivityRechargePresenter.this.canInvokingAct) {
-                    ((OrderListActivityRechargeContract.View) OrderListActivityRechargePresenter.this.mView).cancelHttpDialog();
+                if (canInvokingAct) {
+                    mView.cancelHttpDialog();
                 }
             }
         });

@@ -2342,7 +2342,7 @@ public class ReadPageActivity extends MVPBaseActivity<ReadPagePageContract.View,
                     }
 
                     @Override
-                    public void onRewardVerify(String s) {
+                    public void onRewardVerify(String rewardInfo) {
                         videoLoading = false;
                     }
 
