@@ -593,16 +593,16 @@ final class ReaderEndpoints {
     }
 
     /**
-     * Whether the dotted version a is later than b ("1.10" is later than "1.9").
+     * Whether the dotted version offered is later than installed ("1.10" is later than "1.9").
      */
-    static boolean newer(String a, String b) {
-        String[] x = a.split("\\.");
-        String[] y = b == null ? new String[0] : b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int u = i < x.length ? Integer.parseInt(x[i]) : 0;
-            int v = i < y.length && y[i].matches("\\d+") ? Integer.parseInt(y[i]) : 0;
-            if (u != v) {
-                return u > v;
+    static boolean newer(String offered, String installed) {
+        String[] offeredParts = offered.split("\\.");
+        String[] installedParts = installed == null ? new String[0] : installed.split("\\.");
+        for (int i = 0; i < Math.max(offeredParts.length, installedParts.length); i++) {
+            int offeredPart = i < offeredParts.length ? Integer.parseInt(offeredParts[i]) : 0;
+            int installedPart = i < installedParts.length && installedParts[i].matches("\\d+") ? Integer.parseInt(installedParts[i]) : 0;
+            if (offeredPart != installedPart) {
+                return offeredPart > installedPart;
             }
         }
         return false;
