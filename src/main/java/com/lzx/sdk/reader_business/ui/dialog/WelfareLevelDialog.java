@@ -77,7 +77,7 @@ public class WelfareLevelDialog extends BaseDialog {
                     multiBlockBean.setTitle("福利中心");
                     multiBlockBean.setDesc("");
                     multiBlockBean.setCoverUrl("");
-                    multiBlockBean.setActionType(100);
+                    multiBlockBean.setActionType(MultiBlockDispatchUtils.ACTION_WELFARE);
                     multiBlockBean.setActionValue(ZXApi.h5_ad_welfare);
                     MultiBlockDispatchUtils.getInstance().dispatch(getContext(), multiBlockBean);
                 }

@@ -405,7 +405,7 @@ public class BookshelfFragment extends MVPBaseFragment<BookshelfContract.View, B
                 // passed to showBanner.
                 BookBannerBean bean = beansList.get(position);
                 MultiBlockBean blockBean = new MultiBlockBean();
-                blockBean.setActionType(1);
+                blockBean.setActionType(MultiBlockDispatchUtils.ACTION_NOVEL_DETAIL);
                 blockBean.setActionValue(String.valueOf(bean.getId()));
                 MultiBlockDispatchUtils.getInstance().dispatch(getContext(), blockBean, BookshelfFragment.class);
             }

@@ -154,7 +154,7 @@ public class HomeColumFragment extends MVPBaseFragment<HomeColumContract.View, H
                 multiBlockBean.setTitle("福利中心");
                 multiBlockBean.setDesc("");
                 multiBlockBean.setCoverUrl("");
-                multiBlockBean.setActionType(100);
+                multiBlockBean.setActionType(MultiBlockDispatchUtils.ACTION_WELFARE);
                 multiBlockBean.setActionValue(ZXApi.h5_ad_welfare);
                 MultiBlockDispatchUtils.getInstance().dispatch(getActivity(), multiBlockBean);
             }

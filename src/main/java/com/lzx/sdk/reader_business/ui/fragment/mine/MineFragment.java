@@ -195,7 +195,7 @@ public class MineFragment extends MVPBaseFragment<MineContract.View, MinePresent
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         MultiBlockBean bean = new MultiBlockBean();
-                        bean.setActionType(2);
+                        bean.setActionType(MultiBlockDispatchUtils.ACTION_WEB_PAGE);
                         bean.setActionValue(ZXApi.v2_get_shortcut_url.replace("9527", "8989"));
                         bean.setTitle("提示");
                         MultiBlockDispatchUtils.getInstance().dispatch(getContext(), bean, MineFragment.class);
@@ -275,7 +275,7 @@ public class MineFragment extends MVPBaseFragment<MineContract.View, MinePresent
             ad_bean.setTitle("福利中心");
             ad_bean.setDesc("");
             ad_bean.setCoverUrl("");
-            ad_bean.setActionType(100);
+            ad_bean.setActionType(MultiBlockDispatchUtils.ACTION_WELFARE);
             ad_bean.setActionValue(ZXApi.h5_ad_welfare);
             MultiBlockDispatchUtils.getInstance().dispatch(getActivity(), ad_bean);
         }

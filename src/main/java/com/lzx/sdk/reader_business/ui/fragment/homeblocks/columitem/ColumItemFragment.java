@@ -224,7 +224,7 @@ public class ColumItemFragment extends MVPBaseFragment<ColumItemContract.View, C
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     MultiBlockBean multiBlockBean = (MultiBlockBean) adapter.getItem(position);
                     //类型7：按当前栏目设置跳转参数
-                    if (multiBlockBean.getActionType() == 7) {
+                    if (multiBlockBean.getActionType() == MultiBlockDispatchUtils.ACTION_CATEGORY) {
                         switch (columnId) {
                             case 1:
                                 multiBlockBean.setActionValue("0");
