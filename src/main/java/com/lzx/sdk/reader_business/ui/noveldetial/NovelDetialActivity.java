@@ -43,6 +43,7 @@ import com.lzx.sdk.reader_business.custom_view.ColorClickableSpan;
 import com.lzx.sdk.reader_business.custom_view.NovelTagMovementMethod;
 import com.lzx.sdk.reader_business.entity.Novel;
 import com.lzx.sdk.reader_business.entity.ShareBean;
+import com.lzx.sdk.reader_business.http.contact.ServiceCode;
 import com.lzx.sdk.reader_business.sdk_center.ClientAuthorizeListener;
 import com.lzx.sdk.reader_business.sdk_center.ClientAuthorizeUtils;
 import com.lzx.sdk.reader_business.sdk_center.ClientCenter;
@@ -842,7 +843,7 @@ public class NovelDetialActivity extends MVPBaseActivity<NovelDetialContract.Vie
     public void onFaild(String errorCode, String errorMsg) {
         // The off-shelf dialog is created once and reused. Closing it opens the suggested next
         // novel, if any, and always finishes this page.
-        if ("5013".equals(errorCode)) {//5013表示小说已下架
+        if (ServiceCode.CODE_BOOK_OFF_SHELF.equals(errorCode)) {//小说已下架
             if (offShelfDialog == null) {
                 offShelfDialog = new OffShelfDialog(this);
                 offShelfDialog.setListener(new OffShelfDialog.onBackDialogClickListener() {

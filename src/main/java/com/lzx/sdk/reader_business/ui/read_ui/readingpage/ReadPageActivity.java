@@ -56,6 +56,7 @@ import com.lzx.sdk.reader_business.entity.ShareBean;
 import com.lzx.sdk.reader_business.entity.read_entity.ChapterBean;
 import com.lzx.sdk.reader_business.entity.read_entity.PageBean;
 import com.lzx.sdk.reader_business.entity.read_entity.ReadBookMarkBean;
+import com.lzx.sdk.reader_business.http.contact.ServiceCode;
 import com.lzx.sdk.reader_business.http.contact.ZXApi;
 import com.lzx.sdk.reader_business.sdk_center.ClientAuthorizeListener;
 import com.lzx.sdk.reader_business.sdk_center.ClientAuthorizeUtils;
@@ -1468,7 +1469,7 @@ public class ReadPageActivity extends MVPBaseActivity<ReadPagePageContract.View,
         // Error 5013 opens the off-shelf dialog, created once. Closing it finishes the page,
         // opening the target novel first if one is given. Every failure marks the first page as
         // failed so its error view can retry.
-        if ("5013".equals(errorNo)) {
+        if (ServiceCode.CODE_BOOK_OFF_SHELF.equals(errorNo)) {
             if (offShelfDialog == null) {
                 offShelfDialog = new OffShelfDialog(ReadPageActivity.this);
                 offShelfDialog.setListener(new OffShelfDialog.onBackDialogClickListener() {
