@@ -64,6 +64,7 @@ import com.lzx.sdk.reader_business.sdk_center.ClientAuthorizeUtils;
 import com.lzx.sdk.reader_business.sdk_center.ClientCenter;
 import com.lzx.sdk.reader_business.sdk_center.SdkRute;
 import com.lzx.sdk.reader_business.share.SDKShareBroadCastReceiver;
+import com.lzx.sdk.reader_business.ui.ExtraWebViewAct;
 import com.lzx.sdk.reader_business.ui.base.BaseLZXActivity;
 import com.lzx.sdk.reader_business.ui.fragment.recharge.RechargePresenter;
 import com.lzx.sdk.reader_business.utils.AlbumUriUtils;
@@ -181,16 +182,16 @@ public class ReadMainActivity extends BaseLZXActivity {
         sdkReceiver = new SdkReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.lzx.inner_event_on_paying");
-        intentFilter.addAction("com.lzx.reception_event_onmissing_permission");
-        intentFilter.addAction("com.lzx.reception_event_onregister_success");
+        intentFilter.addAction(ClientAuthorizeUtils.ACTION_MISSING_PERMISSION);
+        intentFilter.addAction(ClientAuthorizeUtils.ACTION_REGISTER_SUCCESS);
         intentFilter.addAction("com.lzx.reception_event_onuser_logout");
-        intentFilter.addAction("com.lzx.sdk.reader_business.receiver.share");
-        intentFilter.addAction("com.lzx.reception_event_on_jump_to_homepage");
+        intentFilter.addAction(SDKShareBroadCastReceiver.ACTION_SHARE);
+        intentFilter.addAction(ExtraWebViewAct.EVENT_ON_JUMP_TO_HOMEPAGE);
         registerReceiver(sdkReceiver, intentFilter, ClientCenter.getBroadcastReceiverPermission(), null);
 
         shareReceiver = new ShareReceiver();
         IntentFilter shareIntentFilter = new IntentFilter();
-        shareIntentFilter.addAction("com.lzx.sdk.reader_business.receiver.share");
+        shareIntentFilter.addAction(SDKShareBroadCastReceiver.ACTION_SHARE);
         registerReceiver(shareReceiver, shareIntentFilter, ClientCenter.getBroadcastReceiverPermission(), null);
 
         JPushInterface.resumePush(getApplicationContext());

@@ -4,6 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.lzx.sdk.reader_business.sdk_center.ClientAuthorizeUtils;
+import com.lzx.sdk.reader_business.ui.ExtraWebViewAct;
+
 /**
  * Turns the reader's broadcasts to the host app into calls: a user action that needs a signed-in
  * user, a registered uid, a logout, a native payment to start (payType 5 WeChat with a WXPayBean,
@@ -18,10 +21,10 @@ public abstract class EventReceiver extends BroadcastReceiver {
             return;
         }
         switch (action) {
-            case "com.lzx.reception_event_onmissing_permission":
+            case ClientAuthorizeUtils.ACTION_MISSING_PERMISSION:
                 onMissingPermission();
                 break;
-            case "com.lzx.reception_event_onregister_success":
+            case ClientAuthorizeUtils.ACTION_REGISTER_SUCCESS:
                 onRegisterSuccess(intent.getStringExtra("uid"));
                 break;
             case "com.lzx.reception_event_onuser_logout":
@@ -30,7 +33,7 @@ public abstract class EventReceiver extends BroadcastReceiver {
             case "com.lzx.inner_event_on_paying":
                 onPaying(intent.getIntExtra("payType", 0), intent.getSerializableExtra("data"));
                 break;
-            case "com.lzx.reception_event_on_jump_to_homepage":
+            case ExtraWebViewAct.EVENT_ON_JUMP_TO_HOMEPAGE:
                 onJumpToHomepage();
                 break;
             default:

@@ -177,7 +177,7 @@ public class ClientCenter {
         UserHelpter.getINSTANCE().clearUserDataInSp();
         // saveInSp's return value becomes the current in-memory user.
         clientUserInfo = uesrinfoCache.saveInSp();
-        EventBus.getDefault().post("event_refresh_userinfo");
+        EventBus.getDefault().post(UserHelpter.EVENT_REFRESH_USERINFO);
         CodeTrackUtils.showThreadAndTimeLog("通知客户端用户信息--");
         //请求新的用户信息
         UserHelpter.getINSTANCE().reFetchUserInfo();

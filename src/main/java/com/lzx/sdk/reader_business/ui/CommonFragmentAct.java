@@ -10,6 +10,7 @@ import com.lzx.reception.LZXReadSDKRute;
 import com.lzx.reception.ReceptionParams;
 import com.lzx.reception.SpecificType;
 import com.lzx.sdk.R;
+import com.lzx.sdk.reader_business.sdk_center.SdkRute;
 import com.lzx.sdk.reader_business.ui.base.BaseLZXActivity;
 import com.lzx.sdk.reader_business.ui.fragment.bookshelf.BookshelfFragment;
 import com.lzx.sdk.reader_business.ui.fragment.category2.Category2Fragment;
@@ -25,9 +26,9 @@ public class CommonFragmentAct extends BaseLZXActivity {
     public static void jumpToCommonFragmentAct(Context context, int receptionType) {
         ReceptionParams params = new ReceptionParams();
         params.setReceptionType(receptionType);
-        params.setShowBack(1);
-        params.setShowTitleBar(1);
-        params.setShowStatusBar(1);
+        params.setShowBack(SdkRute.PAGETYPE_SHOW);
+        params.setShowTitleBar(SdkRute.PAGETYPE_SHOW);
+        params.setShowStatusBar(SdkRute.PAGETYPE_SHOW);
         jumpToCommonFragmentAct(context, params);
     }
 
@@ -46,8 +47,8 @@ public class CommonFragmentAct extends BaseLZXActivity {
     protected void createdView(Bundle savedInstanceState) {
         ReceptionParams params = getReceptionParams();
         // The category page has no bar of its own; its params ask for the page's title bar and back.
-        if (params != null && isCategory(params) && params.getShowTitleBar() == 1) {
-            initTitleBar("分类", params.getShowBack() == 1);
+        if (params != null && isCategory(params) && params.getShowTitleBar() == SdkRute.PAGETYPE_SHOW) {
+            initTitleBar("分类", params.getShowBack() == SdkRute.PAGETYPE_SHOW);
         } else {
             hiddenTitleBar();
             removeStatusBar();

@@ -39,6 +39,7 @@ import com.lzx.sdk.reader_business.utils.MultiBlockDispatchUtils;
 import com.lzx.sdk.reader_business.utils.ScreenUtils;
 import com.lzx.sdk.reader_business.utils.ToastUtils;
 import com.lzx.sdk.reader_business.utils.WebViewUtils;
+import com.lzx.sdk.reader_business.utils.user.UserHelpter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -304,7 +305,7 @@ public class ExtraWebViewAct extends BaseLZXActivity {
     @Subscribe
     public void receiveEvent(String event) {
         LzxLog.iSimple("Ad_Webview receiveEvent msg=%s", event);
-        if (TextUtils.equals("event_refresh_userinfo", event)) {
+        if (TextUtils.equals(UserHelpter.EVENT_REFRESH_USERINFO, event)) {
             //更新H5登录状态
             ClientAuthorizeUtils clientAuthorizeUtils = ClientAuthorizeUtils.getINSTANCE();
             if (clientAuthorizeUtils.checkUserOperatorPermission()) {

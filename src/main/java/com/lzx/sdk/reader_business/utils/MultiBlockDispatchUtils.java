@@ -7,6 +7,7 @@ import com.lzx.reception.LZXReadSDKRute;
 import com.lzx.reception.ReceptionParams;
 import com.lzx.reception.SpecificType;
 import com.lzx.sdk.reader_business.entity.MultiBlockBean;
+import com.lzx.sdk.reader_business.sdk_center.SdkRute;
 import com.lzx.sdk.reader_business.ui.CommonFragmentAct;
 import com.lzx.sdk.reader_business.ui.ExtraWebViewAct;
 import com.lzx.sdk.reader_business.ui.RechargeAct;
@@ -87,9 +88,9 @@ public class MultiBlockDispatchUtils {
                     params.setReceptionType(LZXReadSDKRute.RUTE_SPECIFIC_FRAGMENT);
                     params.setSourceId(SpecificType.TYPE_CATEGORY.getValue());
                     params.setExtraData(value);
-                    params.setShowBack(1);
-                    params.setShowTitleBar(1);
-                    params.setShowStatusBar(1);
+                    params.setShowBack(SdkRute.PAGETYPE_SHOW);
+                    params.setShowTitleBar(SdkRute.PAGETYPE_SHOW);
+                    params.setShowStatusBar(SdkRute.PAGETYPE_SHOW);
                     CommonFragmentAct.jumpToCommonFragmentAct(context, params);
                     break;
                 case ACTION_COLLECTED:

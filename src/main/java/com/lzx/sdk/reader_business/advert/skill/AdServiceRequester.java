@@ -15,6 +15,7 @@ import com.lzx.sdk.reader_business.sdk_center.ClientAuthorizeListener;
 import com.lzx.sdk.reader_business.sdk_center.ClientAuthorizeUtils;
 import com.lzx.sdk.reader_business.sdk_center.RemindListener;
 import com.lzx.sdk.reader_business.sdk_center.SdkRute;
+import com.lzx.sdk.reader_business.ui.read_ui.readingpage.ReadPageActivity;
 import com.lzx.sdk.reader_business.utils.EventBusMsgFactory;
 import com.lzx.sdk.reader_business.utils.ResourcesUtils;
 import com.lzx.sdk.reader_business.utils.SharedPreUtils;
@@ -80,7 +81,7 @@ public class AdServiceRequester {
             int readChapterCount = SharedPreUtils.getInstance().getInt("lzx.utils_key_ad_welfare_chapter_count", 0);
             // Level 1 adds 5 to the stored chapter count, so 0 becomes 5.
             SharedPreUtils.getInstance().putInt("lzx.utils_key_ad_welfare_chapter_count", readChapterCount + 5);
-            EventBus.getDefault().post("com.lzx.sdk.reader_widget.ReadPageActivity.event_ad_refresh_level");
+            EventBus.getDefault().post(ReadPageActivity.EVENT_AD_REFRESH_LEVEL);
             requestUserAdWelfareInfo(ClientAuthorizeUtils.getINSTANCE().getCacheUid(), false);
 
             EventBus.getDefault().post(EventBusMsgFactory.crateAdMsg(201, "解锁第1档奖励"));
@@ -89,7 +90,7 @@ public class AdServiceRequester {
             int readChapterCount = SharedPreUtils.getInstance().getInt("lzx.utils_key_ad_welfare_chapter_count", 0);
             // Level 2 adds 10 on top of whatever is stored, so 5 becomes 15.
             SharedPreUtils.getInstance().putInt("lzx.utils_key_ad_welfare_chapter_count", readChapterCount + 10);
-            EventBus.getDefault().post("com.lzx.sdk.reader_widget.ReadPageActivity.event_ad_refresh_level");
+            EventBus.getDefault().post(ReadPageActivity.EVENT_AD_REFRESH_LEVEL);
             requestUserAdWelfareInfo(ClientAuthorizeUtils.getINSTANCE().getCacheUid(), false);
             EventBus.getDefault().post(EventBusMsgFactory.crateAdMsg(202, "解锁第2档奖励"));
         } else if (TextUtils.equals(code, "7703")) {
@@ -97,7 +98,7 @@ public class AdServiceRequester {
             // From level 3 on, the chapter count is stored as -1 rather than added to. Anything
             // adding to it later would start from -1.
             SharedPreUtils.getInstance().putInt("lzx.utils_key_ad_welfare_chapter_count", -1);
-            EventBus.getDefault().post("com.lzx.sdk.reader_widget.ReadPageActivity.event_ad_refresh_level");
+            EventBus.getDefault().post(ReadPageActivity.EVENT_AD_REFRESH_LEVEL);
             requestUserAdWelfareInfo(ClientAuthorizeUtils.getINSTANCE().getCacheUid(), false);
             EventBus.getDefault().post(EventBusMsgFactory.crateAdMsg(203, "解锁第3档奖励"));
         } else if (TextUtils.equals(code, "7704")) {
@@ -105,7 +106,7 @@ public class AdServiceRequester {
             SharedPreUtils.getInstance().putInt("lzx.utils_key_ad_welfare_chapter_count", -1);
             // Level 4 posts the close-ad event instead of the refresh-level event that levels 1 to
             // 3 post.
-            EventBus.getDefault().post("com.lzx.sdk.reader_widget.ReadPageActivity.event_close_readPage_ad");
+            EventBus.getDefault().post(ReadPageActivity.EVENT_CLOSE_READPAGE_AD);
 
             requestUserAdWelfareInfo(ClientAuthorizeUtils.getINSTANCE().getCacheUid(), false);
             EventBus.getDefault().post(EventBusMsgFactory.crateAdMsg(204, "解锁第4档奖励"));
@@ -144,7 +145,7 @@ public class AdServiceRequester {
                     if (type == AdServiceRequester.REPORT_ADTASK_TYPE_VIDEO) {
                         int videoCount = SharedPreUtils.getInstance().getInt("lzx.utils_key_ad_video_count", 0);
                         SharedPreUtils.getInstance().putInt("lzx.utils_key_ad_video_count", videoCount + 1);
-                        EventBus.getDefault().post("com.lzx.sdk.reader_widget.ReadPageActivity.event_ad_video_count_change");
+                        EventBus.getDefault().post(ReadPageActivity.EVENT_AD_VIDEO_COUNT_CHANGE);
                     }
                 }
             }
@@ -229,7 +230,7 @@ public class AdServiceRequester {
                 SharedPreUtils.getInstance().putInt("lzx.utils_key_ad_welfare_chapter_count", pageAdInfo.getData().getNovelVivaNum());
                 SharedPreUtils.getInstance().putInt("lzx.utils_key_ad_welfare_exp", pageAdInfo.getData().getTodayEmpiricalValue());
                 if (requestFromLogin) {
-                    EventBus.getDefault().post("com.lzx.sdk.reader_widget.ReadPageActivity.event_ad_user_login_reload");
+                    EventBus.getDefault().post(ReadPageActivity.EVENT_AD_USER_LOGIN_RELOAD);
                 }
             }
 

@@ -232,7 +232,7 @@ public abstract class BaseLZXAdActivity extends BaseTitleBarActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveAdEvent(final EventBusMsg em) {
-        if (TextUtils.equals("com.lzx.sdk.common.key_ad_welfare", em.getEventKey())) {
+        if (TextUtils.equals(EventBusMsgFactory.KEY_AD_WELFARE, em.getEventKey())) {
             if (handler != null) {
                 // Every registered activity stores the message. It is shown at once only if
                 // resumed and on top. Otherwise it waits for onActivityResumed.
@@ -247,7 +247,7 @@ public abstract class BaseLZXAdActivity extends BaseTitleBarActivity {
                     }
                 }, MSG_DELAY);
             }
-        } else if (TextUtils.equals("com.lzx.sdk.common.key_clear_ad_msg", em.getEventKey())) {
+        } else if (TextUtils.equals(EventBusMsgFactory.KEY_CLEAR_AD_MSG, em.getEventKey())) {
             AdZoomLog.i("清除 广告消息");
             activeMsg = null;
         }

@@ -54,6 +54,7 @@ import com.lzx.sdk.reader_business.slslog.SlsLogger;
 import com.lzx.sdk.reader_business.ui.CommonFragmentAct;
 import com.lzx.sdk.reader_business.ui.cataloglistact.CatalogListActActivity;
 import com.lzx.sdk.reader_business.ui.dialog.ShareDialog;
+import com.lzx.sdk.reader_business.ui.fragment.bookshelf.BookshelfFragment;
 import com.lzx.sdk.reader_business.ui.mvp.MVPBaseActivity;
 import com.lzx.sdk.reader_business.ui.novellist.NovelListActivity;
 import com.lzx.sdk.reader_business.ui.read_ui.dialog.OffShelfDialog;
@@ -68,6 +69,7 @@ import com.lzx.sdk.reader_business.utils.SyncBookshelfUtils;
 import com.lzx.sdk.reader_business.utils.ToastUtils;
 import com.lzx.sdk.reader_business.utils.dbUtils.GreenDaoHelpter;
 import com.lzx.sdk.reader_business.utils.imgeloader.ImageLoadUtils;
+import com.lzx.sdk.reader_business.utils.user.UserHelpter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,17 +157,17 @@ public class NovelDetialActivity extends MVPBaseActivity<NovelDetialContract.Vie
         // non-null branch below is taken even when the intent carried none.
         if (getIntent() != null && "lzxreader".equals(getIntent().getScheme())) {
             Uri uri = getIntent().getData();
-            ClientCenter.setEnterpoint("102");
+            ClientCenter.setEnterpoint(SdkRute.SCHEME_TYPE_NDA);
             receptionParams = new ReceptionParams();
             receptionParams.setReceptionType(LZXReadSDKRute.RUTE_NOVEL_DETAIL);
             receptionParams.setSourceId(uri.getQueryParameter("actionValue"));
-            receptionParams.setSourceType("102");
-            receptionParams.setShowTitleBar(1);
-            receptionParams.setShowBack(1);
-            receptionParams.setShowStatusBar(1);
-            receptionParams.setShowSearch(-1);
+            receptionParams.setSourceType(SdkRute.SCHEME_TYPE_NDA);
+            receptionParams.setShowTitleBar(SdkRute.PAGETYPE_SHOW);
+            receptionParams.setShowBack(SdkRute.PAGETYPE_SHOW);
+            receptionParams.setShowStatusBar(SdkRute.PAGETYPE_SHOW);
+            receptionParams.setShowSearch(SdkRute.PAGETYPE_HIDE);
             getIntent().putExtra("params", receptionParams);
-            getIntent().putExtra("pvName", "deeplink");
+            getIntent().putExtra("pvName", SdkRute.SCHEME_TYPE_PVN);
         }
         // novelId is re-read through getReceptionParams() here, not from the local variable. The
         // plain "novelId" extra is used only when there are no params at all.
@@ -451,10 +453,10 @@ public class NovelDetialActivity extends MVPBaseActivity<NovelDetialContract.Vie
         receptionParams.setReceptionType(LZXReadSDKRute.RUTE_NOVEL_DETAIL);
         receptionParams.setSourceId("" + novelId);
         receptionParams.setSourceType("");
-        receptionParams.setShowTitleBar(1);
-        receptionParams.setShowBack(1);
-        receptionParams.setShowStatusBar(1);
-        receptionParams.setShowSearch(-1);
+        receptionParams.setShowTitleBar(SdkRute.PAGETYPE_SHOW);
+        receptionParams.setShowBack(SdkRute.PAGETYPE_SHOW);
+        receptionParams.setShowStatusBar(SdkRute.PAGETYPE_SHOW);
+        receptionParams.setShowSearch(SdkRute.PAGETYPE_HIDE);
         // An action of -1 opens this page directly. Any other action is routed through
         // NovelActionUtils with the chapter id.
         if (action == -1) {
@@ -899,9 +901,9 @@ public class NovelDetialActivity extends MVPBaseActivity<NovelDetialContract.Vie
     public void reciveEvent(String event) {
         // This activity also posts this event itself after adding to the shelf, so it re-checks
         // its own button too.
-        if (TextUtils.equals(event, "BookshelfFragment.event_refresh_bookshelf")) {
+        if (TextUtils.equals(event, BookshelfFragment.EVENT_REFRESH_BOOKSHELF)) {
             setCheckBookShelf();
-        } else if (TextUtils.equals(event, "event_refresh_userinfo")) {//用户信息刷新后重新同步uid
+        } else if (TextUtils.equals(event, UserHelpter.EVENT_REFRESH_USERINFO)) {//用户信息刷新后重新同步uid
             // After user info changes, only the uid is refreshed. The novel is not reloaded, so
             // the collect icon keeps its old state.
             if (clientAuthorizeUtils != null && clientAuthorizeUtils.checkUserOperatorPermission()) {
@@ -946,7 +948,7 @@ public class NovelDetialActivity extends MVPBaseActivity<NovelDetialContract.Vie
                     novelDao.insertOrReplace(NovelDetialActivity.this.novel);
                     LzxLog.d(TAG, "加入书架 name = %s ", NovelDetialActivity.this.novel.getTitle());
                     ToastUtils.showSimple("已加入书架", NovelDetialActivity.this);
-                    EventBus.getDefault().post("BookshelfFragment.event_refresh_bookshelf");
+                    EventBus.getDefault().post(BookshelfFragment.EVENT_REFRESH_BOOKSHELF);
                     showBookShelfBtn();
                     SlsLogger.logEvent("nd_add_bookshelf", novelId);
                     // Syncs just this one id to the shelf service.

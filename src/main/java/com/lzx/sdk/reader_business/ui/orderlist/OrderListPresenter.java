@@ -19,7 +19,7 @@ import java.util.Map;
  * while canInvokingAct is set.
  */
 public class OrderListPresenter extends BasePresenterImpl<OrderListContract.View> implements OrderListContract.Presenter {
-    @Override // com.lzx.sdk.reader_business.ui.orderlist.OrderListContract.Presenter
+    @Override
     public void requestPayOrder(String uid, final int currentPage, int pageSize) {
         // The loading dialog opens only for the first page, but onFinish calls cancelHttpDialog
         // after every page.
@@ -72,7 +72,7 @@ public class OrderListPresenter extends BasePresenterImpl<OrderListContract.View
         });
     }
 
-    @Override // com.lzx.sdk.reader_business.ui.orderlist.OrderListContract.Presenter
+    @Override
     public void requestRechargeOrder(String uid, final int currentPage, int pageSize) {
         if (currentPage == 1) {
             this.mView.showHttpDialog();

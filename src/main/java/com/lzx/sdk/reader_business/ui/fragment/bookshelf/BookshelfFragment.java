@@ -39,6 +39,7 @@ import com.lzx.sdk.reader_business.entity.Novel;
 import com.lzx.sdk.reader_business.sdk_center.ClientAuthorizeListener;
 import com.lzx.sdk.reader_business.sdk_center.ClientAuthorizeUtils;
 import com.lzx.sdk.reader_business.sdk_center.ClientCenter;
+import com.lzx.sdk.reader_business.sdk_center.SdkRute;
 import com.lzx.sdk.reader_business.slslog.SlsLogger;
 import com.lzx.sdk.reader_business.ui.mvp.MVPBaseFragment;
 import com.lzx.sdk.reader_business.ui.read_ui.readingpage.ReaderPageConfig;
@@ -48,6 +49,7 @@ import com.lzx.sdk.reader_business.utils.MultiBlockDispatchUtils;
 import com.lzx.sdk.reader_business.utils.ResourcesUtils;
 import com.lzx.sdk.reader_business.utils.SharedPreUtils;
 import com.lzx.sdk.reader_business.utils.dbUtils.GreenDaoHelpter;
+import com.lzx.sdk.reader_business.utils.user.UserHelpter;
 
 import java.util.List;
 
@@ -140,7 +142,7 @@ public class BookshelfFragment extends MVPBaseFragment<BookshelfContract.View, B
     public void initView() {
         // Without params none of the listeners, the header or the presenter queries are set up.
         if (receptionParams == null) return;
-        if (receptionParams.getShowTitleBar() == 1) {
+        if (receptionParams.getShowTitleBar() == SdkRute.PAGETYPE_SHOW) {
             showStatusBar(ResourcesUtils.getColorInt(R.color.skin_status_bar_bg));
             fb_titleBar.setVisibility(View.VISIBLE);
         } else {
@@ -148,13 +150,13 @@ public class BookshelfFragment extends MVPBaseFragment<BookshelfContract.View, B
             hideStatusBar();
         }
         // A value of -1 hides the status bar even when the title bar is shown.
-        if (receptionParams.getShowStatusBar() == -1) {
+        if (receptionParams.getShowStatusBar() == SdkRute.PAGETYPE_HIDE) {
             hideStatusBar();
         }
         // When back is hidden and search is shown, the left button keeps its click handler and
         // becomes the search entry. The search check in onClick routes it there.
-        if (receptionParams.getShowBack() == -1) {//隐藏返回键，如果显示“搜索”，我们就设置搜索的样式，如果也不显示 "搜索"，则隐藏
-            if (receptionParams.getShowSearch() == 1) {
+        if (receptionParams.getShowBack() == SdkRute.PAGETYPE_HIDE) {//隐藏返回键，如果显示“搜索”，我们就设置搜索的样式，如果也不显示 "搜索"，则隐藏
+            if (receptionParams.getShowSearch() == SdkRute.PAGETYPE_SHOW) {
                 fb_titleBar_leftBtn.setButtonDrawable(R.mipmap.lzxsdk_ic_search_dark);//设置搜索样式
             } else {
                 fb_titleBar_leftBtn.setVisibility(View.INVISIBLE);
@@ -285,7 +287,7 @@ public class BookshelfFragment extends MVPBaseFragment<BookshelfContract.View, B
         } else if (id == R.id.btn_bookshelf_back) {//返回 / 跳 搜索
             // If search is enabled, this button always opens search and never finishes the
             // activity.
-            if (receptionParams != null && receptionParams.getShowSearch() == 1) {
+            if (receptionParams != null && receptionParams.getShowSearch() == SdkRute.PAGETYPE_SHOW) {
                 jumpTo(SearchActivity.class);
             } else {
                 getContext().finish();
@@ -580,7 +582,7 @@ public class BookshelfFragment extends MVPBaseFragment<BookshelfContract.View, B
     public void reciveEvent(String eventId) {
         if (TextUtils.equals(eventId, EVENT_REFRESH_BOOKSHELF)) {// 刷新书架
             mPresenter.queryLocalBookShelf();
-        } else if (TextUtils.equals(eventId, "event_refresh_userinfo")) { //刷新用户信息后重新查询书架
+        } else if (TextUtils.equals(eventId, UserHelpter.EVENT_REFRESH_USERINFO)) { //刷新用户信息后重新查询书架
             // Re-authorize before querying the shelf. On failure or missing permission the current
             // list is left as is.
             ClientAuthorizeUtils.getINSTANCE().fetchUidAndAuthorize(new ClientAuthorizeListener() {

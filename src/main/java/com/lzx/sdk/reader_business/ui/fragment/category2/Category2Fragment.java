@@ -20,6 +20,7 @@ import com.lzx.sdk.reader_business.http.contact.RequestFormatV2;
 import com.lzx.sdk.reader_business.http.contact.ZXApi;
 import com.lzx.sdk.reader_business.http.contact.ZXHttpResponseV2;
 import com.lzx.sdk.reader_business.http.response_entity.IntroClassifyRes;
+import com.lzx.sdk.reader_business.sdk_center.SdkRute;
 import com.lzx.sdk.reader_business.ui.novellist.NovelListActivity;
 import com.lzx.sdk.reader_business.utils.ResourcesUtils;
 import com.lzx.sdk.reader_business.utils.ToastUtils;
@@ -53,7 +54,7 @@ public class Category2Fragment extends Fragment {
         } catch (NumberFormatException e) {
             selected = 0;
         }
-        if (params != null && params.getShowStatusBar() == 1 && params.getShowTitleBar() != 1) {
+        if (params != null && params.getShowStatusBar() == SdkRute.PAGETYPE_SHOW && params.getShowTitleBar() != SdkRute.PAGETYPE_SHOW) {
             view.setPadding(0, ResourcesUtils.getStateBarHeight(), 0, 0);
         }
         errorView = view.findViewById(R.id.ve_rootView);

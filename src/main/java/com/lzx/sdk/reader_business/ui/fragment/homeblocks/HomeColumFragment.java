@@ -22,6 +22,7 @@ import com.lzx.sdk.R;
 import com.lzx.sdk.reader_business.entity.HomeColumBean;
 import com.lzx.sdk.reader_business.entity.MultiBlockBean;
 import com.lzx.sdk.reader_business.http.contact.ZXApi;
+import com.lzx.sdk.reader_business.sdk_center.SdkRute;
 import com.lzx.sdk.reader_business.ui.fragment.homeblocks.columitem.ColumItemFragment;
 import com.lzx.sdk.reader_business.ui.mvp.MVPBaseFragment;
 import com.lzx.sdk.reader_business.ui.search.SearchActivity;
@@ -103,7 +104,7 @@ public class HomeColumFragment extends MVPBaseFragment<HomeColumContract.View, H
         // When the host asks for a status bar (value 1), the title bar grows by the status bar
         // height and the same amount becomes top padding. For example, a 48dp bar with a 24dp
         // status bar becomes 72dp, and the title content still sits in the lower 48dp.
-        if (receptionParams.getShowStatusBar() == 1) {
+        if (receptionParams.getShowStatusBar() == SdkRute.PAGETYPE_SHOW) {
             ViewGroup.LayoutParams viewGroupParams = titleView.getLayoutParams();
             viewGroupParams.height = viewGroupParams.height + ResourcesUtils.getStateBarHeight();
             titleView.setLayoutParams(viewGroupParams);
@@ -111,7 +112,7 @@ public class HomeColumFragment extends MVPBaseFragment<HomeColumContract.View, H
         }
 
         // Only -1 hides the back button; any other value keeps it.
-        if (receptionParams.getShowBack() == -1) {
+        if (receptionParams.getShowBack() == SdkRute.PAGETYPE_HIDE) {
             btnBack.setVisibility(View.GONE);
         }
 

@@ -95,7 +95,7 @@ public class MineFragment extends MVPBaseFragment<MineContract.View, MinePresent
             receptionParams = (ReceptionParams) getArguments().getParcelable("params");
         }
         myReceiver = new MyBroadcastReceiver();
-        IntentFilter filter = new IntentFilter("broadcast_action_lzxsdk_update_user_info");
+        IntentFilter filter = new IntentFilter(UserHelpter.BROADCAST_ACTION_UPDATE_USER_INFO);
         getContext().registerReceiver(myReceiver, filter);
         // EventBus rejects registering the same subscriber twice, so the check keeps a repeated
         // init from throwing.
@@ -120,11 +120,11 @@ public class MineFragment extends MVPBaseFragment<MineContract.View, MinePresent
             return;
         }
 
-        if (receptionParams.getShowStatusBar() == 1) {
+        if (receptionParams.getShowStatusBar() == SdkRute.PAGETYPE_SHOW) {
             showStatusBar(findColor(R.color.rm_colorAccent));
         }
 
-        if (receptionParams.getShowBack() == 1) {
+        if (receptionParams.getShowBack() == SdkRute.PAGETYPE_SHOW) {
            tBaseTitleBar.getLeftBtn().setButtonDrawable(R.mipmap.lzxsdk_ic_arrow_left_light);
             tBaseTitleBar.getLeftBtn().setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -376,7 +376,7 @@ public class MineFragment extends MVPBaseFragment<MineContract.View, MinePresent
     public void receiveEvent(String event) {
         // Event bus and broadcast both lead to the same user refresh, so either source updates the
         // header.
-        if (TextUtils.equals("event_refresh_userinfo", event)) {
+        if (TextUtils.equals(UserHelpter.EVENT_REFRESH_USERINFO, event)) {
             mPresenter.checkUserPremission(null);
         }
     }
@@ -384,7 +384,7 @@ public class MineFragment extends MVPBaseFragment<MineContract.View, MinePresent
     private class MyBroadcastReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (TextUtils.equals(intent.getAction(), "broadcast_action_lzxsdk_update_user_info")) {
+            if (TextUtils.equals(intent.getAction(), UserHelpter.BROADCAST_ACTION_UPDATE_USER_INFO)) {
                 mPresenter.checkUserPremission(null);
             }
         }

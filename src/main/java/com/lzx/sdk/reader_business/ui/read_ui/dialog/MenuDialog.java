@@ -16,6 +16,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.lzx.sdk.R;
+import com.lzx.sdk.reader_business.advert.skill.AdServiceRequester;
 import com.lzx.sdk.reader_business.http.contact.ZXApi;
 import com.lzx.sdk.reader_business.ui.base.BaseDialog;
 import com.lzx.sdk.reader_business.utils.imgeloader.ImageLoadUtils;
@@ -76,7 +77,7 @@ public class MenuDialog extends BaseDialog implements View.OnClickListener {
         this.mListener = listener;
     }
 
-    @Override // com.lzx.sdk.reader_business.ui.base.BaseDialog
+    @Override
     protected void setWindowGravity(int gravity) {
         // Gravity 0 is what getWindowGravity returns here. It pins the window to the top and makes
         // it fill width and height. Any other value is left to BaseDialog.
@@ -92,17 +93,17 @@ public class MenuDialog extends BaseDialog implements View.OnClickListener {
         super.setWindowGravity(gravity);
     }
 
-    @Override // com.lzx.sdk.reader_business.ui.base.BaseDialog
+    @Override
     public int setLayoutRes() {
         return R.layout.lzxsdk_dialog_read_menu;
     }
 
-    @Override // com.lzx.sdk.reader_business.ui.base.BaseDialog
+    @Override
     public int getWindowGravity() {
         return 0;
     }
 
-    @Override // com.lzx.sdk.reader_business.ui.base.BaseDialog
+    @Override
     public void bindView() {
         this.arpRlTopMenu = findViewById(R.id.arp_rl_top_menu);
         this.arpLlBottomMenu = findViewById(R.id.arp_ll_bottom_menu);
@@ -141,24 +142,24 @@ public class MenuDialog extends BaseDialog implements View.OnClickListener {
         }
     }
 
-    @Override // com.lzx.sdk.reader_business.ui.base.BaseDialog
+    @Override
     public void initView() {
         ImageLoadUtils.loadImgNoCache(this.mContext, this.arpIvAddBookshelf, ZXApi.img_readpage_add_into_bookshelf, ImageLoadUtils.noCacheOptions(R.mipmap.lzxsdk_ic_bookshelf_add));
-        ImageLoadUtils.loadRightAngleImageNoCache(this.mContext, this.arp_iv_welfareH5, "https://assets.example/activity/bookshop_float_btn.gif");
+        ImageLoadUtils.loadRightAngleImageNoCache(this.mContext, this.arp_iv_welfareH5, AdServiceRequester.IMG_WELFARE);
         this.arpSkChaptersProgress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
-            @Override // android.widget.SeekBar.OnSeekBarChangeListener
+            @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             }
 
-            @Override // android.widget.SeekBar.OnSeekBarChangeListener
+            @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 if (MenuDialog.this.mListener != null) {
                     MenuDialog.this.mListener.onStartTrackingTouch(seekBar);
                 }
             }
 
-            @Override // android.widget.SeekBar.OnSeekBarChangeListener
+            @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (MenuDialog.this.mListener != null) {
                     MenuDialog.this.mListener.onStopTrackingTouch(seekBar);
@@ -168,7 +169,7 @@ public class MenuDialog extends BaseDialog implements View.OnClickListener {
         initMenuAnim();
     }
 
-    @Override // com.lzx.sdk.reader_business.ui.base.BaseDialog
+    @Override
     public void initData() {
     }
 
@@ -238,7 +239,7 @@ public class MenuDialog extends BaseDialog implements View.OnClickListener {
         }
     }
 
-    @Override // android.app.Dialog
+    @Override
     public void show() {
         super.show();
         this.arpRlTopMenu.startAnimation(this.topInAnim);
@@ -263,7 +264,7 @@ public class MenuDialog extends BaseDialog implements View.OnClickListener {
         }
     }
 
-    @Override // android.app.Dialog
+    @Override
     public void dismiss() {
         // The listener is told before any out animation starts and before the window actually
         // closes.
@@ -285,18 +286,18 @@ public class MenuDialog extends BaseDialog implements View.OnClickListener {
         // the dialog is really dismissed once the top menu has slid out
         this.topOutAnim.setAnimationListener(new Animation.AnimationListener() {
 
-            @Override // android.view.animation.Animation.AnimationListener
+            @Override
             public void onAnimationStart(Animation animation) {
             }
 
-            @Override // android.view.animation.Animation.AnimationListener
+            @Override
             public void onAnimationEnd(Animation animation) {
                 // Going through super reaches the base dismiss and skips this override, so there
                 // is no recursion. Each dismiss call replaces the previous listener on topOutAnim.
                 MenuDialog.super.dismiss();
             }
 
-            @Override // android.view.animation.Animation.AnimationListener
+            @Override
             public void onAnimationRepeat(Animation animation) {
             }
         });

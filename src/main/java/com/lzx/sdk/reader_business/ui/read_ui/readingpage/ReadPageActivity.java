@@ -67,6 +67,7 @@ import com.lzx.sdk.reader_business.share.SDKShareBroadCastReceiver;
 import com.lzx.sdk.reader_business.slslog.SlsLogger;
 import com.lzx.sdk.reader_business.ui.RechargeAct;
 import com.lzx.sdk.reader_business.ui.dialog.ShareDialog;
+import com.lzx.sdk.reader_business.ui.fragment.bookshelf.BookshelfFragment;
 import com.lzx.sdk.reader_business.ui.mvp.MVPBaseActivity;
 import com.lzx.sdk.reader_business.ui.noveldetial.NovelDetialActivity;
 import com.lzx.sdk.reader_business.ui.read_ui.ReaderPageBinder;
@@ -320,7 +321,7 @@ public class ReadPageActivity extends MVPBaseActivity<ReadPagePageContract.View,
         // actionType "2" starts at chapter 0 (the cover), every other value gives -1, and a
         // missing actionType leaves the extra unset, which also defaults to -1.
         if (intent != null && "lzxreader".equals(getIntent().getScheme())) {
-            ClientCenter.setEnterpoint("103");
+            ClientCenter.setEnterpoint(SdkRute.SCHEME_TYPE_RPA);
             String type = getIntent().getData().getQueryParameter("actionValue");
             if (TextUtils.isEmpty(type)) {
                 type = "-1";
@@ -343,7 +344,7 @@ public class ReadPageActivity extends MVPBaseActivity<ReadPagePageContract.View,
                 }
                 getIntent().putExtra("leapPosition", leapPosition);
             }
-            getIntent().putExtra("pvName", "deeplink");
+            getIntent().putExtra("pvName", SdkRute.SCHEME_TYPE_PVN);
         }
         // The adapter created below wraps this same list instance, so all later changes must
         // mutate it rather than replace it.
@@ -2093,7 +2094,7 @@ public class ReadPageActivity extends MVPBaseActivity<ReadPagePageContract.View,
             novel.setReadProgress(curPageBean != null ? curPageBean.getChapterNo() : 0);
             novel.setReadTime(System.currentTimeMillis());
             daoSession.insertOrReplace(novel);
-            EventBus.getDefault().post("BookshelfFragment.event_refresh_bookshelf");
+            EventBus.getDefault().post(BookshelfFragment.EVENT_REFRESH_BOOKSHELF);
             //上传书架
             syncBookshelf();
             inBookshelf = true;

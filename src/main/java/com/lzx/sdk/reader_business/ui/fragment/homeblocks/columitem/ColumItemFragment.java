@@ -140,10 +140,10 @@ public class ColumItemFragment extends MVPBaseFragment<ColumItemContract.View, C
                 // posted only if the list can still scroll down. Settling (2) posts nothing.
                 if (newState==0){
                     if (recyclerView.canScrollVertically(1)){
-                        EventBus.getDefault().post("com.lzxsdk.float_ad.show");
+                        EventBus.getDefault().post(HomeColumFragment.EVENT_FLOAT_AD_SHOW);
                     }
                 }else if (1==newState){
-                    EventBus.getDefault().post("com.lzxsdk.float_ad.hide");
+                    EventBus.getDefault().post(HomeColumFragment.EVENT_FLOAT_AD_HIDE);
                 }
             }
         });
