@@ -69,7 +69,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 public void onSuccess(String uid) {
                     // The ad task is reported only after a uid is obtained; missing permission or
                     // failure drops it silently.
-                    AdServiceRequester.obtainRequester().checkAndReportAdTaskInfo(1, WXEntryActivity.this);
+                    AdServiceRequester.obtainRequester().checkAndReportAdTaskInfo(AdServiceRequester.REPORT_ADTASK_TYPE_SHARE, WXEntryActivity.this);
                 }
             });
         }

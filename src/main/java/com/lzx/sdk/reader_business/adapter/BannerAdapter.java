@@ -11,6 +11,7 @@ import com.lzx.ad_zoom.terms.AdException;
 import com.lzx.ad_zoom.terms.AdRenderConfig;
 import com.lzx.ad_zoom.terms.AdStencilLoadInfo;
 import com.lzx.sdk.R;
+import com.lzx.sdk.reader_business.advert.skill.AdConfigUtils;
 import com.lzx.sdk.reader_business.advert.skill.AdServiceRequester;
 import com.lzx.sdk.reader_business.custom_view.banner_recyclerview.BannerRecyclerAdapter;
 import com.lzx.sdk.reader_business.custom_view.banner_recyclerview.BannerRecyclerHolder;
@@ -61,7 +62,7 @@ public class BannerAdapter extends BannerRecyclerAdapter<BannerRecyclerHolder, B
                     }
                 }
             });
-        } else if (bannerBean.getDataType() == 2) {
+        } else if (bannerBean.getDataType() == AdConfigUtils.DATA_TYPE_ADVERT) {
             LzxLog.iSimple("LZXBannerAdapterdata.getDataType() == AdConfigUtils.DATA_TYPE_ADVERT");
             // AD
             mADFrameLayout.setVisibility(View.VISIBLE);
@@ -85,7 +86,7 @@ public class BannerAdapter extends BannerRecyclerAdapter<BannerRecyclerHolder, B
                         // A click re-runs convert for the same holder and position, which renders
                         // a fresh ad into the same frame.
                         convert(holder, bannerBean, position);
-                        AdServiceRequester.obtainRequester().checkAndReportAdTaskInfo(2, (Activity) context);
+                        AdServiceRequester.obtainRequester().checkAndReportAdTaskInfo(AdServiceRequester.REPORT_ADTASK_TYPE_CLICK, (Activity) context);
                     }
 
                     @Override

@@ -246,7 +246,7 @@ public class HomeMultiBlockAdapter extends HomeBlockAdapter {
             public void onClick(AdRenderConfig config) {
                 // 点击后重新渲染广告 并上报点击
                 convertType1(holder, topic);
-                AdServiceRequester.obtainRequester().checkAndReportAdTaskInfo(2, (Activity) mContext);
+                AdServiceRequester.obtainRequester().checkAndReportAdTaskInfo(AdServiceRequester.REPORT_ADTASK_TYPE_CLICK, (Activity) mContext);
             }
 
             @Override

@@ -74,7 +74,7 @@ public class NovelListAdapter extends BaseMultiItemQuickAdapter<Novel, BaseViewH
             public void onClick(AdRenderConfig config) {
                 // 点击后重新渲染广告 并上报点击
                 bindAdBlock(holder, novel);
-                AdServiceRequester.obtainRequester().checkAndReportAdTaskInfo(2, (Activity) mContext);
+                AdServiceRequester.obtainRequester().checkAndReportAdTaskInfo(AdServiceRequester.REPORT_ADTASK_TYPE_CLICK, (Activity) mContext);
             }
 
             @Override

@@ -15,6 +15,7 @@ import com.lzx.ad_zoom.terms.AdException;
 import com.lzx.ad_zoom.terms.AdRenderConfig;
 import com.lzx.ad_zoom.terms.AdStencilLoadInfo;
 import com.lzx.sdk.R;
+import com.lzx.sdk.reader_business.advert.skill.AdConfigUtils;
 import com.lzx.sdk.reader_business.advert.skill.AdServiceRequester;
 import com.lzx.sdk.reader_business.entity.NovelV2Bean;
 import com.lzx.sdk.reader_business.utils.LzxLog;
@@ -44,7 +45,7 @@ public class NovelRankAdapter extends BaseMultiItemQuickAdapter<NovelV2Bean, Bas
     @Override
     protected void convert(BaseViewHolder holder, NovelV2Bean item) {
         //数据类型 2 为广告
-        if (item.getDataType() == 2) {
+        if (item.getDataType() == AdConfigUtils.DATA_TYPE_ADVERT) {
             renderAd(holder, item);
         } else {
             bindNovelItem(holder, item);
@@ -81,7 +82,7 @@ public class NovelRankAdapter extends BaseMultiItemQuickAdapter<NovelV2Bean, Bas
                 // A click renders the same item into the same container again, then reports with
                 // code 2.
                 renderAd(helper, item);
-                AdServiceRequester.obtainRequester().checkAndReportAdTaskInfo(2, (Activity) mContext);
+                AdServiceRequester.obtainRequester().checkAndReportAdTaskInfo(AdServiceRequester.REPORT_ADTASK_TYPE_CLICK, (Activity) mContext);
             }
 
             @Override
@@ -128,7 +129,7 @@ public class NovelRankAdapter extends BaseMultiItemQuickAdapter<NovelV2Bean, Bas
             int rank = 0;
             int index = getData().indexOf(item);
             for (int i = 0; i < index; i++) {
-                rank += getData().get(i).getDataType() == 2 ? 0 : 1;
+                rank += getData().get(i).getDataType() == AdConfigUtils.DATA_TYPE_ADVERT ? 0 : 1;
             }
             switch (rank) {
                 case 0:

@@ -434,7 +434,7 @@ public class ExtraWebViewAct extends BaseLZXActivity {
             @Override
             public void onVideoPlayComplete() {
                 videoLoading = false;
-                AdServiceRequester.obtainRequester().checkAndReportAdTaskInfo(3, ExtraWebViewAct.this);
+                AdServiceRequester.obtainRequester().checkAndReportAdTaskInfo(AdServiceRequester.REPORT_ADTASK_TYPE_VIDEO, ExtraWebViewAct.this);
                 if (webView != null) {
                     webView.loadUrl("javascript:refreshData()");
                 }

@@ -856,6 +856,6 @@ public class ReadingPageAdapter extends BaseMultiItemQuickAdapter<PageBean, Base
      * The cast requires an Activity context, as in the ad binders.
      */
     private void reportAdTaskInfo() {
-        AdServiceRequester.obtainRequester().checkAndReportAdTaskInfo(2, (Activity) context);
+        AdServiceRequester.obtainRequester().checkAndReportAdTaskInfo(AdServiceRequester.REPORT_ADTASK_TYPE_CLICK, (Activity) context);
     }
 }

@@ -261,7 +261,7 @@ public abstract class BaseLZXAdActivity extends BaseTitleBarActivity {
         // nothing. The timing resets either way.
         if (shareTiming != -1) {
             if ((System.currentTimeMillis() - shareTiming) >= limitTiming) {
-                AdServiceRequester.obtainRequester().checkAndReportAdTaskInfo(1, this);
+                AdServiceRequester.obtainRequester().checkAndReportAdTaskInfo(AdServiceRequester.REPORT_ADTASK_TYPE_SHARE, this);
             }
             shareTiming = -1;
         }

@@ -494,7 +494,7 @@ public class NovelDetialActivity extends MVPBaseActivity<NovelDetialContract.Vie
      * 当广告点击后，上报广告是否完成的任务
      */
     private void reportAdWelfareTask() {
-        AdServiceRequester.obtainRequester().checkAndReportAdTaskInfo(2, this);
+        AdServiceRequester.obtainRequester().checkAndReportAdTaskInfo(AdServiceRequester.REPORT_ADTASK_TYPE_CLICK, this);
     }
 
     /**

@@ -505,7 +505,7 @@ public class SearchActivity extends MVPBaseActivity<SearchContract.View, SearchP
 
             @Override
             public void onClick(AdRenderConfig adRenderConfig) {
-                AdServiceRequester.obtainRequester().checkAndReportAdTaskInfo(2,SearchActivity.this);
+                AdServiceRequester.obtainRequester().checkAndReportAdTaskInfo(AdServiceRequester.REPORT_ADTASK_TYPE_CLICK,SearchActivity.this);
             }
 
             @Override
@@ -539,7 +539,7 @@ public class SearchActivity extends MVPBaseActivity<SearchContract.View, SearchP
                 // A click renders a fresh ad with the same config into the same container, then
                 // reports the click.
                 renderAd(adConfigBean);
-                AdServiceRequester.obtainRequester().checkAndReportAdTaskInfo(2,SearchActivity.this);
+                AdServiceRequester.obtainRequester().checkAndReportAdTaskInfo(AdServiceRequester.REPORT_ADTASK_TYPE_CLICK,SearchActivity.this);
 
             }
 

@@ -440,7 +440,7 @@ public class BookshelfFragment extends MVPBaseFragment<BookshelfContract.View, B
 
             @Override
             public void onClick(AdRenderConfig adRenderConfig) {
-                AdServiceRequester.obtainRequester().checkAndReportAdTaskInfo(2, getContext());
+                AdServiceRequester.obtainRequester().checkAndReportAdTaskInfo(AdServiceRequester.REPORT_ADTASK_TYPE_CLICK, getContext());
             }
 
             @Override
@@ -493,7 +493,7 @@ public class BookshelfFragment extends MVPBaseFragment<BookshelfContract.View, B
             public void onClick(AdRenderConfig adRenderConfig) {
                 // A click re-renders the ad as well as reporting the click.
                 renderAd(adConfigBean);
-                AdServiceRequester.obtainRequester().checkAndReportAdTaskInfo(2, getContext());
+                AdServiceRequester.obtainRequester().checkAndReportAdTaskInfo(AdServiceRequester.REPORT_ADTASK_TYPE_CLICK, getContext());
             }
 
             @Override

@@ -411,7 +411,7 @@ public class MineFragment extends MVPBaseFragment<MineContract.View, MinePresent
 
             @Override
             public void onClick(AdRenderConfig config) {
-                AdServiceRequester.obtainRequester().checkAndReportAdTaskInfo(2, getContext());
+                AdServiceRequester.obtainRequester().checkAndReportAdTaskInfo(AdServiceRequester.REPORT_ADTASK_TYPE_CLICK, getContext());
 
             }
 
@@ -472,7 +472,7 @@ public class MineFragment extends MVPBaseFragment<MineContract.View, MinePresent
                 // A click swaps in a fresh ad at once with the same config before the click is
                 // reported.
                 renderAd(adConfigBean);
-                AdServiceRequester.obtainRequester().checkAndReportAdTaskInfo(2, getContext());
+                AdServiceRequester.obtainRequester().checkAndReportAdTaskInfo(AdServiceRequester.REPORT_ADTASK_TYPE_CLICK, getContext());
             }
 
             @Override

@@ -2340,7 +2340,7 @@ public class ReadPageActivity extends MVPBaseActivity<ReadPagePageContract.View,
                     public void onVideoPlayComplete() {
                         videoLoading = false;
                         AdServiceRequester.obtainRequester()
-                                .checkAndReportAdTaskInfo(3, ReadPageActivity.this);
+                                .checkAndReportAdTaskInfo(AdServiceRequester.REPORT_ADTASK_TYPE_VIDEO, ReadPageActivity.this);
                     }
 
                     @Override
@@ -2370,7 +2370,7 @@ public class ReadPageActivity extends MVPBaseActivity<ReadPagePageContract.View,
 
     private void reportAdWelfareTask() {
         AdServiceRequester.obtainRequester()
-                .checkAndReportAdTaskInfo(2, this);
+                .checkAndReportAdTaskInfo(AdServiceRequester.REPORT_ADTASK_TYPE_CLICK, this);
     }
 
     @Override

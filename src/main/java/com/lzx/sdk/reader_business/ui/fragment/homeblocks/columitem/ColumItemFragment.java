@@ -306,7 +306,7 @@ public class ColumItemFragment extends MVPBaseFragment<ColumItemContract.View, C
         BannerBean bean = new BannerBean();
         AdRenderConfig groupConfig = new AdRenderConfig(config, ClientCenter.getEnterpoint(), ClientAuthorizeUtils.getINSTANCE().getCacheUidLong());
         bean.setRenderConfig(groupConfig);
-        bean.setDataType(2);
+        bean.setDataType(AdConfigUtils.DATA_TYPE_ADVERT);
         index = index > 0 ? index : 0;
         // Clamp the zero-based slot to 0..size. A slot past the end becomes size, so the ad is
         // appended. With 3 banners, showIndex 6 gives 5, which becomes 3; showIndex 0 gives -1,
@@ -314,7 +314,7 @@ public class ColumItemFragment extends MVPBaseFragment<ColumItemContract.View, C
         index = index > beans.size() - 1 ? beans.size() : index;
         BannerBean bean1 = index <= beans.size() - 1 ? beans.get(index) : null;
         //若当前位置为空、为普通数据或为非直投广告，则添加
-        if (bean1 == null || bean1.getDataType() == 1 || (bean1.getDataType() == 2 && bean1.getRenderConfig().getAdPrduct() != AdPrduct.DIRECT)) {
+        if (bean1 == null || bean1.getDataType() == 1 || (bean1.getDataType() == AdConfigUtils.DATA_TYPE_ADVERT && bean1.getRenderConfig().getAdPrduct() != AdPrduct.DIRECT)) {
             beans.add(index, bean);
         }
     }
@@ -341,7 +341,7 @@ public class ColumItemFragment extends MVPBaseFragment<ColumItemContract.View, C
         BannerBean bannerBean = new BannerBean();
         AdRenderConfig groupConfig = new AdRenderConfig(config, ClientCenter.getEnterpoint(), ClientAuthorizeUtils.getINSTANCE().getCacheUidLong(), bean);
         bannerBean.setRenderConfig(groupConfig);
-        bannerBean.setDataType(2);
+        bannerBean.setDataType(AdConfigUtils.DATA_TYPE_ADVERT);
         index = index > 0 ? index : 0;
         index = index > bannerBeen.size() - 1 ? bannerBeen.size() : index;
         bannerBeen.add(index, bannerBean);
