@@ -54,7 +54,7 @@ public class IntroActivity extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intro);
-        viewPager = (NoScrollViewPager) findViewById(R.id.intro_viewPager);
+        viewPager = findViewById(R.id.intro_viewPager);
         layoutIds = Arrays.asList(R.layout.intro_layout_gender, R.layout.intro_layout_classify);
         viewPager.setAdapter(new IntroPagerAdapter());
         // Pages change only through setCurrentItem calls from the click handlers, never by
@@ -190,11 +190,11 @@ public class IntroActivity extends AppCompatActivity implements View.OnClickList
             RelativeLayout view = (RelativeLayout) getLayoutInflater().inflate(layoutIds.get(position), null);
             view.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             if (layoutIds.get(position) == R.layout.intro_layout_classify) {
-                okButton = (Button) view.findViewById(R.id.btn_intro_classify_ok);
+                okButton = view.findViewById(R.id.btn_intro_classify_ok);
                 okButton.setOnClickListener(IntroActivity.this);
                 view.findViewById(R.id.rb_intro_classify_back).setOnClickListener(IntroActivity.this);
                 view.findViewById(R.id.rb_intro_classify_skip).setOnClickListener(IntroActivity.this);
-                RecyclerView rv_classes = (RecyclerView) view.findViewById(R.id.rv_intro_classify);
+                RecyclerView rv_classes = view.findViewById(R.id.rv_intro_classify);
                 rv_classes.setLayoutManager(new GridLayoutManager(IntroActivity.this, 3));
                 classifyAdapter = new ClassifyAdapter();
                 selectedClassifies = new ArrayList<>();

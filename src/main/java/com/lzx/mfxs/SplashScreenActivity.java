@@ -48,7 +48,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_spalsh);
-        adContainer = (FrameLayout) findViewById(R.id.fl_splash_container);
+        adContainer = findViewById(R.id.fl_splash_container);
         SdkInitializer.getInstance().init(this, "YOUR_SDK_APP_KEY", "YOUR_SDK_APP_ID", false);
         adRender = AdZoom.getBuilder().buildRender();
         //判断开机屏情况

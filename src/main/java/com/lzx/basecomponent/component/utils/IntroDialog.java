@@ -39,8 +39,8 @@ public class IntroDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public void bindView() {
-        introImage = (ImageView) findViewById(R.id.iv_intro_dialog);
-        closeImage = (ImageView) findViewById(R.id.iv_intro_dialog_close);
+        introImage = findViewById(R.id.iv_intro_dialog);
+        closeImage = findViewById(R.id.iv_intro_dialog_close);
     }
 
     @Override

@@ -186,14 +186,14 @@ public class ZFBPayDialog extends BaseDialog {
     @Override
     public void bindView() {
         wxObserverWeb = new WebView(getContext());
-        dwr_rl_root = (RelativeLayout) findViewById(R.id.dwr_rl_root);
-        ldwr_tv_StatusMsg = (TextView) findViewById(R.id.ldwr_tv_StatusMsg);
-        tBaseTitleBar = (TBaseTitleBar) findViewById(R.id.ldwxr_titleBar);
-        ldwr_btn_complete = (Button) findViewById(R.id.ldwr_btn_complete);
-        ldwr_btn_rePay = (Button) findViewById(R.id.ldwr_btn_rePay);
+        dwr_rl_root = findViewById(R.id.dwr_rl_root);
+        ldwr_tv_StatusMsg = findViewById(R.id.ldwr_tv_StatusMsg);
+        tBaseTitleBar = findViewById(R.id.ldwxr_titleBar);
+        ldwr_btn_complete = findViewById(R.id.ldwr_btn_complete);
+        ldwr_btn_rePay = findViewById(R.id.ldwr_btn_rePay);
         ldwr_ll_paying = findViewById(R.id.ldwr_ll_paying);
         ldwr_ll_paySuccess = findViewById(R.id.ldwr_ll_paySuccess);
-        ldwr_pg_loading = (ProgressBar) findViewById(R.id.ldwr_pg_loading);
+        ldwr_pg_loading = findViewById(R.id.ldwr_pg_loading);
         ldwr_ll_paying_tips = findViewById(R.id.ldwr_ll_paying_tips);
         ldwr_tv_paying_tips_back = findViewById(R.id.ldwr_tv_paying_tips_back);
     }

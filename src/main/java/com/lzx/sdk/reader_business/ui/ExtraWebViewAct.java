@@ -147,9 +147,9 @@ public class ExtraWebViewAct extends BaseLZXActivity {
     @Override
     protected void createdView(Bundle savedInstanceState) {
         setContentLayout(R.layout.lzxsdk_act_ad_webview);
-        webView = (WebView) findViewById(R.id.webview_ad);
-        rootView = (FrameLayout) findViewById(R.id.aaw_fl_root);
-        pBar = (ProgressBar) findViewById(R.id.progress_bar_ad);
+        webView = findViewById(R.id.webview_ad);
+        rootView = findViewById(R.id.aaw_fl_root);
+        pBar = findViewById(R.id.progress_bar_ad);
     }
 
     @Override

@@ -92,7 +92,7 @@ public abstract class BaseLZXAdActivity extends BaseTitleBarActivity {
             welfareLevelDialog.destory();
             welfareLevelDialog = null;
         }
-        ViewGroup content_ = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup content_ = findViewById(android.R.id.content);
         content_.removeCallbacks(null);
     }
 
@@ -115,15 +115,15 @@ public abstract class BaseLZXAdActivity extends BaseTitleBarActivity {
             // The stored total is scaled by 10 against a wave max of 1000. For example, a total of
             // 35 gives progress 350, which is 35% full.
             int tempProgress = deltaProgress * 10;
-            ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
+            ViewGroup content = findViewById(android.R.id.content);
             // The overlay is inflated and added to the content view only on first use. Later calls
             // reuse it and its particle systems.
             welFareToastView = content.findViewById(R.id.ltaw_rootRl);
             if (welFareToastView == null) {
                 welFareToastView = LayoutInflater.from(this).inflate(R.layout.lzxsdk_toast_ad_welfare_exp, null);
                 ltaw_ll_toastContent = welFareToastView.findViewById(R.id.ltaw_view_parctile);
-                ypWaveView = (YPWaveView) welFareToastView.findViewById(R.id.ltaw_YPWaveView);
-                tv = (TextView) welFareToastView.findViewById(R.id.ltaw_tv_exp);
+                ypWaveView = welFareToastView.findViewById(R.id.ltaw_YPWaveView);
+                tv = welFareToastView.findViewById(R.id.ltaw_tv_exp);
                 ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 content.addView(welFareToastView, lp);
                 particleSystemList = new ArrayList<>(3);

@@ -98,10 +98,10 @@ public class CatalogListActActivity extends MVPBaseActivity<CatalogListActContra
     @Override
     protected void createdView(Bundle savedInstanceState) {
         setContentLayout(R.layout.lzxsdk_act_catalog);
-        recyclerView = (RecyclerView) findViewById(R.id.sr_recyclerView);
-        tvCount = (TextView) findViewById(R.id.ac_tv_count);
-        cbSort = (CheckBox) findViewById(R.id.ac_cb_sort);
-        ivToTop = (ImageView) findViewById(R.id.iv_catalog_to_top);
+        recyclerView = findViewById(R.id.sr_recyclerView);
+        tvCount = findViewById(R.id.ac_tv_count);
+        cbSort = findViewById(R.id.ac_cb_sort);
+        ivToTop = findViewById(R.id.iv_catalog_to_top);
     }
 
     /**

@@ -36,8 +36,8 @@ public class WelfareActiveDialog extends BaseDialog {
 
     @Override
     public void bindView() {
-        ivImg = (ImageView) findViewById(R.id.ldw_iv_img);
-        ivTxt = (ImageView) findViewById(R.id.ldw_iv_txt);
+        ivImg = findViewById(R.id.ldw_iv_img);
+        ivTxt = findViewById(R.id.ldw_iv_txt);
         btnCancel = findViewById(R.id.ldw_btn_cancel);
         btnConfirm = findViewById(R.id.ldw_btn_confirm);
     }

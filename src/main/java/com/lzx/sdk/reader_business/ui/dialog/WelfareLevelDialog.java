@@ -40,9 +40,9 @@ public class WelfareLevelDialog extends BaseDialog {
 
     @Override
     public void bindView() {
-        img = (ImageView) findViewById(R.id.ldwl_iv_lvDesc);
+        img = findViewById(R.id.ldwl_iv_lvDesc);
         ldwl_fl = findViewById(R.id.ldwl_fl);
-        btnClose = (ImageView) findViewById(R.id.ldwl_iv_close);
+        btnClose = findViewById(R.id.ldwl_iv_close);
     }
 
     // 必须在dialog.show()之后才能进行这一步操作

@@ -106,24 +106,24 @@ public class SearchActivity extends MVPBaseActivity<SearchContract.View, SearchP
 
     private void bindView()
     {
-        recyclerNovel = (RecyclerView) findViewById(R.id.recycler_search_result);
-        recyclerTextMatch = (RecyclerView) findViewById(R.id.recycler_search_text_match);
-        recyclerHistory = (ExpandRecyclerView) findViewById(R.id.recycler_search_history);
-        recyclerHotSearch = (ExpandRecyclerView) findViewById(R.id.recycler_search_hot_search);
-        recyclerRecommend = (ExpandRecyclerView) findViewById(R.id.recycler_search_recommend);
-        llHistoryTop = (LinearLayout) findViewById(R.id.ll_srarch_history_top);
-        llHotSearchTop = (LinearLayout) findViewById(R.id.ll_srarch_hot_search_top);
-        llRecommendTop = (LinearLayout) findViewById(R.id.ll_srarch_recommend_top);
-        rlInput = (RelativeLayout) findViewById(R.id.rl_search_activity_input);
-        adFrameLayout = (FrameLayout) findViewById(R.id.sa_adFrameLayout);
-        flResult = (LinearLayout) findViewById(R.id.fl_search_result);
-        tvNoData = (TextView) findViewById(R.id.tv_search_result_no_data);
-        etInput = (EditText) findViewById(R.id.et_search_activity_input);
-        btnClear = (ImageButton) findViewById(R.id.btn_search_activity_clear);
-        RadioButton ibtnBack = (RadioButton) findViewById(R.id.ibtn_search_activity_back);
-        ImageButton ibtnDelete = (ImageButton) findViewById(R.id.ibtn_srarch_history_delete);
-        RadioButton btnCancel = (RadioButton) findViewById(R.id.btn_search_activity_cancel);
-        RadioButton btnChange = (RadioButton) findViewById(R.id.btn_srarch_recommend_change);
+        recyclerNovel = findViewById(R.id.recycler_search_result);
+        recyclerTextMatch = findViewById(R.id.recycler_search_text_match);
+        recyclerHistory = findViewById(R.id.recycler_search_history);
+        recyclerHotSearch = findViewById(R.id.recycler_search_hot_search);
+        recyclerRecommend = findViewById(R.id.recycler_search_recommend);
+        llHistoryTop = findViewById(R.id.ll_srarch_history_top);
+        llHotSearchTop = findViewById(R.id.ll_srarch_hot_search_top);
+        llRecommendTop = findViewById(R.id.ll_srarch_recommend_top);
+        rlInput = findViewById(R.id.rl_search_activity_input);
+        adFrameLayout = findViewById(R.id.sa_adFrameLayout);
+        flResult = findViewById(R.id.fl_search_result);
+        tvNoData = findViewById(R.id.tv_search_result_no_data);
+        etInput = findViewById(R.id.et_search_activity_input);
+        btnClear = findViewById(R.id.btn_search_activity_clear);
+        RadioButton ibtnBack = findViewById(R.id.ibtn_search_activity_back);
+        ImageButton ibtnDelete = findViewById(R.id.ibtn_srarch_history_delete);
+        RadioButton btnCancel = findViewById(R.id.btn_search_activity_cancel);
+        RadioButton btnChange = findViewById(R.id.btn_srarch_recommend_change);
         ibtnBack.setOnClickListener(this);
         ibtnDelete.setOnClickListener(this);
         btnCancel.setOnClickListener(this);
@@ -142,7 +142,7 @@ public class SearchActivity extends MVPBaseActivity<SearchContract.View, SearchP
     {
         hiddenTitleBar();
         removeStatusBar();
-        LinearLayout llRoot = (LinearLayout) findViewById(R.id.ll_search_activity_root);
+        LinearLayout llRoot = findViewById(R.id.ll_search_activity_root);
         llRoot.setPadding(0, ResourcesUtils.getStateBarHeight(), 0, 0);
         etInput.setOnEditorActionListener(new TextView.OnEditorActionListener()
         {

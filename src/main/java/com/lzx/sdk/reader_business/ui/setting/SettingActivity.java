@@ -44,11 +44,11 @@ public class SettingActivity extends MVPBaseActivity<SettingContract.View, Setti
 
         vClearCache = findViewById(R.id.as_ll_clearCache);
         vAboutUs = findViewById(R.id.as_ll_aboutUs);
-        tvCacheSize = (TextView) findViewById(R.id.as_tv_cacheSize);
-        btnLogout = (Button) findViewById(R.id.btn_logout);
+        tvCacheSize = findViewById(R.id.as_tv_cacheSize);
+        btnLogout = findViewById(R.id.btn_logout);
         vAutoPurchaseSetting = findViewById(R.id.as_ll_auto_purchase_setting);
         vNotification = findViewById(R.id.as_ll_notification);
-        swNotification = (Switch) findViewById(R.id.sw_setting_notification);
+        swNotification = findViewById(R.id.sw_setting_notification);
     }
 
     @Override

@@ -111,11 +111,11 @@ public class BookshelfFragment extends MVPBaseFragment<BookshelfContract.View, B
         super.setContentLayout(contentView);
         fb_titleBar = contentView.findViewById(R.id.fb_titleBar);
         llBottom = contentView.findViewById(R.id.ll_bookshelf_bottom_bar);
-        rbSelect = (CheckBox) contentView.findViewById(R.id.rb_bookshelf_select);
-        rbDelect = (RadioButton) contentView.findViewById(R.id.rb_bookshelf_delete);
-        recyclerView = (RecyclerView) contentView.findViewById(R.id.recycler_bookshelf);
-        fb_titleBar_leftBtn = (RadioButton) contentView.findViewById(R.id.btn_bookshelf_back);
-        fb_titleBar_rightBtn = (RadioButton) contentView.findViewById(R.id.fb_titleBar_rightBtn);
+        rbSelect = contentView.findViewById(R.id.rb_bookshelf_select);
+        rbDelect = contentView.findViewById(R.id.rb_bookshelf_delete);
+        recyclerView = contentView.findViewById(R.id.recycler_bookshelf);
+        fb_titleBar_leftBtn = contentView.findViewById(R.id.btn_bookshelf_back);
+        fb_titleBar_rightBtn = contentView.findViewById(R.id.fb_titleBar_rightBtn);
     }
 
     @Override
