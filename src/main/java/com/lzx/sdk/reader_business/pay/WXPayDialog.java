@@ -405,8 +405,8 @@ public class WXPayDialog extends BaseDialog {
                 }
 
                 @Override
-                public void onResponse(Response<String> r) {
-                    String msg = r.body();
+                public void onResponse(Response<String> response) {
+                    String msg = response.body();
                     LzxLog.i("查询支付结果 = " + msg);
                     //弹窗已关闭时不再处理
                     if (handler == null) {

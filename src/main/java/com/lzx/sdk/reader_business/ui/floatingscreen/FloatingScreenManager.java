@@ -139,10 +139,10 @@ public class FloatingScreenManager implements IFloatingScreenWindowSkill {
         // Elapsed time since the record's time. For example, recorded at 1,000 and now 86,401,000
         // gives 86,400,000, which is not greater than the default window, so the count check still
         // applies. One more millisecond resets the record and shows.
-        long l = currentTime - lastUpateTime;
-        LzxLog.iSimple("FloatingScreenManager checkConditionAndShow lastUpateTime=%s currentTime=%s  l-c=%s  scope=%s", lastUpateTime, currentTime, l, timeScopeMax );
+        long elapsed = currentTime - lastUpateTime;
+        LzxLog.iSimple("FloatingScreenManager checkConditionAndShow lastUpateTime=%s currentTime=%s  l-c=%s  scope=%s", lastUpateTime, currentTime, elapsed, timeScopeMax );
         // past the dedup window: reset the record and show again
-        if (l > timeScopeMax) {
+        if (elapsed > timeScopeMax) {
             LzxLog.iSimple("FloatingScreenManager checkConditionAndShow 已超过 timeScopeMax");
             FloatingScreenConfigDbUtils.getsInstance().resetRecord(db);
             dealwithResult.show();
