@@ -137,10 +137,6 @@ public class ReadAnimView extends View {
         previousBitmap = direction == 2 ? group.renderPage(position - 1) : null;
     }
 
-    public void setDirection(int direction) {
-        prepareFlip(direction);
-    }
-
     public void turnNextPage() {
         group.turnPage(true);
     }

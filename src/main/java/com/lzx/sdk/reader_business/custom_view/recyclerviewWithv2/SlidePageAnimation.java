@@ -119,7 +119,7 @@ public class SlidePageAnimation implements PageAnimation {
                     } else {
                         direction = DIRECTION_NEXT;
                     }
-                    animView.setDirection(direction);
+                    animView.prepareFlip(direction);
                     // If there is no page in that direction, moved stays false and the drag draws
                     // nothing.
                     moved = hasPageFor(direction);
@@ -165,13 +165,13 @@ public class SlidePageAnimation implements PageAnimation {
                     } else if (touchZone != -1) {
                         if (x >= viewWidth / 2f) {
                             direction = DIRECTION_NEXT;
-                            animView.setDirection(direction);
+                            animView.prepareFlip(direction);
                             if (hasPageFor(direction)) {
                                 touchUp(true, false);
                             }
                         } else {
                             direction = DIRECTION_PREVIOUS;
-                            animView.setDirection(direction);
+                            animView.prepareFlip(direction);
                             if (hasPageFor(direction)) {
                                 touchUp(false, false);
                             }
