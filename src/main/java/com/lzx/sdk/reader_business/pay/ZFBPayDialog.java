@@ -287,11 +287,11 @@ public class ZFBPayDialog extends BaseDialog {
                         intent.setData(content_url);
                         payManager.getContext().startActivity(intent);
                         handler.sendEmptyMessage(WHAT_PAYING);
-                        SlsLogger.log("bl_arouse_zfb", "1");
+                        SlsLogger.logEvent("bl_arouse_zfb", "1");
                         return true;
                     } catch (Exception e) {
                         handler.sendEmptyMessage(WHAT_ORDER_ERROR);
-                        SlsLogger.log("bl_arouse_zfb", "-1");
+                        SlsLogger.logEvent("bl_arouse_zfb", "-1");
                         return false;
                     }
                 }

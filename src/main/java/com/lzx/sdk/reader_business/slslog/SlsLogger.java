@@ -15,10 +15,6 @@ public class SlsLogger {
         LzxLog.d(TAG, "event %s=%s", event, value);
     }
 
-    public static void log(String event, String value) {
-        logEvent(event, value);
-    }
-
     public static void track(String event, String value) {
         LzxLog.d(TAG, "track %s=%s", event, value);
     }

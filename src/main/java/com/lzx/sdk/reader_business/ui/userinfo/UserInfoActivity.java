@@ -434,7 +434,7 @@ public class UserInfoActivity extends MVPBaseActivity<UserInfoContract.View, Use
                         public void onClick(DialogInterface dialog, int which) {
                             // Dialog choices log "1" and cancel logs "0" under each field's own
                             // key.
-                            SlsLogger.log("pd_avatar","0");
+                            SlsLogger.logEvent("pd_avatar","0");
                         }
                     })
                     .create();
@@ -443,7 +443,7 @@ public class UserInfoActivity extends MVPBaseActivity<UserInfoContract.View, Use
                 @Override
                 public void onClick(View v) {
                     openCamera();
-                    SlsLogger.log("pd_avatar","1");
+                    SlsLogger.logEvent("pd_avatar","1");
                     avatarDialog.dismiss();
                 }
             });
@@ -451,7 +451,7 @@ public class UserInfoActivity extends MVPBaseActivity<UserInfoContract.View, Use
                 @Override
                 public void onClick(View v) {
                     goPhotoAlbum();
-                    SlsLogger.log("pd_avatar","1");
+                    SlsLogger.logEvent("pd_avatar","1");
                     avatarDialog.dismiss();
                 }
             });
@@ -527,13 +527,13 @@ public class UserInfoActivity extends MVPBaseActivity<UserInfoContract.View, Use
                             mapUserInfo.put("sex",2);
                             tvGender.setText("女");
                         }
-                        SlsLogger.log("pd_gender","1");
+                        SlsLogger.logEvent("pd_gender","1");
                     }
                 })
                 .setPositiveButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        SlsLogger.log("pd_gender","0");
+                        SlsLogger.logEvent("pd_gender","0");
                     }
                 })
                 .create()
@@ -567,13 +567,13 @@ public class UserInfoActivity extends MVPBaseActivity<UserInfoContract.View, Use
                             mapUserInfo.put("userName",newName);
                         }
                         tvName.setText(newName);
-                        SlsLogger.log("pd_nickname","1");
+                        SlsLogger.logEvent("pd_nickname","1");
                     }
                 })
                 .setPositiveButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        SlsLogger.log("pd_nickname","0");
+                        SlsLogger.logEvent("pd_nickname","0");
                     }
                 })
                 .create()
@@ -601,13 +601,13 @@ public class UserInfoActivity extends MVPBaseActivity<UserInfoContract.View, Use
                             mapUserInfo.put("slogen",solgan);
                         }
                         tvSlogan.setText(solgan);
-                        SlsLogger.log("pd_signature","1");
+                        SlsLogger.logEvent("pd_signature","1");
                     }
                 })
                 .setPositiveButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        SlsLogger.log("pd_signature","0");
+                        SlsLogger.logEvent("pd_signature","0");
                     }
                 })
                 .create()
@@ -643,13 +643,13 @@ public class UserInfoActivity extends MVPBaseActivity<UserInfoContract.View, Use
                     }
                 }
                 tvBirth.setText(showDatePickSelectedData);
-                SlsLogger.log("pd_birthday","1");
+                SlsLogger.logEvent("pd_birthday","1");
             }
         });
         mDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                SlsLogger.log("pd_birthday","0");
+                SlsLogger.logEvent("pd_birthday","0");
             }
         });
         mDialog.show();

@@ -175,7 +175,7 @@ public class BookshelfFragment extends MVPBaseFragment<BookshelfContract.View, B
                 // bookstore even in edit mode.
                 if (item.getId() == -9999) {
                     EventBus.getDefault().post("lzxsdk_select_page_bookstore");//跳到书城页面
-                    SlsLogger.log("bsf_add_book", "");
+                    SlsLogger.logEvent("bsf_add_book", "");
                 } else if (view.getId() == R.id.ic_rootlayout && !BookshelfFragment.this.adapter.isEditMode()) {//非编辑模式，打开阅读页
                     ReaderPageConfig.jumpToReadPage(BookshelfFragment.class, getActivity(), item.getId() + "");
                 } else if (view.getId() == R.id.ic_rootlayout && BookshelfFragment.this.adapter.isEditMode()) {//编辑模式，切换勾选
@@ -283,7 +283,7 @@ public class BookshelfFragment extends MVPBaseFragment<BookshelfContract.View, B
             if (selectedNovels != null && selectedNovels.size() > 0) {
                 mPresenter.deleteBooks(selectedNovels);
             }
-            SlsLogger.log("bsf_edit_book", "1");
+            SlsLogger.logEvent("bsf_edit_book", "1");
         } else if (id == R.id.btn_bookshelf_back) {//返回 / 跳 搜索
             // If search is enabled, this button always opens search and never finishes the
             // activity.
@@ -300,7 +300,7 @@ public class BookshelfFragment extends MVPBaseFragment<BookshelfContract.View, B
                 // Unchecking triggers the checked-change listener, which restores the "全选" label
                 // and colour.
                 rbSelect.setChecked(false);//全选 回到普通 删除按钮样式
-                SlsLogger.log("bsf_edit_book", "0");
+                SlsLogger.logEvent("bsf_edit_book", "0");
             } else {
                 setEditText(false);
                 adapter.enterEditMode();//进入编辑模式
