@@ -125,9 +125,9 @@ public class PageCurlAnimator implements PageAnimation {
             if (x == finalX && y == finalY) {
                 if (!isScrollingBack) {
                     if (flipDirection == 1) {
-                        view.onNextPageFlipped();
+                        view.turnNextPage();
                     } else if (flipDirection == 2) {
-                        view.onPreviousPageFlipped();
+                        view.turnPreviousPage();
                     }
                 }
                 view.post(finishRunnable);

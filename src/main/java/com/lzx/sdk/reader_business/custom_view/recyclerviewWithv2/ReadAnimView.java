@@ -114,18 +114,6 @@ public class ReadAnimView extends View {
         finishTurn();
     }
 
-    public void onNextPageFlipped() {
-        group.turnPage(true);
-    }
-
-    public void onPreviousPageFlipped() {
-        group.turnPage(false);
-    }
-
-    public void onScrollFinish() {
-        finishTurn();
-    }
-
     /**
      * Pictures the current page and the one in the given direction; a missing page stays null,
      * which the animations read as nothing to turn to.

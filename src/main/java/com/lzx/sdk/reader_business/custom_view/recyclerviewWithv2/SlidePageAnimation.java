@@ -409,7 +409,7 @@ public class SlidePageAnimation implements PageAnimation {
         public void run() {
             // animating is cleared before turning the page; the turn only happens when the gesture
             // was not cancelled.
-            animView.onScrollFinish();
+            animView.onFlipFinished();
             animating = false;
             if (!cancelled) {
                 if (direction == DIRECTION_NEXT) {
