@@ -720,24 +720,16 @@ public class NovelDetialActivity extends MVPBaseActivity<NovelDetialContract.Vie
             hnd_ll_catalog.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    NovelDetialActivity activity = NovelDetialActivity.this;
-                    String chapterId = novelId;
-                    String chapterName = novelDetailBean.getTitle();
-                    String userId = uid == null ? "" : uid;
-                    CatalogListActActivity.jumpToCatalogListActActivity(NovelDetialActivity.class, activity, chapterId
-                            , chapterName, userId, novel.getIsFinish());
+                    CatalogListActActivity.jumpToCatalogListActActivity(NovelDetialActivity.class, NovelDetialActivity.this, novelId,
+                            novelDetailBean.getTitle(), uid == null ? "" : uid, novel.getIsFinish());
                     SlsLogger.logEvent("nd_catalog",novelId);
                 }
             });
             tv_index.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    NovelDetialActivity activity = NovelDetialActivity.this;
-                    String chapterId = novelId;
-                    String chapterName = novelDetailBean.getTitle();
-                    String userId = uid == null ? "" : uid;
-                    CatalogListActActivity.jumpToCatalogListActActivity(NovelDetialActivity.class, activity, chapterId
-                            , chapterName, userId, novel.getIsFinish());
+                    CatalogListActActivity.jumpToCatalogListActActivity(NovelDetialActivity.class, NovelDetialActivity.this, novelId,
+                            novelDetailBean.getTitle(), uid == null ? "" : uid, novel.getIsFinish());
                     SlsLogger.logEvent("nd_catalog",novelId);
                 }
             });

@@ -1484,8 +1484,7 @@ public class ReadPageActivity extends MVPBaseActivity<ReadPagePageContract.View,
                     }
                 });
             }
-            String offShelfMsg = errorMsg;
-            offShelfDialog.show(offShelfMsg);
+            offShelfDialog.show(errorMsg);
         } else {
             ToastUtils.showSimple(errorMsg, this);
         }
