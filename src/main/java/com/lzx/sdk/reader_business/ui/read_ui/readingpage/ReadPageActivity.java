@@ -322,12 +322,12 @@ public class ReadPageActivity extends MVPBaseActivity<ReadPagePageContract.View,
         // missing actionType leaves the extra unset, which also defaults to -1.
         if (intent != null && "lzxreader".equals(getIntent().getScheme())) {
             ClientCenter.setEnterpoint(SdkRute.SCHEME_TYPE_RPA);
-            String type = getIntent().getData().getQueryParameter("actionValue");
-            if (TextUtils.isEmpty(type)) {
-                type = "-1";
+            String linkedNovelId = getIntent().getData().getQueryParameter("actionValue");
+            if (TextUtils.isEmpty(linkedNovelId)) {
+                linkedNovelId = "-1";
             }
             String actionType = getIntent().getData().getQueryParameter("actionType");
-            getIntent().putExtra("zxNovelId", type);
+            getIntent().putExtra("zxNovelId", linkedNovelId);
             if (!TextUtils.isEmpty(actionType)) {
                 int leapPosition;
                 switch (actionType) {
