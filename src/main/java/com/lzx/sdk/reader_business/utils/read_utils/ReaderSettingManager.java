@@ -45,31 +45,31 @@ public class ReaderSettingManager {
         return SharedPreUtils.getInstance().getInt(KEY_BG_THEME, 0);
     }
 
-    public static int getTextSize() {
+    public int getTextSize() {
         return SharedPreUtils.getInstance().getInt(KEY_TEXT_SIZE, 42);
     }
 
-    public static boolean isKeepScreenOn() {
+    public boolean isKeepScreenOn() {
         return SharedPreUtils.getInstance().getBoolean(KEY_KEEP_SCREEN_ON, true);
     }
 
-    public static boolean isNightMode() {
+    public boolean isNightMode() {
         return SharedPreUtils.getInstance().getBoolean(KEY_NIGHT_MODE, false);
     }
 
-    public static void setLineSpace(float lineSpace) {
+    public void setLineSpace(float lineSpace) {
         SharedPreUtils.getInstance().putString(KEY_LINE_SPACE, String.valueOf(lineSpace));
     }
 
-    public static void setNightMode(boolean nightMode) {
+    public void setNightMode(boolean nightMode) {
         SharedPreUtils.getInstance().putBoolean(KEY_NIGHT_MODE, nightMode);
     }
 
-    public static void setReadBackground(int background) {
+    public void setReadBackground(int background) {
         SharedPreUtils.getInstance().putInt(KEY_BG_THEME, background);
     }
 
-    public static void setTextSize(int textSize) {
+    public void setTextSize(int textSize) {
         SharedPreUtils.getInstance().putInt(KEY_TEXT_SIZE, textSize);
     }
 }

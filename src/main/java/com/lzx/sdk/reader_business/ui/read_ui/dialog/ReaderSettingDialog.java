@@ -57,7 +57,7 @@ public class ReaderSettingDialog extends Dialog {
                 changeTextSize(-2);
             }
         });
-        textSizeView = option(sizeRow, String.valueOf(ReaderSettingManager.getTextSize() / 2), 0, null);
+        textSizeView = option(sizeRow, String.valueOf(ReaderSettingManager.getInstance().getTextSize() / 2), 0, null);
         option(sizeRow, "A+", 0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,7 +100,7 @@ public class ReaderSettingDialog extends Dialog {
     }
 
     private void changeTextSize(int step) {
-        int size = ReaderSettingManager.getTextSize() + step;
+        int size = ReaderSettingManager.getInstance().getTextSize() + step;
         if (size < TEXT_SIZE_MIN || size > TEXT_SIZE_MAX) {
             return;
         }

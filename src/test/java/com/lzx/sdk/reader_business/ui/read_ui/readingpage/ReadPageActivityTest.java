@@ -270,17 +270,17 @@ public class ReadPageActivityTest {
         TestServer.await(() -> shown(page).getChapterNo() == 1 && shown(page).getItemType() == 1);
 
         menu.findViewById(R.id.arp_tv_nightMode).performClick();
-        assertTrue(ReaderSettingManager.isNightMode());
+        assertTrue(ReaderSettingManager.getInstance().isNightMode());
 
         menu.findViewById(R.id.arp_tv_option).performClick();
         View settings = dialogView();
         int pagesBefore = shown(page).getTotalPage();
         viewWithText(settings, "A+").performClick();
-        assertEquals(44, ReaderSettingManager.getTextSize());
+        assertEquals(44, ReaderSettingManager.getInstance().getTextSize());
         TestServer.await(() -> shown(page).getItemType() == 1 && shown(page).getTotalPage() >= pagesBefore);
         ((ViewGroup) ((ViewGroup) ((ViewGroup) settings.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(3)).getChildAt(2).performClick();
         assertEquals(2, ReaderSettingManager.getInstance().getReadBgTheme());
-        assertFalse(ReaderSettingManager.isNightMode());
+        assertFalse(ReaderSettingManager.getInstance().isNightMode());
         ShadowDialog.getLatestDialog().dismiss();
 
         openMenu(page);
