@@ -16,7 +16,7 @@ import java.util.List;
  * edit mode every book shows whether it is chosen for deleting.
  */
 public class BookshelfAdapter extends BaseQuickAdapter<Novel, BaseViewHolder> {
-    private static final long ADD_BOOK_ID = -9999;
+    public static final long ADD_BOOK_ID = -9999;
     private boolean editMode;
 
     public BookshelfAdapter() {

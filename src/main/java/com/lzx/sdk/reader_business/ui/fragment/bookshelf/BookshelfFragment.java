@@ -173,7 +173,7 @@ public class BookshelfFragment extends MVPBaseFragment<BookshelfContract.View, B
                 if (item == null) return;
                 // The placeholder check comes before the mode check, so tapping it opens the
                 // bookstore even in edit mode.
-                if (item.getId() == -9999) {
+                if (item.getId() == BookshelfAdapter.ADD_BOOK_ID) {
                     EventBus.getDefault().post("lzxsdk_select_page_bookstore");//跳到书城页面
                     SlsLogger.logEvent("bsf_add_book", "");
                 } else if (view.getId() == R.id.ic_rootlayout && !BookshelfFragment.this.adapter.isEditMode()) {//非编辑模式，打开阅读页
@@ -323,7 +323,7 @@ public class BookshelfFragment extends MVPBaseFragment<BookshelfContract.View, B
         // Append the add-book placeholder to the list the presenter passed in, so that list must
         // be mutable. It is always the last entry. A size of 1 therefore means the shelf holds no
         // real book.
-        novel.setId(-9999L);//id=-9999 的占位项，作为加书按钮
+        novel.setId(BookshelfAdapter.ADD_BOOK_ID);//占位项，作为加书按钮
         novelList.add(novel);
         if (novelList.size() <= 1) {
             hasBook = false;
