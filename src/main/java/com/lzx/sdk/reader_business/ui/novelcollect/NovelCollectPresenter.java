@@ -94,8 +94,8 @@ public class NovelCollectPresenter extends BasePresenterImpl<NovelCollectContrac
                 if (SdkRute.subscriptionDataChangeListener != null) {
                     List<SubscriptionBean> subscriptionBeanList = new ArrayList<>(mChoiceDelete.size());
                     for (Novel novel : mChoiceDelete) {
-                        SubscriptionBean queryChapterBean = new SubscriptionBean(novel.getId(), 2, 2);
-                        subscriptionBeanList.add(queryChapterBean);
+                        SubscriptionBean subscriptionBean = new SubscriptionBean(novel.getId(), 2, 2);
+                        subscriptionBeanList.add(subscriptionBean);
                     }
                     SdkRute.subscriptionDataChangeListener.onSuccess(new SubscriptionData(subscriptionBeanList));
                 }

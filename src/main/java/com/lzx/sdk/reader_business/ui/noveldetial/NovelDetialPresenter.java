@@ -212,8 +212,8 @@ public class NovelDetialPresenter extends BasePresenterImpl<NovelDetialContract.
         // Long.parseLong throws NumberFormatException if nid is not a plain number.
         if (SdkRute.subscriptionDataChangeListener != null) {
             List<SubscriptionBean> subscriptionBeanList = new ArrayList<>(1);
-            SubscriptionBean queryChapterBean = new SubscriptionBean(Long.parseLong(nid), 2, 1);
-            subscriptionBeanList.add(queryChapterBean);
+            SubscriptionBean subscriptionBean = new SubscriptionBean(Long.parseLong(nid), 2, 1);
+            subscriptionBeanList.add(subscriptionBean);
             SdkRute.subscriptionDataChangeListener.onSuccess(new SubscriptionData(subscriptionBeanList));
 
         }
@@ -249,8 +249,8 @@ public class NovelDetialPresenter extends BasePresenterImpl<NovelDetialContract.
         });
         if (SdkRute.subscriptionDataChangeListener != null) {
             List<SubscriptionBean> subscriptionBeanList = new ArrayList<>(1);
-            SubscriptionBean queryChapterBean = new SubscriptionBean(Long.parseLong(ids), 2, 2);
-            subscriptionBeanList.add(queryChapterBean);
+            SubscriptionBean subscriptionBean = new SubscriptionBean(Long.parseLong(ids), 2, 2);
+            subscriptionBeanList.add(subscriptionBean);
             SdkRute.subscriptionDataChangeListener.onSuccess(new SubscriptionData(subscriptionBeanList));
 
         }
