@@ -118,10 +118,10 @@ public class NovelDetialPresenter extends BasePresenterImpl<NovelDetialContract.
        TbHttpUtils.getHttpApi().get(ZXApi.v2_get_new_recommend, requestFormat.formatGet(params), new ZXHttpResponseV2<RecommendNovelListRes>() {
 
             @Override
-            public void onSuccess(RecommendNovelListRes responseFormat) {
+            public void onSuccess(RecommendNovelListRes recommendRes) {
                 if (canInvokingAct) {
                     // Each successful fetch replaces the cached list.
-                    recommendList = responseFormat.getData();
+                    recommendList = recommendRes.getData();
                     mView.refreshRecommend(subRecommendList(recommendList, novelId));
 
                 }

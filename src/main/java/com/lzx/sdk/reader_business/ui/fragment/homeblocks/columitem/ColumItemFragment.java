@@ -319,18 +319,18 @@ public class ColumItemFragment extends MVPBaseFragment<ColumItemContract.View, C
         }
     }
 
-    private void addDirectAdIntoFlowData(List<TopicBlock> multiBlockBeanList, AdServerConfig config, DirectAdBean bean) {
+    private void addDirectAdIntoFlowData(List<TopicBlock> blocks, AdServerConfig config, DirectAdBean bean) {
         // The direct ad index is one-based; it is clamped to 0..size below, like the API ad path.
         int index = bean.getIndex() - 1;
-        LzxLog.ad("addDirectAdIntoBannerData index=%s mbs.szie=%s", index, multiBlockBeanList.size());
-        TopicBlock multiBlockBean = new TopicBlock();
-        multiBlockBean.setType(-101);
+        LzxLog.ad("addDirectAdIntoBannerData index=%s mbs.szie=%s", index, blocks.size());
+        TopicBlock adBlock = new TopicBlock();
+        adBlock.setType(-101);
         AdRenderConfig groupConfig = new AdRenderConfig(config, ClientCenter.getEnterpoint(), ClientAuthorizeUtils.getINSTANCE().getCacheUidLong(), bean);
-        multiBlockBean.setRenderConfig(groupConfig);
-        multiBlockBean.setTemplate(-10001);
+        adBlock.setRenderConfig(groupConfig);
+        adBlock.setTemplate(-10001);
         index = index > 0 ? index : 0;
-        index = index > multiBlockBeanList.size() - 1 ? multiBlockBeanList.size() : index;
-        multiBlockBeanList.add(index, multiBlockBean);
+        index = index > blocks.size() - 1 ? blocks.size() : index;
+        blocks.add(index, adBlock);
     }
 
     private void addDirectAdIntoBannerData(AdServerConfig config, List<BannerBean> bannerBeen, DirectAdBean bean) {
@@ -371,9 +371,9 @@ public class ColumItemFragment extends MVPBaseFragment<ColumItemContract.View, C
                     // Same clamping as the banner path. With 4 blocks, step index 9 gives 8, which
                     // becomes 4 and is appended.
                     index = index > mbs.size() - 1 ? mbs.size() : index;
-                    TopicBlock multiBlockBean = index <= mbs.size() - 1 ? mbs.get(index) : null;
+                    TopicBlock current = index <= mbs.size() - 1 ? mbs.get(index) : null;
                     //若当前位置为空、不是广告或为非直投广告，则添加
-                    if (multiBlockBean == null || multiBlockBean.getType() != -101 || (multiBlockBean.getType() == -101 && multiBlockBean.getRenderConfig().getAdPrduct() != AdPrduct.DIRECT)) {
+                    if (current == null || current.getType() != -101 || (current.getType() == -101 && current.getRenderConfig().getAdPrduct() != AdPrduct.DIRECT)) {
                         TopicBlock bean = new TopicBlock();
                         bean.setTemplate(-10001);
                         bean.setType(-101);
