@@ -42,32 +42,33 @@ public class BlurTransformation extends BitmapTransformation {
     }
 
     /**
-     * One horizontal and one vertical pass of a moving average over 2 * r + 1 pixels per channel.
+     * One horizontal and one vertical pass of a moving average over 2 * radius + 1 pixels per
+     * channel.
      */
-    static void boxBlur(int[] pixels, int width, int height, int r) {
-        if (r < 1) {
+    static void boxBlur(int[] pixels, int width, int height, int radius) {
+        if (radius < 1) {
             return;
         }
-        int[] line = new int[Math.max(width, height)];
+        int[] averaged = new int[Math.max(width, height)];
         for (int pass = 0; pass < 2; pass++) {
             boolean horizontal = pass == 0;
             int lines = horizontal ? height : width;
             int length = horizontal ? width : height;
-            for (int l = 0; l < lines; l++) {
+            for (int line = 0; line < lines; line++) {
                 for (int i = 0; i < length; i++) {
-                    int a = 0, red = 0, g = 0, b = 0, n = 0;
-                    for (int k = Math.max(0, i - r); k <= Math.min(length - 1, i + r); k++) {
-                        int c = pixels[horizontal ? l * width + k : k * width + l];
-                        a += c >>> 24;
-                        red += (c >> 16) & 0xff;
-                        g += (c >> 8) & 0xff;
-                        b += c & 0xff;
-                        n++;
+                    int alpha = 0, red = 0, green = 0, blue = 0, count = 0;
+                    for (int k = Math.max(0, i - radius); k <= Math.min(length - 1, i + radius); k++) {
+                        int pixel = pixels[horizontal ? line * width + k : k * width + line];
+                        alpha += pixel >>> 24;
+                        red += (pixel >> 16) & 0xff;
+                        green += (pixel >> 8) & 0xff;
+                        blue += pixel & 0xff;
+                        count++;
                     }
-                    line[i] = (a / n) << 24 | (red / n) << 16 | (g / n) << 8 | (b / n);
+                    averaged[i] = (alpha / count) << 24 | (red / count) << 16 | (green / count) << 8 | (blue / count);
                 }
                 for (int i = 0; i < length; i++) {
-                    pixels[horizontal ? l * width + i : i * width + l] = line[i];
+                    pixels[horizontal ? line * width + i : i * width + line] = averaged[i];
                 }
             }
         }
