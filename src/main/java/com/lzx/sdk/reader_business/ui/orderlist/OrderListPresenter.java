@@ -95,9 +95,9 @@ public class OrderListPresenter extends BasePresenterImpl<OrderListContract.View
                     // Only entries with payStatus 1 are passed on. A non-empty page with none of
                     // them gives refreshRechargeOrder an empty list, not noDataOrError.
                     List<RechargeOrderBean> list = new ArrayList<>();
-                    for (RechargeOrderBean temp : t.getData()) {
-                        if (temp.getPayStatus().intValue() == 1) {
-                            list.add(temp);
+                    for (RechargeOrderBean order : t.getData()) {
+                        if (order.getPayStatus() == 1) {
+                            list.add(order);
                         }
                     }
                     mView.refreshRechargeOrder(list);

@@ -93,9 +93,9 @@ public class OrderListActivityRechargePresenter extends BasePresenterImpl<OrderL
                     // Entries are kept only when payStatus is 1. If none pass, the view receives
                     // an empty list through refreshRechargeOrder instead of noDataOrError.
                     List<RechargeOrderBean> list = new ArrayList<>();
-                    for (RechargeOrderBean temp : t.getData()) {
-                        if (temp.getPayStatus().intValue() == 1) {
-                            list.add(temp);
+                    for (RechargeOrderBean order : t.getData()) {
+                        if (order.getPayStatus() == 1) {
+                            list.add(order);
                         }
                     }
                     mView.refreshRechargeOrder(list);
