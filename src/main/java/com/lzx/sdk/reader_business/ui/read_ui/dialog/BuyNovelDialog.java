@@ -14,6 +14,7 @@ import com.lzx.sdk.reader_business.http.contact.RequestFormatV2;
 import com.lzx.sdk.reader_business.http.contact.ZXApi;
 import com.lzx.sdk.reader_business.http.contact.ZXHttpResponseV2;
 import com.lzx.sdk.reader_business.ui.RechargeAct;
+import com.lzx.sdk.reader_business.ui.read_ui.readingpage.ReadPagePresenter;
 import com.lzx.sdk.reader_business.utils.user.UserHelpter;
 import com.lzx.sdk.reader_business.utils.user.UserInfoListener;
 import com.tb.rx_retrofit.http_receiver.TbHttpUtils;
@@ -124,11 +125,11 @@ public class BuyNovelDialog extends Dialog {
         String balance = "\n余额：" + balance() + "贝壳";
         if (type == 1) {
             panel = DialogViews.panel(getContext(), "购买全本，共" + totalPrice + "贝壳" + balance,
-                    choice("购买全本", 1, totalPrice, 0));
+                    choice("购买全本", ReadPagePresenter.BUY_TYPE_ALL, totalPrice, 0));
         } else {
             View[] choices = new View[BATCH_COUNTS.length];
             for (int i = 0; i < choices.length; i++) {
-                choices[i] = choice("后" + BATCH_COUNTS[i] + "章", 4, batchPrice(BATCH_COUNTS[i]), BATCH_COUNTS[i]);
+                choices[i] = choice("后" + BATCH_COUNTS[i] + "章", ReadPagePresenter.BUY_TYPE_BATCH, batchPrice(BATCH_COUNTS[i]), BATCH_COUNTS[i]);
             }
             panel = DialogViews.panel(getContext(), "批量购买，每章" + chapterPrice + "贝壳" + balance, choices);
         }

@@ -420,7 +420,7 @@ public class ReadPageActivity extends MVPBaseActivity<ReadPagePageContract.View,
                         // rvChapterList first so the purchase result can insert its pages again.
                         if (novelDetial.getPaymentType() == 0) {
                             rvChapterList.remove(chapterBean);
-                            mPresenter.reqBuy(chapterBean, uid, 2, 3);
+                            mPresenter.reqBuy(chapterBean, uid, ReadPagePresenter.BUY_TYPE_ONE, 3);
                         } else {
                             buyChaptersDialog.showWithRefresh(uid, novelId, chapterBean.getId() + "",
                                     chapterBean.getChapter(), chapterBean.getPrice() + "",
@@ -645,9 +645,9 @@ public class ReadPageActivity extends MVPBaseActivity<ReadPagePageContract.View,
                 PageBean pageBean = data.get(curPagePos);
                 ChapterBean chapterBean = mPresenter.getChapterList().get(pageBean.getChapterNo() - 1);
                 rvChapterList.remove(chapterBean);
-                if (buyType == 1) {
-                    mPresenter.reqBuy(chapterBean, uid, 1, 3);
-                } else if (buyType == 4) {
+                if (buyType == ReadPagePresenter.BUY_TYPE_ALL) {
+                    mPresenter.reqBuy(chapterBean, uid, ReadPagePresenter.BUY_TYPE_ALL, 3);
+                } else if (buyType == ReadPagePresenter.BUY_TYPE_BATCH) {
                     mPresenter.reqBuyBatch(chapterBean, uid, count, ids);
                 }
             }

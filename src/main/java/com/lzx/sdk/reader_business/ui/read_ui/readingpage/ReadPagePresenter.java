@@ -161,9 +161,8 @@ public class ReadPagePresenter extends BasePresenterImpl<ReadPagePageContract.Vi
      */
     private void reqAutoPurchase(int chapterPos, String uid, int insertTYpe) {
         ChapterBean bean = chapterList.get(chapterPos);
-        int autoPurchase = BUY_TYPE_ONE;
         // 自动购买 购买当前章节
-        reqBuy(bean, uid, autoPurchase, insertTYpe);
+        reqBuy(bean, uid, BUY_TYPE_ONE, insertTYpe);
     }
 
     /**
