@@ -194,8 +194,8 @@ public class HomeMultiBlockAdapter extends HomeBlockAdapter {
             holder.getView(layoutResId).setTag(novel);
             // 设置点击事件
             holder.addOnClickListener(layoutResId);
-            // slot ends one past the last filled slot, e.g. 5 matching novels leave slot = 6; it stops
-            // after slot 9 with slot = 10.
+            // slot ends one past the last filled one, e.g. 5 matching novels leave slot = 6; it
+            // stops after slot 9 with slot = 10.
             slot++;
             if (slot > 9) break;
         }
